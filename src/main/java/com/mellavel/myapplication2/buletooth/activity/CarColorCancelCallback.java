@@ -1,0 +1,21 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.view.View;
+
+import com.mellavel.myapplication2.buletooth.utils.ViewPairListener;
+
+/**
+ * Cancel leaves the color as it was.
+ */
+class CarColorCancelCallback implements ViewPairListener {
+    final CarColorClickListener parent;
+
+    CarColorCancelCallback(CarColorClickListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void onViewPair(View dialog, View view) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+class ContactsRefreshTask implements Runnable {
+    final ContactsActivity activity;
+
+    ContactsRefreshTask(ContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only reopens the settings screen on the activity; it saves no refresh time, unlike the
+        // timestamp task.
+        activity.openUnknownSourcesSettings();
+    }
+}

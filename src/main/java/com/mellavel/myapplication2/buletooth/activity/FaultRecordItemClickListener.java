@@ -1,0 +1,31 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mellavel.myapplication2.buletooth.entity.FaultRecordEntity;
+
+class FaultRecordItemClickListener implements AdapterView.OnItemClickListener {
+    final FaultRecordActivity activity;
+
+    FaultRecordItemClickListener(FaultRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // The position is used directly as an index, so records must match the adapter order.
+        FaultRecordEntity record = activity.records.get(position);
+        Intent intent = new Intent(activity, BreakdownDetailsActivity.class);
+        intent.putExtra("i", record.getKind());
+        // The kind, type and status are kept on the activity before it finishes; the detail screen
+        // receives only the kind as extra "i".
+        activity.recordKind = record.getKind();
+        activity.recordType = record.getType();
+        activity.recordStatus = record.getStatus();
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Status 0 shows a toast, status 1 does nothing, and other codes with a message are logged.
+ */
+class HomeResponseListener implements Response.Listener<String> {
+    final HomePageActivity activity;
+
+    HomeResponseListener(HomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(final String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String resultStr = jsonObject.getString("message");
+            int result = jsonObject.getInt("status");
+            if (result == 0) {
+                Toast.makeText(activity, "wo", Toast.LENGTH_SHORT).show();
+            } else if (result != 1 && !TextUtils.isEmpty(resultStr)) {
+                Log.e("HomePageActivity", "onResponse : 提交失败");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.e("HomePageActivity", "onResponse : 请求服务器失败1");
+        }
+    }
+}

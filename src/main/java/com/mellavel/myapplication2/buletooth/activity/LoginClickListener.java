@@ -1,0 +1,71 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
+
+import java.io.PrintStream;
+
+/**
+ * Handles the login screen's three buttons, told apart by view id.
+ */
+class LoginClickListener
+        implements android.view.View.OnClickListener
+{
+
+    LoginClickListener(LoginActivity loginActivity)
+    {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+            case 2131689760:
+                String s = activity.phoneInput.getText().toString().trim();
+                // Mainland phone numbers have 11 digits.
+                if(s.length() == 11)
+                {
+                    StringBuilder stringbuilder = (new StringBuilder()).append("\u624B\u673A\u53F7\uFF1A");
+                    System.out.println(stringbuilder.append(s).toString());
+                    // The countdown is started before the request, so the button timer runs even
+                    // if the request fails.
+                    activity.codeCountDown.start();
+                    activity.requestVerifyCode();
+                } else
+                {
+                    Toast.makeText(activity.getApplicationContext(), "\u624B\u673A\u53F7\u8F93\u5165\u6709\u8BEF", 0).show();
+                }
+                break;
+
+            case 2131689761:
+                activity.openAppSettings();
+                // Fixed voltage and battery preferences are stored together with the entered phone
+                // number.
+                PreferenceHelper.getInstance().put("getVOLTAGE", 60);
+                PreferenceHelper.getInstance().put("getBATTERY", 20);
+                PreferenceHelper.getInstance().put("activityindex", activity.phoneInput.getText().toString().trim());
+                break;
+
+            case 2131689762:
+                LoginActivity loginactivity = activity;
+                // The progress dialog shown here is dismissed by the callbacks or the timeout
+                // task.
+                loginactivity.sessionHelper.showProgress(loginactivity, "\u767B\u5F55\u4E2D...", true, null);
+                PreferenceHelper.getInstance().put("activityindex", activity.phoneInput.getText().toString().trim());
+                PrintStream printstream2 = System.out;
+                StringBuilder stringbuilder2 = (new StringBuilder()).append("\u624B\u673A\u53F7");
+                printstream2.println(stringbuilder2.append(activity.phoneInput.getText().toString().trim()).toString());
+                activity.requestSmsCode();
+                break;
+
+            default:
+                return;
+        }
+    }
+
+    final LoginActivity activity;
+}

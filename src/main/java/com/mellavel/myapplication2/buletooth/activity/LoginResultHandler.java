@@ -1,0 +1,48 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs login results on the handler thread; every case dismisses waitDialog first.
+ */
+class LoginResultHandler
+        extends Handler
+{
+    LoginResultHandler(LoginActivity loginActivity)
+    {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+            case -1:
+                activity.waitDialog.dismiss();
+                activity.showToast((String)message.obj);
+                break;
+
+            case 0:
+                activity.waitDialog.dismiss();
+                activity.showToast(2131296518);
+                break;
+
+            case 1:
+                activity.waitDialog.dismiss();
+                activity.showToast(2131296523);
+                // A result code of -1 (RESULT_OK) is set before going to the home page, then the
+                // login screen finishes.
+                activity.setResult(-1);
+                Intent intent = new Intent(activity,
+                        com.mellavel.myapplication2.buletooth.activity.HomePageActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+        }
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,43 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
+/**
+ * Stores each fix as the target coordinates. Unlike NaviLocationListener, it checks neither null
+ * nor the error code, so a failed fix is stored too.
+ */
+class NaviCoordinateListener implements AMapLocationListener {
+    final MyNaviActivity activity;
+
+    NaviCoordinateListener(MyNaviActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        activity.targetLatitude = location.getLatitude();
+        activity.targetLongitude = location.getLongitude();
+        Log.e("MyNaviActivity", "两点的lo" + activity.targetLongitude + " " + activity.targetLatitude);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+}

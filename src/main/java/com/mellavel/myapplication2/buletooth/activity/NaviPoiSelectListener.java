@@ -1,0 +1,26 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import com.amap.api.services.core.PoiItem;
+import com.mellavel.myapplication2.buletooth.search.OnPoiSelectedListener;
+import com.mellavel.myapplication2.buletooth.search.PoiSearchHelper;
+
+/**
+ * When a POI is picked, stores its coordinates, shows its title and opens navigation to that
+ * point.
+ */
+class NaviPoiSelectListener implements OnPoiSelectedListener {
+    final MyNaviActivity activity;
+
+    NaviPoiSelectListener(MyNaviActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPoiSelected(PoiSearchHelper requester, PoiItem poiItem) {
+        activity.latLonPoint = poiItem.getLatLonPoint();
+        String provider = poiItem.getTitle();
+        activity.searchEditText.setText(provider);
+        // The destination is passed as the string form of the LatLonPoint.
+        activity.openMapNavigation(activity, "" + String.valueOf(activity.latLonPoint));
+    }
+}

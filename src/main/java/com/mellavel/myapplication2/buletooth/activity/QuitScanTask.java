@@ -1,0 +1,87 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.mellavel.myapplication2.buletooth.app.MyApp;
+
+import java.util.Timer;
+
+/**
+ * Same scan toggle as QuitRefreshTask but bound directly to the activity.
+ */
+class QuitScanTask extends AsyncTask {
+    final QuitActivity activity;
+
+    QuitScanTask(QuitActivity quitActivity) {
+        activity = quitActivity;
+    }
+
+    protected Void scanInBackground(Void avoid[])
+    {
+        try
+        {
+            MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
+            try {
+            Thread.sleep(500L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+            // Only one StopScanTask is kept pending; the old timer is cancelled first.
+            if (activity.heartbeatTimer != null) {
+            activity.heartbeatTimer.cancel();
+            activity.heartbeatTimer = null;
+        }
+
+            activity.heartbeatTimer = new Timer();
+            activity.heartbeatTimer.schedule(new StopScanTask(activity), 10000L);
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * If searching, ends it; otherwise clears the list and starts a new 10 second scan.
+     */
+    protected void handleScanResult(Void avoid)
+    {
+        MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
+        if(activity.searching)
+        {
+            activity.searching = false;
+            Log.e("QuitActivity", "正在刷新onPostExecute");
+            activity.deviceList.onRefreshComplete();
+        } else
+        {
+            if(activity.deviceItems != null)
+                activity.deviceItems.clear();
+            if(activity.deviceAdapter != null)
+                activity.deviceAdapter.refresh();
+            MyApp.getBluetoothAdapter().startLeScan(activity.scanCallback);
+            activity.searching = true;
+            activity.deviceList.onRefreshComplete();
+            if(activity.heartbeatTimer != null)
+            {
+                activity.heartbeatTimer.cancel();
+                activity.heartbeatTimer = null;
+            }
+            activity.heartbeatTimer = new Timer();
+            activity.heartbeatTimer.schedule(new StopScanTask(activity), 10000L);
+        }
+    }
+
+    /**
+     * Raw AsyncTask entry point; forwards to the typed method.
+     */
+    protected Object doInBackground(Object aobj[])
+    {
+        return scanInBackground((Void[])aobj);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        handleScanResult((Void)obj);
+    }
+}

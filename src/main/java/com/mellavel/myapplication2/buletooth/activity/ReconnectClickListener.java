@@ -1,0 +1,19 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.content.DialogInterface;
+
+class ReconnectClickListener implements DialogInterface.OnClickListener {
+
+    final QuitActivity activity;
+
+    ReconnectClickListener(QuitActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sends the user to the app settings page.
+     */
+    public void onClick(DialogInterface dialog, int arg1) {
+        activity.openAppSettings2();
+    }
+}

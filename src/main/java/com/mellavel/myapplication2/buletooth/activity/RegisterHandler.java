@@ -1,0 +1,48 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.mellavel.myapplication2.buletooth.utils.UserStore;
+
+class RegisterHandler extends Handler {
+    final RegisterActivity activity;
+    
+    RegisterHandler(RegisterActivity registeractivity) {
+        activity = registeractivity;
+    }
+    
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case -1:
+                String s = (String)message.obj;
+                activity.showToast(s);
+                activity.progressDialog.a((Object) activity.requestTag);
+                break;
+                
+            case 0:
+                activity.progressDialog.a((Object) activity.requestTag);
+                activity.showToast(2131296518);
+                break;
+                
+            case 1:
+                activity.showToast(2131296637);
+                Bundle data = message.getData();
+                String phone = data.getString("phone");
+                String password = data.getString("password");
+                activity.progressDialog
+                  .a(activity.getString(2131296517));
+                UserStore.login(activity.progressDialog, phone, 
+                        password, activity.requestCallback);
+                break;
+                
+            case 2:
+                // Verification code sent: lock the button and start the countdown
+                activity.getCaptchaText.setEnabled(false);
+                activity.countDownTimer.start();
+                break;
+        }
+    }
+}

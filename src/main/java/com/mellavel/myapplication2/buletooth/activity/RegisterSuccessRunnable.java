@@ -1,0 +1,20 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.content.Intent;
+
+class RegisterSuccessRunnable implements Runnable {
+    final RegisterRequestListener listener;
+    
+    RegisterSuccessRunnable(RegisterRequestListener requestlistener) {
+        listener = requestlistener;
+    }
+    
+    @Override
+    public void run() {
+        listener.activity.progressDialog.b();
+        listener.activity.showToast(2131296523);
+        Intent intent = new Intent(listener.activity, HomePageActivity.class);
+        listener.activity.startActivity(intent);
+        listener.activity.finish();
+    }
+}

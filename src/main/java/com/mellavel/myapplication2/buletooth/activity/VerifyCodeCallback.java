@@ -1,0 +1,54 @@
+package com.mellavel.myapplication2.buletooth.activity;
+
+import android.widget.Toast;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.valrerel.common.util.ToastHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Handler for the verification-code request reply; both results only show the server message.
+ */
+class VerifyCodeCallback
+        extends AsyncHttpResponseHandler
+{
+    VerifyCodeCallback(LoginActivity loginActivity)
+    {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        super.onSuccess(s);
+        StringBuilder stringbuilder = (new StringBuilder()).append("\u9A8C\u8BC1\u7801");
+        System.out.println(stringbuilder.append(s).toString());
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            String s1 = jsonobject.getString("result");
+
+            // Both branches do the same thing; a reply without result or message is only logged.
+            if(s1.equals("1"))
+                ToastHelper.show(activity.appContext, jsonobject.getString("message"));
+            else
+                ToastHelper.show(activity.appContext, jsonobject.getString("message"));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s)
+    {
+        super.onFailure(throwable, s);
+        // On network failure a fixed toast is shown instead.
+        Toast.makeText(activity.getApplicationContext(),
+                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,48 @@
+package com.mellavel.myapplication2.buletooth.adapter;
+
+import android.widget.Toast;
+
+import com.a.a.a.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete response. A result of "0" shows the server message, and "1" removes the row.
+ */
+class DeleteResponseHandler extends f {
+
+    final DeleteClickListener parent;
+
+    DeleteResponseHandler(DeleteClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(String content) {
+        super.a(content);
+        System.out.println("url_delOnePush:" + content);
+        try {
+            JSONObject rootObject = new JSONObject(content);
+            String result = rootObject.getString("result");
+            if (result.equals("0")) {
+                String message = rootObject.getString("message");
+                Toast.makeText(parent.owner.context, message, Toast.LENGTH_SHORT).show();
+            } else if (result.equals("1")) {
+                // Removes by the captured index. If the list changed after binding, a different
+                // row may be removed.
+                parent.owner.items.remove(parent.position);
+                parent.owner.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            // A malformed reply is only printed; the user sees nothing.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        super.a(error, content);
+        Toast.makeText(parent.owner.context, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+}

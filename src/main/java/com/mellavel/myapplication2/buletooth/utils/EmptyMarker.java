@@ -1,0 +1,4 @@
+package com.mellavel.myapplication2.buletooth.utils;
+
+class EmptyMarker {
+}
