@@ -18,7 +18,7 @@ final class Cc2541ElapsedTimeTask extends TimerTask
 
     if (this.proxy.listener != null)
     {
-      OadEventListener listener = this.proxy.listener;
+      OadListener listener = this.proxy.listener;
       String deviceAddress = this.proxy.gatt.getDevice().getAddress();
 
       // Progress excludes the first 4096 bytes of address space, so address 4096 reports 0.

@@ -4,10 +4,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
 import com.ixreno.api.BleHexUtil;
-import com.ixreno.ble.BleGattCallback;
+import com.ixreno.ble.BleCallback;
 import com.ixreno.gatt.BleUuids;
 
-final class Cc2541IdentifyCallback extends BleGattCallback
+final class Cc2541IdentifyCallback extends BleCallback
 {
   final Cc2541OadProxy proxy;
   
@@ -22,8 +22,8 @@ final class Cc2541IdentifyCallback extends BleGattCallback
     String uuid = BluetoothGattCharacteristic.getUuid().toString();
     // Only notifications from the proxy's own connected device are handled; others sharing the
     // callback are ignored.
-    if ((BleUuids.imageIdentifyUuid.toString().equals(uuid)) && (this.proxy.deviceGatt != null) 
-    		&& (this.proxy.deviceGatt.getDevice().getAddress().equals(deviceAddress)))
+    if ((BleUuids.imageIdentifyUuid.toString().equals(uuid)) && (this.proxy.gatt != null) 
+    		&& (this.proxy.gatt.getDevice().getAddress().equals(deviceAddress)))
     {
       byte[] value = BluetoothGattCharacteristic.getValue();
       Log.i("CC2541OADProxy", "CC2541 OAD Image Identify Rx: " + deviceAddress + "[" + BleHexUtil.bytesToHex(value) + "]");

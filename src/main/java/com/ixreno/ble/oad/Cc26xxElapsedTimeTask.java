@@ -17,7 +17,7 @@ final class Cc26xxElapsedTimeTask extends TimerTask
     this.proxy.progress.elapsedMillis += 100;
     if (this.proxy.listener != null)
     {
-      OadEventListener listener = this.proxy.listener;
+      OadListener listener = this.proxy.listener;
       String deviceAddress = this.proxy.gatt.getDevice().getAddress();
 
       // Unlike the CC2541 variant, the address is reported with no offset.

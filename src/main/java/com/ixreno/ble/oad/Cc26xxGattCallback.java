@@ -5,10 +5,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.util.Log;
 
 import com.ixreno.api.BleHexUtil;
-import com.ixreno.ble.BleGattCallback;
+import com.ixreno.ble.BleCallback;
 import com.ixreno.gatt.BleUuids;
 
-final class Cc26xxGattCallback extends BleGattCallback
+final class Cc26xxGattCallback extends BleCallback
 {
   final Cc26xxOad proxy;
   
@@ -18,7 +18,7 @@ final class Cc26xxGattCallback extends BleGattCallback
   }
   
   @Override
-  public final void onMtuChanged2(String deviceAddress, int mtu, int status)
+  public final void onMtuChanged(String deviceAddress, int mtu, int status)
   {
     // A non-zero status keeps the previous MTU.
     if (status == 0) {
@@ -58,13 +58,13 @@ final class Cc26xxGattCallback extends BleGattCallback
   }
 
   @Override
-  public final void onDescriptorRead2(String deviceAddress, BluetoothGattDescriptor descriptor, int status) {
+  public final void onDescriptorRead(String deviceAddress, BluetoothGattDescriptor descriptor, int status) {
 	  Log.e("CC26xxR2OADProxy", "### onDescriptorRead() - " +
 		  descriptor.getUuid() + ", status=" + status + " [" + BleHexUtil.bytesToHex(descriptor.getValue()) + "]");
   }
   
   @Override
-  public final void onDeviceConnected(String deviceAddress) {
+  public final void onConnected(String deviceAddress) {
 	  // Each new connection resets to 23, the default ATT MTU, until a negotiated value arrives.
 	  proxy.mtu = 23;
   }

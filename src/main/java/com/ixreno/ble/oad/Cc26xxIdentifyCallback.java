@@ -4,13 +4,13 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
 import com.ixreno.api.BleHexUtil;
-import com.ixreno.ble.BleGattCallback;
+import com.ixreno.ble.BleCallback;
 import com.ixreno.gatt.BleUuids;
 
 /**
  * Unlike the CC2541 variant, this callback does not check which device sent the notification.
  */
-final class Cc26xxIdentifyCallback extends BleGattCallback
+final class Cc26xxIdentifyCallback extends BleCallback
 {
   final Cc26xxOadProxy proxy;
   

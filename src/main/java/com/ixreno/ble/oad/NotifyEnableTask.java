@@ -41,12 +41,12 @@ final class NotifyEnableTask extends TimerTask
     {
     case 0:
       if (isNotifyDisabled(this.proxy.blockChar)) {
-        Log.d("CC26xxR2OADProxy", "mCharBlock Enable Notification: " + this.proxy.bleHandler.enableNotification(this.proxy.gatt, this.proxy.blockChar, true));
+        Log.d("CC26xxR2OADProxy", "mCharBlock Enable Notification: " + this.proxy.bleService.setCharacteristicNotification(this.proxy.gatt, this.proxy.blockChar, true));
       }
       break;
     case 1:
       if (isNotifyDisabled(this.proxy.statusChar)) {
-        Log.d("CC26xxR2OADProxy", "mCharStatus Enable Notification: " + this.proxy.bleHandler.enableNotification(this.proxy.gatt, this.proxy.statusChar, true));
+        Log.d("CC26xxR2OADProxy", "mCharStatus Enable Notification: " + this.proxy.bleService.setCharacteristicNotification(this.proxy.gatt, this.proxy.statusChar, true));
       }
       break;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ixreno.api.BleHexUtil;
 import com.ixreno.ble.BleCallback;
 import com.ixreno.ble.oad.OadState;
-import com.ixreno.gatt.GattAttributes;
+import com.ixreno.gatt.BleUuids;
 
 import java.util.Arrays;
 
@@ -21,7 +21,7 @@ final class OtaGattCallback extends BleCallback
 	}
 	
 	@Override
-	public final void onNotification(String mac, BluetoothGattCharacteristic c){
+	public final void onCharacteristicChanged(String mac, BluetoothGattCharacteristic c){
 		String uuid = c.getUuid().toString();
 		if(OtaUuids.notifyUuid.toString().equals(uuid)){
 			proxy.lastResponse = c.getValue();
@@ -69,7 +69,7 @@ final class OtaGattCallback extends BleCallback
 	 * 写入回调：数据包写完后更新进度并发送下一包；命令写完后按设备应答继续
 	 */
 	@Override
-	public final void onWriteComplete(String mac, BluetoothGattCharacteristic c, int flag){
+	public final void onCharacteristicWrite(String mac, BluetoothGattCharacteristic c, int flag){
 		String uuid = c.getUuid().toString();
 		
 		if(OtaUuids.dataUuid.toString().equals(uuid)){
@@ -144,7 +144,7 @@ final class OtaGattCallback extends BleCallback
 			// Only enabling notifications on the OTA notify characteristic puts the proxy into the
 			// prepared state.
 			if(cUuidString.equals(OtaUuids.notifyUuid.toString())
-					&& dUuidString.equals(GattAttributes.CLIENT_CHARACTERISTIC_CONFIG.toString())
+					&& dUuidString.equals(BleUuids.clientConfigUuid.toString())
 					&& Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue())){
 				
 				proxy.state = OadState.prepared;
@@ -157,7 +157,7 @@ final class OtaGattCallback extends BleCallback
 	}
 	
 	@Override
-	public final void onOtaModeEntered(String mac){
+	public final void onServicesDiscovered(String mac){
 		if(mac.equals(proxy.targetAddress)){
 			Log.i("PhyOADProxy", "成功切换至OTA");
 			// Auto-connect is turned off for the OTA-mode address before looking up the OTA

@@ -16,6 +16,6 @@ class AcknowledgeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        MyApp.getBluetoothService().disconnect();
+        MyApp.getBleService().disconnect2();
     }
 }

@@ -8,8 +8,7 @@ class ActivityStarterThread extends Thread {
         this.activity = activity;
     }
     public void run() {
-        // Runs the permission request off the UI thread using the activity's stored device
-        // address.
-        activity.requestPermissions(((BaseActivity) activity).deviceAddress);
+        // Downloads the APK off the UI thread; deviceAddress holds the DOWNLOAD_URL.
+        activity.downloadApk(((BaseActivity) activity).deviceAddress);
     }
 }

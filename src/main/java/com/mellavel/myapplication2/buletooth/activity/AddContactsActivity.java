@@ -27,20 +27,20 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
     private ImageView backButton;
     private final String LOG_TAG="ContactsActivity";
 
-    private com.a.a.a.i buildContactParams()
+    private com.loopj.android.http.RequestParams buildContactParams()
     {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
-        requestParams.a("MEMBER_ID", memberId2);
-        requestParams.a("VEHICLE_ID", vehicleId2);
-        requestParams.a("PHONE", phoneEdit.getText().toString());
-        requestParams.a("NICKNAME", nameEdit.getText().toString());
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("MEMBER_ID", memberId2);
+        requestParams.put("VEHICLE_ID", vehicleId2);
+        requestParams.put("PHONE", phoneEdit.getText().toString());
+        requestParams.put("NICKNAME", nameEdit.getText().toString());
         Log.e(LOG_TAG,"测试接口参数： "+memberId2 +" "+vehicleId2);
         return requestParams;
     }
 
     private void submitContact()
     {
-        new com.a.a.a.a_2().a(ApiUrls.ADD_CONTACT_URL, buildContactParams(), new JoinContactHandler(this));
+        new com.loopj.android.http.AsyncHttpClient().post(ApiUrls.masterPushUrl, buildContactParams(), new JoinContactHandler(this));
     }
 
     void validateAndSubmit()  {

@@ -7,20 +7,25 @@ import com.mellavel.myapplication2.buletooth.utils.AppUtils;
  */
 class AlarmSendThread extends Thread {
     final boolean isChecked;
-    final SwitchListener listener;
+    final BaseActivity activity;
 
     AlarmSendThread(SwitchListener listener, boolean z) {
-        this.listener = listener;
+        this.activity = listener.activity;
         this.isChecked = z;
+    }
+
+    AlarmSendThread(UserSettingToggleListener listener, boolean enable) {
+        this.activity = listener.activity;
+        this.isChecked = enable;
     }
 
     @Override
     public void run() {
-        if (this.listener.activity.bluetoothChannel != null) {
+        if (this.activity.bluetoothChannel != null) {
             if (this.isChecked) {
-                this.listener.activity.bluetoothChannel.write("startAlarm".getBytes());
+                this.activity.bluetoothChannel.onReceive("startAlarm".getBytes());
             } else {
-                this.listener.activity.bluetoothChannel.write("stopAlarm".getBytes());
+                this.activity.bluetoothChannel.onReceive("stopAlarm".getBytes());
             }
         }
         // Clears the flag whether or not a channel existed.

@@ -19,7 +19,7 @@ class AnimationValueListener
     {
         // Only commit the new value when the animation was not interrupted.
         if(!activity.animationInterrupted)
-            activity.displayedValue = pendingValue;
+            activity.lastSpeed = pendingValue;
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to the background-setting save request.
  */
-class BackgroundSaveResponseHandler extends com.a.a.a.f {
+class BackgroundSaveResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ChangeBackgroundActivity activity;
 
     BackgroundSaveResponseHandler(ChangeBackgroundActivity activity) {
@@ -16,8 +16,8 @@ class BackgroundSaveResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String rspLine) {
-        super.a(rspLine);
+    public void onSuccess(String rspLine) {
+        super.onSuccess(rspLine);
         // Logs the raw reply before parsing.
         System.out.println("url_saveFreeStetting:" + rspLine);
         try {
@@ -35,8 +35,8 @@ class BackgroundSaveResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable err, String cause) {
-        super.a(err, cause);
+    public void onFailure(Throwable err, String cause) {
+        super.onFailure(err, cause);
         // Shown on any transport failure, whatever the cause.
         Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

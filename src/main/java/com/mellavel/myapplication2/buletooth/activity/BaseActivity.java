@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixreno.util.ToastHelper;
+import com.valrerel.common.util.ToastHelper;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.callback.ByteCallback;
@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
     private String errorTime;
     private String vehicleId, memberId;
     Intent installIntent;
-    JSONObject updateJson;
+    JSONObject jsonResult;
     ProgressBar progressBar;
     TextView progressText;
     protected QuitActivity quitActivity;
@@ -113,17 +113,17 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         return versionCode;
     }
 
-    public com.a.a.a.i buildErrorParams(String errorType, String errorMsg, String deviceType) {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
-        requestParams.a("MEMBER_ID", memberId);
-        requestParams.a("DEVICE_ID", deviceType);
-        requestParams.a("ERROR_TYPE", errorType);
-        requestParams.a("ERROR_CONTENT", errorMsg);
-        requestParams.a("ERROR_TIME", errorTime);
-        requestParams.a("PHONE_TYPE", android.os.Build.MODEL);
-        requestParams.a("PHONE_OS_VERSION", android.os.Build.VERSION.RELEASE);
-        requestParams.a("APP_NAME", "云防盗");
-        requestParams.a("APP_VERSION", versionCode + "");
+    public com.loopj.android.http.RequestParams buildErrorParams(String errorType, String errorMsg, String deviceType) {
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("MEMBER_ID", memberId);
+        requestParams.put("DEVICE_ID", deviceType);
+        requestParams.put("ERROR_TYPE", errorType);
+        requestParams.put("ERROR_CONTENT", errorMsg);
+        requestParams.put("ERROR_TIME", errorTime);
+        requestParams.put("PHONE_TYPE", android.os.Build.MODEL);
+        requestParams.put("PHONE_OS_VERSION", android.os.Build.VERSION.RELEASE);
+        requestParams.put("APP_NAME", "云防盗");
+        requestParams.put("APP_VERSION", versionCode + "");
         return requestParams;
     }
 
@@ -146,7 +146,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
                 while ((ch = inputStream.read(buf)) != -1) {
                     fileOutputStream.write(buf, 0, ch);
                     curLength += ch;
-                    sendProgress(1, curLength * 100 / length);
+                    sendProgress(1, (int) (curLength * 100L / length));
                 }
             }
             sendProgress(2, 0);
@@ -204,7 +204,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
 
     void uploadErrorReport(String errorName, String errorMsg, String deviceType) {
 
-        new com.a.a.a.a_2().a(ApiUrls.ERROR_REPORT_URL, buildErrorParams(errorName, errorMsg, deviceType), new BaseRequestCallback(this));
+        new com.loopj.android.http.AsyncHttpClient().post(ApiUrls.saveErrorUrl, buildErrorParams(errorName, errorMsg, deviceType), new BaseRequestCallback(this));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
                     }
                 }
                 String address = AppUtils.getStringPref(appContext, "address");
-                ReceiveMessage msg = new ReceiveMessage(bytes, appContext,address,quitActivity);
+                ReceiveMessage msg = new ReceiveMessage(bytes, appContext,address,this);
 
                 if (msg.parseTireData() && bluetoothChannel != null) {
                     bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket2(appContext));
@@ -264,7 +264,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
             }
         } else {
             String address = AppUtils.getStringPref(appContext, "address");
-            ReceiveMessage msg = new ReceiveMessage(bytes, appContext,address,quitActivity);
+            ReceiveMessage msg = new ReceiveMessage(bytes, appContext,address,this);
             msg.parseFrame();
             if (msg.getCurrent() == 16 || msg.getCurrent() == 17
                     || msg.getCurrent() == 18) {
@@ -326,7 +326,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
             Manifest.permission.CAMERA,//相机的权限
 
     };
-    private boolean shouldRequestPermissions = true;
+    boolean shouldRequestPermissions = true;
 
 
     public void showToast(int resId) {
@@ -357,7 +357,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         }
     }
 
-    private void loginAndUpload(DeviceProfile user, final String name, final String address,
+    void loginAndUpload(DeviceProfile user, final String name, final String address,
                                 String recordedAt, final BrokenHistoryUploadDao brokenHistoryUploadDao) {
 
         final Object tag = new Object();
@@ -368,7 +368,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         if (user != null && user.getPriority() > 0 && NetworkUtil.isNetworkAvailable(this)) {
             NetworkRequestHelper networkRequestHelper = new NetworkRequestHelper(this);
             String password = user.getModel();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("product_key", "YOUR_PRODUCT_KEY");
             params.put("mobile", user.getBrand());
             params.put("member_pass", password);
@@ -381,7 +381,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         }
     }
 
-    private void uploadBreakdown(final String name, final String address, final String recordedAt,
+    void uploadBreakdown(final String name, final String address, final String recordedAt,
                                  final BrokenHistoryUploadDao brokenHistoryUploadDao) {
         NetworkRequestHelper networkRequestHelper = new NetworkRequestHelper(this);
 
@@ -389,7 +389,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
 
         final DeviceProfile user = UserStore.getUser2(this);
         if (user != null && user.getPriority() != 0) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("user_id", user.getPriority() + "");
             params.put("product_key", "YOUR_PRODUCT_KEY");
             params.put("framenum", user.getFirmware());
@@ -502,6 +502,8 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         memberId = PreferenceHelper.getInstance().getString("memberId", "");
         // 注册本地广播
         LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, activeFilter);
+        // 蓝牙开关是系统广播，本地广播收不到
+        registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         toast = Toast.makeText(appContext, "", Toast.LENGTH_LONG);
         bluetoothChannel = this;
         bluetoothCallback = this;
@@ -516,6 +518,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
     }
 
     @Override
@@ -524,13 +527,13 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if(PreferenceHelper.getInstance().getBoolean("isBat", false)) {
-                    MyApp.getBleService().sendCommand(BluetoothCommands.SELECT_MODE_2, true);
+                    MyApp.getBleService().sendMessage2(BluetoothCommands.SELECT_MODE_2, true);
                 }
                 break;
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if(PreferenceHelper.getInstance().getBoolean("isBat", false)) {
-                    MyApp.getBleService().sendCommand(BluetoothCommands.SELECT_MODE_3, true);
+                    MyApp.getBleService().sendMessage2(BluetoothCommands.SELECT_MODE_3, true);
                 }
                 break;
         }
@@ -564,6 +567,14 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         builder.setPositiveButton("设置", new BaseActivityDialogClickListener(this));
         builder.setCancelable(false);
         builder.show();
+    }
+
+    void onDialogPositiveClick() {
+        openAppSettings();
+    }
+
+    void openInstallSettings() {
+        openUnknownSourcesSettings();
     }
 
     private void openAppSettings() {

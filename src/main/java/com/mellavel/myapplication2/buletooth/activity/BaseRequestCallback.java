@@ -1,11 +1,11 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
-import com.network.http.callback.RequestCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Only logs the reply; a failure is passed to the base class alone.
  */
-class BaseRequestCallback extends RequestCallback {
+class BaseRequestCallback extends AsyncHttpResponseHandler {
     final BaseActivity activity;
 
     BaseRequestCallback(BaseActivity activity) {

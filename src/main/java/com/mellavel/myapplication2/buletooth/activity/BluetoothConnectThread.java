@@ -21,7 +21,7 @@ class BluetoothConnectThread extends Thread {
     @Override
     public void run() {
         SystemClock.sleep(1000);
-        if (MyApp.getBluetoothService() != null && MyApp.getBluetoothService().getConnectionState() == 2) {
+        if (MyApp.getBleService() != null && MyApp.getBleService().getConnectionState() == 2) {
             AppUtils.isDebug = true;
             this.activity.loaded = true;
             Log.e("QuitActivity", "蓝牙状态连接");

@@ -52,8 +52,8 @@ public class BreakdownDetailsActivity extends BaseActivity {
         // report screen.
         faultType = getIntent().getStringExtra("i");
         mDesc.setText(faultType);
-        // Sends the bytes of "connect" through BluetoothCallback each time this screen is created.
-        BluetoothCallback.onBytes("connect".getBytes());
+        // Sends the bytes of "connect" through bluetoothCallback each time this screen is created.
+        bluetoothCallback.onBytes("connect".getBytes());
         refreshErrorTime();
     }
 

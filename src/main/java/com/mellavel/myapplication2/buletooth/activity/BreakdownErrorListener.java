@@ -5,7 +5,7 @@ import com.mellavel.myapplication2.buletooth.utils.NetworkRequestHelper;
 /**
  * On request failure, cancels every request with this tag; nothing else is done.
  */
-class BreakdownErrorListener implements com.android.volley.w {
+class BreakdownErrorListener implements com.android.volley.Response.ErrorListener {
     final BaseActivity activity;
     final NetworkRequestHelper helper;
     final Object tag;
@@ -17,7 +17,7 @@ class BreakdownErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         /*此时发送失败*/
         helper.cancelRequests(tag);
     }

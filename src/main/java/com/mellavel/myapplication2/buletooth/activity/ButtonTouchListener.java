@@ -20,26 +20,26 @@ class ButtonTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.textView5:
+            case R.id.calibration_seek_bar:
                 // Returning false passes the event on without the checks below.
                 if (!AppUtils.isDebug) {
                     return false;
                 }
-                if (!this.activity.touchActive) {
+                if (!this.activity.pendingUp) {
                     this.activity.calibrationSeekBar.setEnabled(false);
                 }
-                // The sending flag is set and cleared at once, so only touchActive stays set after
+                // The sending flag is set and cleared at once, so only pendingUp stays set after
                 // this block.
-                if (!this.activity.touchActive && !this.activity.touchSending) {
-                    this.activity.touchSending = true;
-                    this.activity.touchActive = true;
-                    this.activity.touchSending = false;
+                if (!this.activity.pendingUp && !this.activity.pendingDown) {
+                    this.activity.pendingDown = true;
+                    this.activity.pendingUp = true;
+                    this.activity.pendingDown = false;
                     this.activity.calibrationSeekBar.setEnabled(true);
                     break;
                 }
         }
         // Once the touch is active, events go on to the view; otherwise true consumes them.
-        if (this.activity.touchActive) {
+        if (this.activity.pendingUp) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task that calls cancel on the activity's activityHelper when it fires.
+ * Timer task that calls cancel on the activity's loadingDialog when it fires.
  */
 class CancelTimerTask
         extends TimerTask
@@ -16,7 +16,7 @@ class CancelTimerTask
     @Override
     public void run()
     {
-        activity.activityHelper.cancel();
+        activity.loadingDialog.cancel();
     }
 
     final HomePageActivity activity;

@@ -114,7 +114,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
                             // from staying on screen under the new one.
                             if (!brandName.equals("")) {
                                 modelNameView.setText("");
-                                carInfo.setValue("");
+                                carInfo.setValue2("");
                             }
                         }
                     }
@@ -292,7 +292,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 if (MyApp.getBleService() != null) {
-                    MyApp.getBleService().disconnect();
+                    MyApp.getBleService().disconnect2();
                     AppUtils.isDebug = false;
                     AppUtils.isScanning = false;
                     Intent quitIntent = new Intent();
@@ -336,7 +336,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 if (MyApp.getBleService() != null) {
-                    MyApp.getBleService().disconnect();
+                    MyApp.getBleService().disconnect2();
                     AppUtils.isDebug = false;
                     AppUtils.isScanning = false;
                     AppUtils.isSending = false;
@@ -856,9 +856,9 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
         if (options.size() != 0) {
             selectedSpeed = "";
             showOptionPopup("极速", 5);
-            popupBackButton.setOnClickListener(new CarSpeedItemClickListener(this));
+            popupBackButton.setOnClickListener(new CarDismissClickListener(this));
             popupConfirmButton.setOnClickListener(new CarOptionClickListener(this));
-            popupListView.setOnItemClickListener(new CarDismissClickListener(this));
+            popupListView.setOnItemClickListener(new CarSpeedItemClickListener(this));
         }
     }
 
@@ -946,7 +946,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(getApplicationContext(), "请填写销售商名称", Toast.LENGTH_SHORT).show();
             return false;
         }
-        carInfo.setVoltage(dealer);
+        carInfo.setValue(dealer);
 
         String phone = dealerPhoneEdit.getText().toString();
         // TextUtils.isEmpty treats null and "" the same, unlike the equals("") checks above.
@@ -1039,8 +1039,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
             TextView title = (TextView) popupView.findViewById(R.id.times_tv66);
             title.setText("车辆型号");
 
-            cancelButton.setOnClickListener(new ModelCancelClickListener(this));
-            confirmButton.setOnClickListener(new ModelConfirmClickListener(this));
+            cancelButton.setOnClickListener(new DismissClickListener(this));
+            confirmButton.setOnClickListener(new OptionSelectClickListener(this));
 
             optionAdapter = new InfoFieldAdapter(appContext, options, 1);
             listView.setAdapter(optionAdapter);
@@ -1063,7 +1063,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
      * A result of "0" stores only the server message and leaves the options untouched. A result of
      * "1" rebuilds the list from varList. Any other result changes nothing.
      */
-    private void handleModelResponse(String response) {
+    void handleModelResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             String result = json.getString("result");
@@ -1082,7 +1082,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
                     JSONObject item = models.getJSONObject(i);
                     VehicleStatus model = new VehicleStatus();
                     model.setStatus(item.getString("MODEL_ID"));
-                    model.setValue(item.getString("MODEL_NAME"));
+                    model.setValue2(item.getString("MODEL_NAME"));
 
                     System.out.println("i=" + i + " MODEL_" +
                         "ID=" + item.getString("MODEL_ID") + " MODEL_NAME=" + item.getString("MODEL_NAME"));

@@ -23,9 +23,11 @@ import android.widget.Toast;
 
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.adapter.InfoFieldAdapter;
-import com.mellavel.myapplication2.buletooth.entity.VehicleSpec;
+import com.mellavel.myapplication2.buletooth.entity.VehicleStatus;
 import com.mellavel.myapplication2.buletooth.utils.LoadingDialog;
-import com.mellavel.myapplication2.buletooth.utils.UrlConstants;
+import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	View popupView;// 弹出菜单view
 	LoadingDialog loadingDialog;// 加载框
 	Timer timeoutTimer;// 超时定时器
-	VehicleSpec vehicleSpec;// 车辆规格参数
+	VehicleStatus vehicleSpec;// 车辆规格参数
 	ListView popupListView;// 弹出菜单的选择列表
 	TextView popupCloseView;// 弹出菜单关闭按钮
 	TextView popupConfirmView;// 弹出菜单确定按钮
@@ -88,7 +90,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	 * One list is shared by the colour, battery and power pickers. Each loader clears it first, so
 	 * only the most recent picker's options are ever held.
 	 */
-	private List optionList = new ArrayList<VehicleSpec>();
+	private List optionList = new ArrayList<VehicleStatus>();
 	private String selectedValue = "";
 	String selectedColor;
 	String selectedBatteryCapacity;
@@ -134,7 +136,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 				timeoutTimer.cancel();
 			}
 			timeoutTimer = new Timer();
-			timeoutTimer.schedule(new CheckBindCarTimeTask(this), 10000L);
+			timeoutTimer.schedule(new CarSettingTimeoutTask(this), 10000L);
 			queryVehicleInfo();
 		}
 	}
@@ -196,51 +198,51 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		popupAnchorLayout = (LinearLayout) findViewById(R.id.popup_anchor);// popupWindow浮层的底部
 		// This holds the voltage and tyre size the user picks. It starts empty each time the page
 		// is created.
-		vehicleSpec = new VehicleSpec();// 专门记录用户选择的车辆电压和轮胎规格;刚开进入本页面初始化这个参数。
+		vehicleSpec = new VehicleStatus();// 专门记录用户选择的车辆电压和轮胎规格;刚开进入本页面初始化这个参数。
 	}
 
 	// 查询车辆请求参数
-	private com.a.a.a.i buildVehicleQueryParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MEMBER_ID", memberId4);
-		params.a("VEHICLE_ID", vehicleId4);
+	private RequestParams buildVehicleQueryParams() {
+		RequestParams params = new RequestParams();
+		params.put("MEMBER_ID", memberId4);
+		params.put("VEHICLE_ID", vehicleId4);
 		return params;
 	}
 
 	// 查询车辆信息
 	private void queryVehicleInfo() {
-		com.a.a.a.a_2 asyncHttpClient = new com.a.a.a.a_2();
-		asyncHttpClient.a(UrlConstants.QUERY_VEHICLE_INFO, buildVehicleQueryParams(),
-				new QueryVehicleInfoHandler(this));
+		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+		asyncHttpClient.post(ApiUrls.getVehicleUrl, buildVehicleQueryParams(),
+				new LoadCarSettingCallback(this));
 	}
 
 	// 修改车辆信息请求参数
-	private com.a.a.a.i buildVehicleModifyParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("VEHICLE_ID", vehicleId4);
-		params.a("COLOR", colorView.getText().toString());
-		params.a("FRAMENUM", frameNumberView.getText().toString());
+	private RequestParams buildVehicleModifyParams() {
+		RequestParams params = new RequestParams();
+		params.put("VEHICLE_ID", vehicleId4);
+		params.put("COLOR", colorView.getText().toString());
+		params.put("FRAMENUM", frameNumberView.getText().toString());
 		// Voltage and tyre size come from vehicleSpec, not from the text views. They hold whatever
 		// the spec popups last stored, for example "48" while the view shows "48V".
-		params.a("VOLTAGE", vehicleSpec.getVoltage());
-		params.a("TIRE_SIZE", vehicleSpec.getTireSize());
+		params.put("VOLTAGE", vehicleSpec.getCode());
+		params.put("TIRE_SIZE", vehicleSpec.getText());
 		// The server receives only the digits of the chosen capacity and power. For example,
 		// "20AH" is sent as "20" and "1500W" as "1500".
-		params.a("CAPACITY",
-				extractDigits(vehicleSpec.getCapacity()));
-		params.a("MOTOR_POWER",
-				extractDigits(vehicleSpec.getMotorPower()));
+		params.put("CAPACITY",
+				extractDigits(vehicleSpec.getBattery()));
+		params.put("MOTOR_POWER",
+				extractDigits(vehicleSpec.getPower()));
 		// This value is always sent as "20" and is never taken from the screen.
-		params.a("MAX_SPEED", "20");
-		params.a("DEALER", dealerEdit.getText().toString());
-		params.a("DEALER_PHONE", dealerPhoneEdit.getText()
+		params.put("MAX_SPEED", "20");
+		params.put("DEALER", dealerEdit.getText().toString());
+		params.put("DEALER_PHONE", dealerPhoneEdit.getText()
 				.toString());
 		// This prints the request values concatenated with no separators.
 		System.out.println("修改车辆信息接口参数" + vehicleId4
 				+ colorView.getText().toString() + frameNumberView.getText().toString()
-				+ vehicleSpec.getVoltage() + vehicleSpec.getTireSize()
-				+ extractDigits(vehicleSpec.getCapacity())
-				+ extractDigits(vehicleSpec.getMotorPower())
+				+ vehicleSpec.getCode() + vehicleSpec.getText()
+				+ extractDigits(vehicleSpec.getBattery())
+				+ extractDigits(vehicleSpec.getPower())
 				+ dealerEdit.getText().toString()
 				+ dealerPhoneEdit.getText().toString());
 		return params;
@@ -250,9 +252,9 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	 * 提交修改车辆信息
 	 */
 	private void submitVehicleModify() {
-		com.a.a.a.a_2 asyncHttpClient = new com.a.a.a.a_2();
-		asyncHttpClient.a(UrlConstants.MODIFY_VEHICLE_INFO, buildVehicleModifyParams(),
-				new ModifyVehicleInfoHandler(this));
+		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+		asyncHttpClient.post(ApiUrls.editVehicleUrl, buildVehicleModifyParams(),
+				new SaveCarInfoModifyCallback(this));
 	}
 
 	/**
@@ -261,19 +263,19 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	private void loadColorOptions() {
 		// Clearing first keeps options from a previously opened picker out of this list.
 		optionList.clear();
-		VehicleSpec color1 = new VehicleSpec("color", "红色");
+		VehicleStatus color1 = new VehicleStatus("color", "红色");
 		optionList.add(color1);
-		VehicleSpec color2 = new VehicleSpec("color", "绿色");
+		VehicleStatus color2 = new VehicleStatus("color", "绿色");
 		optionList.add(color2);
-		VehicleSpec color3 = new VehicleSpec("color", "银色");
+		VehicleStatus color3 = new VehicleStatus("color", "银色");
 		optionList.add(color3);
-		VehicleSpec color4 = new VehicleSpec("color", "蓝色");
+		VehicleStatus color4 = new VehicleStatus("color", "蓝色");
 		optionList.add(color4);
-		VehicleSpec color5 = new VehicleSpec("color", "黑色");
+		VehicleStatus color5 = new VehicleStatus("color", "黑色");
 		optionList.add(color5);
-		VehicleSpec color6 = new VehicleSpec("color", "白色");
+		VehicleStatus color6 = new VehicleStatus("color", "白色");
 		optionList.add(color6);
-		VehicleSpec color7 = new VehicleSpec("color", "其他");
+		VehicleStatus color7 = new VehicleStatus("color", "其他");
 		optionList.add(color7);
 	}
 
@@ -282,30 +284,30 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	 */
 	private void loadBatteryOptions() {
 		optionList.clear();
-		VehicleSpec batteryOption1 = new VehicleSpec("battery", "10AH");
+		VehicleStatus batteryOption1 = new VehicleStatus("battery", "10AH");
 		optionList.add(batteryOption1);
-		new VehicleSpec();
-		VehicleSpec batteryOption2 = new VehicleSpec("battery", "14AH");
+		new VehicleStatus();
+		VehicleStatus batteryOption2 = new VehicleStatus("battery", "14AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "16AH");
+		batteryOption2 = new VehicleStatus("battery", "16AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "20AH");
+		batteryOption2 = new VehicleStatus("battery", "20AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "22AH");
+		batteryOption2 = new VehicleStatus("battery", "22AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "24AH");
+		batteryOption2 = new VehicleStatus("battery", "24AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "28AH");
+		batteryOption2 = new VehicleStatus("battery", "28AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "30AH");
+		batteryOption2 = new VehicleStatus("battery", "30AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "32AH");
+		batteryOption2 = new VehicleStatus("battery", "32AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "35AH");
+		batteryOption2 = new VehicleStatus("battery", "35AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "42AH");
+		batteryOption2 = new VehicleStatus("battery", "42AH");
 		optionList.add(batteryOption2);
-		batteryOption2 = new VehicleSpec("battery", "45AH");
+		batteryOption2 = new VehicleStatus("battery", "45AH");
 		optionList.add(batteryOption2);
 	}
 
@@ -314,25 +316,25 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	 */
 	private void loadPowerOptions() {
 		optionList.clear();
-		VehicleSpec canluOption1 = new VehicleSpec("power", "180W");
+		VehicleStatus canluOption1 = new VehicleStatus("power", "180W");
 		optionList.add(canluOption1);
-		VehicleSpec canluOption2 = new VehicleSpec("power", "250W");
+		VehicleStatus canluOption2 = new VehicleStatus("power", "250W");
 		optionList.add(canluOption2);
-		VehicleSpec canluOption3 = new VehicleSpec("power", "350W");
+		VehicleStatus canluOption3 = new VehicleStatus("power", "350W");
 		optionList.add(canluOption3);
-		VehicleSpec canluOption4 = new VehicleSpec("power", "500W");
+		VehicleStatus canluOption4 = new VehicleStatus("power", "500W");
 		optionList.add(canluOption4);
-		VehicleSpec canluOption5 = new VehicleSpec("power", "800W");
+		VehicleStatus canluOption5 = new VehicleStatus("power", "800W");
 		optionList.add(canluOption5);
-		VehicleSpec canluOption6 = new VehicleSpec("power", "1000W");
+		VehicleStatus canluOption6 = new VehicleStatus("power", "1000W");
 		optionList.add(canluOption6);
-		VehicleSpec canluOption7 = new VehicleSpec("power", "1200W");
+		VehicleStatus canluOption7 = new VehicleStatus("power", "1200W");
 		optionList.add(canluOption7);
-		VehicleSpec canluOption8 = new VehicleSpec("power", "1500W");
+		VehicleStatus canluOption8 = new VehicleStatus("power", "1500W");
 		optionList.add(canluOption8);
-		VehicleSpec canluOption9 = new VehicleSpec("power", "2000W");
+		VehicleStatus canluOption9 = new VehicleStatus("power", "2000W");
 		optionList.add(canluOption9);
-		VehicleSpec canluOption10 = new VehicleSpec("power", "3000W");
+		VehicleStatus canluOption10 = new VehicleStatus("power", "3000W");
 		optionList.add(canluOption10);
 	}
 
@@ -356,7 +358,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		titleView.setText(title);
 		// The confirm button and item clicks are wired by each caller after this returns, because
 		// popupConfirmView and popupListView are only set here.
-		popupCloseView.setOnClickListener(new OptionPopupCloseListener(this));
+		popupCloseView.setOnClickListener(new ModifyDismissClickListener(this));
 		optionAdapter = new InfoFieldAdapter(
 				appContext, optionList, listType);
 		popupListView.setSelector(R.color.transparent);
@@ -438,14 +440,14 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		getWindow().setAttributes(params);
 		TextView closeText = (TextView) popupView
 				.findViewById(R.id.close1);
-		closeText.setOnClickListener(new ScanPopupCloseListener(this));
+		closeText.setOnClickListener(new CarSettingModifyCloseListener(this));
 		final TextView tvLeft2 = (TextView) popupView
 				.findViewById(R.id.tvLeft2);
 		tvLeft2.setText("手动输入");
-		tvLeft2.setOnClickListener(new ManualInputClickListener(this));
+		tvLeft2.setOnClickListener(new CarSettingModifyInputClickListener(this));
 		TextView tvRight = (TextView) popupView.findViewById(R.id.tvRight2);
 		tvRight.setText("扫码输入");
-		tvRight.setOnClickListener(new ScanInputClickListener(this));
+		tvRight.setOnClickListener(new OpenScanListener(this));
 
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);// 设置popupWindow的动画效果，即在哪儿出现，消失的时候表现的效果。
 		if (Build.VERSION.SDK_INT < 24) {
@@ -474,7 +476,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		getWindow().setAttributes(params);
 		TextView closeText = (TextView) popupView
 				.findViewById(R.id.close1);
-		closeText.setOnClickListener(new SpecPopupCloseListener(this));
+		closeText.setOnClickListener(new CarSettingModifyDismissListener(this));
 		if (type == 0) {
 			TextView option1 = (TextView) popupView
 					.findViewById(R.id.spec1);
@@ -553,8 +555,8 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		selectedMotorPower = "";
 		// 4 tells InfoFieldAdapter which list it is rendering. Colour uses 2 and battery uses 3.
 		showOptionPopup("电机功率", 4);
-		popupConfirmView.setOnClickListener(new MotorPowerConfirmListener(this));
-		popupListView.setOnItemClickListener(new MotorPowerItemClickListener(this));
+		popupConfirmView.setOnClickListener(new CarSettingPowerConfirmListener(this));
+		popupListView.setOnItemClickListener(new PowerItemClickListener(this));
 
 	}
 
@@ -569,8 +571,8 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		}
 		selectedBatteryCapacity = "";
 		showOptionPopup("电池容量", 3);
-		popupConfirmView.setOnClickListener(new BatteryCapacityConfirmListener(this));
-		popupListView.setOnItemClickListener(new BatteryCapacityItemClickListener(this));
+		popupConfirmView.setOnClickListener(new BatterySelectClickListener(this));
+		popupListView.setOnItemClickListener(new BatteryItemClickListener(this));
 
 	}
 
@@ -583,7 +585,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		}
 		selectedColor = "";
 		showOptionPopup("车的颜色", 2);
-		popupConfirmView.setOnClickListener(new ColorConfirmListener(this));
+		popupConfirmView.setOnClickListener(new ColorSelectClickListener(this));
 		popupListView.setOnItemClickListener(new ColorItemClickListener(this));
 
 	}
@@ -635,7 +637,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 				timeoutTimer.cancel();
 			}
 			timeoutTimer = new Timer();
-			timeoutTimer.schedule(new CheckBindCarTimeTask(this), 10000L);
+			timeoutTimer.schedule(new CarSettingTimeoutTask(this), 10000L);
 			submitVehicleModify();
 			break;
 		case R.id.frame_row:
@@ -689,11 +691,11 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.spec1:
 			selectedValue = ((TextView) v).getText().toString();
 			if (selectedValue.equals("36V")) {
-				vehicleSpec.setVoltage("36");
+				vehicleSpec.setCode("36");
 				voltageValueView.setText("36V");
 			}
 			if (selectedValue.equals("8寸")) {
-				vehicleSpec.setTireSize("8");
+				vehicleSpec.setText("8");
 				tireSizeView.setText("8寸");
 			}
 			popupWindow.dismiss();
@@ -701,11 +703,11 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.spec2:
 			selectedValue = ((TextView) v).getText().toString();
 			if (selectedValue.equals("48V")) {
-				vehicleSpec.setVoltage("48");
+				vehicleSpec.setCode("48");
 				voltageValueView.setText("48V");
 			}
 			if (selectedValue.equals("10寸")) {
-				vehicleSpec.setTireSize("10");
+				vehicleSpec.setText("10");
 				tireSizeView.setText("10寸");
 			}
 			popupWindow.dismiss();
@@ -713,11 +715,11 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.spec3:
 			selectedValue = ((TextView) v).getText().toString();
 			if (selectedValue.equals("60V")) {
-				vehicleSpec.setVoltage("60");
+				vehicleSpec.setCode("60");
 				voltageValueView.setText("60V");
 			}
 			if (selectedValue.equals("12寸")) {
-				vehicleSpec.setTireSize("12");
+				vehicleSpec.setText("12");
 				tireSizeView.setText("12寸");
 			}
 			popupWindow.dismiss();
@@ -725,11 +727,11 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.spec4:
 			selectedValue = ((TextView) v).getText().toString();
 			if (selectedValue.equals("72V")) {
-				vehicleSpec.setVoltage("72");
+				vehicleSpec.setCode("72");
 				voltageValueView.setText("72V");
 			}
 			if (selectedValue.equals("14寸")) {
-				vehicleSpec.setTireSize("14");
+				vehicleSpec.setText("14");
 				tireSizeView.setText("14寸");
 			}
 			popupWindow.dismiss();
@@ -739,7 +741,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.spec5:
 			selectedValue = ((TextView) v).getText().toString();
 			if (selectedValue.equals("80V")) {
-				vehicleSpec.setVoltage("80");
+				vehicleSpec.setCode("80");
 				voltageValueView.setText("80V");
 			}
 			popupWindow.dismiss();
@@ -750,11 +752,11 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.spec6:
 			selectedValue = ((TextView) v).getText().toString();
 			if (selectedValue.equals("84V")) {
-				vehicleSpec.setVoltage("84");
+				vehicleSpec.setCode("84");
 				voltageValueView.setText("84V");
 			}
 			if (selectedValue.equals("16寸")) {
-				vehicleSpec.setTireSize("16");
+				vehicleSpec.setText("16");
 				tireSizeView.setText("16寸");
 			}
 			popupWindow.dismiss();
@@ -776,7 +778,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 				timeoutTimer.cancel();
 			}
 			timeoutTimer = new Timer();
-			timeoutTimer.schedule(new CheckBindCarTimeTask(this), 10000L);
+			timeoutTimer.schedule(new CarSettingTimeoutTask(this), 10000L);
 			submitVehicleModify();
 			break;
 		default:

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to handing the owner role to another member.
  */
-class ChangeOwnerResponseHandler extends com.a.a.a.f {
+class ChangeOwnerResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ContactsActivity activity;
 
@@ -21,8 +21,8 @@ class ChangeOwnerResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String rspLine) {
-        super.a(rspLine);
+    public void onSuccess(String rspLine) {
+        super.onSuccess(rspLine);
         Log.i("ContactsActivity", "测试接口yield" + rspLine);
         try {
             JSONObject o = new JSONObject(rspLine);
@@ -44,8 +44,8 @@ class ChangeOwnerResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable err, String cause) {
-        super.a(err, cause);
+    public void onFailure(Throwable err, String cause) {
+        super.onFailure(err, cause);
         // Shown on any transport failure.
         Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

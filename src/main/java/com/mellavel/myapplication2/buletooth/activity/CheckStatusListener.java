@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Volley listener for the status check on an uploaded broken-history record.
  */
-class CheckStatusListener implements com.android.volley.x {
+class CheckStatusListener implements com.android.volley.Response.Listener {
     final BaseActivity activity;
     final BrokenHistoryUploadDao callback;
     final String tag;
@@ -37,7 +37,7 @@ class CheckStatusListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response is expected to be a String. Any other type throws ClassCastException.
         handleStatusResponse((String) response);
     }
@@ -50,7 +50,7 @@ class CheckStatusListener implements com.android.volley.x {
             if (status == 0) {
                 callback.deleteUpload(tag);
             } else if (status == 2) {
-                BaseActivity.loginAndUpload(activity, entity, memberId, vehicleId, tag, callback);
+                activity.loginAndUpload(entity, memberId, vehicleId, tag, callback);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,8 +28,8 @@ class CityConfirmDialogListener
         // set to zero.
         PreferenceHelper.getInstance().put("LOCALTION_CITY", listener.activity.overChargeCount);
         // This preference key must match the key the count is read from elsewhere.
-        AppUtils.putIntPref(listener.activity, "overChargetiems", 0);
-        MyApp.getBleService().sendCommand(BluetoothCommands.getStatusCommand(), true);
+        AppUtils.putIntPref(listener.activity, "overChargetimes", 0);
+        MyApp.getBleService().sendMessage2(BluetoothCommands.getStatusCommand(), true);
     }
 
     final CityConfirmClickListener listener;

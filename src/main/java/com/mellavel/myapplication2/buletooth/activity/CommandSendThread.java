@@ -16,6 +16,6 @@ class CommandSendThread extends Thread {
 
     @Override
     public void run() {
-        MyApp.getBleService().sendCommand(this.cmd);
+        MyApp.getBleService().connect2(this.cmd);
     }
 }

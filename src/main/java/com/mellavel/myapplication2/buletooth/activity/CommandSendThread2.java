@@ -26,7 +26,7 @@ class CommandSendThread2 extends Thread {
                 }
             }
             // Nothing is sent if the channel is null.
-            owner.activity.bluetoothChannel.writeCommand(BluetoothCommands.SELECT_MODE_3);
+            owner.activity.bluetoothChannel.onReceive(BluetoothCommands.SELECT_MODE_3);
         }
     }
 }

@@ -38,14 +38,14 @@ class ConfirmSettingClickListener implements View.OnClickListener {
             PreferenceHelper.getInstance().put("speed", activity.selectedValue);
             activity.speedLimitView.setText(picker.getDisplayedValues()[picker.getValue()]);
             command = BluetoothCommands.buildMixCommand(activity.selectedValue, maxStartElectricity, (new StringBuilder()).append(noChargeBoost).append(noChargeGoing).append(rideMode).toString());
-            activity.sendCommand(command);
+            activity.sendBytes(command);
             activity.selectedValue = 0;
             activity.antiTheftToggle.setChecked(false);
         } else {
             AppUtils.putIntPref(activity, "maxStartElectricity", activity.selectedValue);
             activity.startCurrentView.setText(picker.getDisplayedValues()[picker.getValue()]);
             command = BluetoothCommands.buildMixCommand(maxSpeed, activity.selectedValue, (new StringBuilder()).append(noChargeBoost).append(noChargeGoing).append(rideMode).toString());
-            activity.sendCommand(command);
+            activity.sendBytes(command);
             activity.selectedValue = 0;
         }
 

@@ -15,11 +15,12 @@ class ConnectCheckThread extends Thread {
 
     @Override
     public void run() {
+        activity.handler.removeCallbacks(activity.delayedTask);
         activity.handler.postDelayed(activity.delayedTask, 30000L);
         SystemClock.sleep(1000L);
         if (MyApp.getBleService() != null && MyApp.getBleService().getConnectionState() == 2) {
             AppUtils.isDebug = true;
-            activity.sendRaw("connect".getBytes());
+            activity.dispatchBytes("connect".getBytes());
             activity.reportDisconnect();
             activity.uiHandler.obtainMessage(12121).sendToTarget();
             PreferenceHelper.getInstance().put("latitude", String.valueOf(activity.latitude));

@@ -20,18 +20,17 @@ class ConnectDeviceRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Cancels a pending dialog-timeout timer so two timeouts cannot race; the title text is
-        // cleared only when a timer existed.
+        // Cancels a pending dialog-timeout timer so two timeouts cannot race.
         if (owner.activity.sendTimer != null) {
             owner.activity.sendTimer.cancel();
-            owner.activity.titleText = null;
+            owner.activity.sendTimer = null;
         }
 
         // 保存当前连接的设备名称
         PreferenceHelper.getInstance().putString("deviceName", owner.deviceName);
         // The old link is dropped before the new device is requested, so the app never stays bound
         // to the previous one.
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
         owner.activity.sendTimer = new Timer();
         // Safety net: the progress dialog is cancelled after 10000 ms even if no response ever
         // arrives.

@@ -18,11 +18,11 @@ class ConnectTimeoutTask extends TimerTask {
         // Always unpauses; the disconnect path runs only if verification never set loaded.
         activity.paused = false;
         if (!activity.loaded) {
-            AppUtils.connected = false;
-            AppUtils.autoConnect = false;
-            AppUtils.connecting = false;
-            AppUtils.connectTimedOut = true;
-            AppUtils.disconnected = true;
+            AppUtils.isDebug = false;
+            AppUtils.isScanning = false;
+            AppUtils.isWriting = false;
+            AppUtils.isReceiving = true;
+            AppUtils.isConnected = true;
             // Clears the saved address and flags the timeout, so code "4" will not restart the
             // delayed action.
             AppUtils.putStringPref(activity.appContext, "address", "");

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the contact-info reply and loads the returned page.
  */
-class ContactUsResponseHandler extends com.a.a.a.f {
+class ContactUsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ContactUsActivity activity;
 
@@ -17,8 +17,8 @@ class ContactUsResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String rspLine) {
-        super.a(rspLine);
+    public void onSuccess(String rspLine) {
+        super.onSuccess(rspLine);
         System.out.println("url_getContact:" + rspLine);
         try {
             // The loading dialog is cancelled before parsing, so it closes even when the JSON is
@@ -45,8 +45,8 @@ class ContactUsResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable err, String cause) {
-        super.a(err, cause);
+    public void onFailure(Throwable err, String cause) {
+        super.onFailure(err, cause);
         // Shown on any transport failure.
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试",
                 Toast.LENGTH_SHORT).show();

@@ -17,10 +17,9 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // The list position is used as an index into contacts, so the two must stay in the same
-        // order.
-        NameAlias item = (NameAlias) this.activity.contacts.get(position);
+        // The list's pull-down header is row 0, so the contact index is position - 1.
+        NameAlias item = (NameAlias) this.activity.contacts.get(position - 1);
         // The menu gets the position, not the item.
-        this.activity.showMemberMenu(position);
+        this.activity.showMemberMenu(position - 1);
     }
 }

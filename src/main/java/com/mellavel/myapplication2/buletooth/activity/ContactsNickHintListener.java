@@ -20,7 +20,7 @@ class ContactsNickHintListener implements OnViewReadyListener {
     }
 
     @Override
-    public void onInitView(View custumView) {
+    public void onViewReady(View custumView) {
         EditText et = (EditText) custumView.findViewById(R.id.contacts_nick_name_et);
         // The text "null" means no alias, so the default hint is kept; a real null here throws
         // NullPointerException.

@@ -7,12 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.mellavel.myapplication2.buletooth.entity.NameAlias;
-import com.network.http.callback.RequestCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Fills the contacts list from a query reply; only result "1" changes the list or the empty view.
  */
-class ContactsQueryCallback extends RequestCallback {
+class ContactsQueryCallback extends AsyncHttpResponseHandler {
     final ContactsActivity activity;
 
     ContactsQueryCallback(ContactsActivity activity) {

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.PullToRefreshTimeStore;
+import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.RefreshTime;
 
 class ContactsTimeStampTask implements Runnable {
     final ContactsActivity activity;
@@ -19,7 +19,7 @@ class ContactsTimeStampTask implements Runnable {
         // compares only within one year.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "MM-dd HH:mm", Locale.getDefault());
-        PullToRefreshTimeStore.saveTime(activity.getApplicationContext(),
+        RefreshTime.setRefreshTime(activity.getApplicationContext(),
                 simpleDateFormat.format(new Date()));
         activity.openUnknownSourcesSettings();
     }

@@ -18,7 +18,7 @@ class ControllerSendThread extends Thread {
     public void run() {
         // Five sends at 50 ms give about 250 ms in all.
         for (int i = 0; i < 5; i++) {
-            MyApp.getInstance().sendBytes(BluetoothCommands.SELECT_MODE_1, true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.SELECT_MODE_1, true);
             SystemClock.sleep(50);
         }
     }

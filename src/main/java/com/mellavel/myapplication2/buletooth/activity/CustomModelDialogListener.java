@@ -18,7 +18,7 @@ class CustomModelDialogListener implements ViewPairListener {
     @Override
     public void onViewPair(View view, View contentView) {
         EditText input = (EditText)contentView.findViewById(2131689932);
-        this.activity.carInfo.setValue(input.getText().toString());
+        this.activity.carInfo.setValue2(input.getText().toString());
         // A typed model has no catalogue entry, so the status is blanked rather than left from an
         // earlier pick.
         this.activity.carInfo.setStatus("");

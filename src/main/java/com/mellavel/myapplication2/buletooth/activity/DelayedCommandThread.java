@@ -12,6 +12,6 @@ class DelayedCommandThread extends Thread {
     @Override
     public void run() {
         SystemClock.sleep(500L);
-        activity.sendRaw("4".getBytes());
+        activity.dispatchBytes("4".getBytes());
     }
 }

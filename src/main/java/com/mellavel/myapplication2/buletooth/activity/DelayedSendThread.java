@@ -28,7 +28,7 @@ class DelayedSendThread extends Thread {
                 }
             }
             // Sent even if the sleep was interrupted.
-            this.handler.activity.bluetoothChannel.write(BluetoothCommands.SELECT_MODE_3);
+            this.handler.activity.bluetoothChannel.onReceive(BluetoothCommands.SELECT_MODE_3);
         }
     }
 }

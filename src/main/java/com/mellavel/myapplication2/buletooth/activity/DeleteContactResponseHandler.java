@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to deleting a contact.
  */
-class DeleteContactResponseHandler extends com.a.a.a.f {
+class DeleteContactResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ContactsActivity activity;
 
@@ -20,8 +20,8 @@ class DeleteContactResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String rspLine) {
-        super.a(rspLine);
+    public void onSuccess(String rspLine) {
+        super.onSuccess(rspLine);
         Log.i("ContactsActivity", "测试接口delect" + rspLine);
         try {
             JSONObject o = new JSONObject(rspLine);
@@ -40,8 +40,8 @@ class DeleteContactResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable err, String cause) {
-        super.a(err, cause);
+    public void onFailure(Throwable err, String cause) {
+        super.onFailure(err, cause);
         // Shown on any transport failure.
         Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

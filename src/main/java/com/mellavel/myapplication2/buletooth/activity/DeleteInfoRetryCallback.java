@@ -3,10 +3,12 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteInfoRetryCallback extends com.a.a.a.f {
+class DeleteInfoRetryCallback extends AsyncHttpResponseHandler {
     final SetModeActivity activity;
     
     DeleteInfoRetryCallback(SetModeActivity setmodeactivity) {
@@ -14,8 +16,8 @@ class DeleteInfoRetryCallback extends com.a.a.a.f {
     }
     
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         System.out.println((new StringBuilder()).append("url_deletInfo=").append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -33,8 +35,8 @@ class DeleteInfoRetryCallback extends com.a.a.a.f {
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
     }
 }

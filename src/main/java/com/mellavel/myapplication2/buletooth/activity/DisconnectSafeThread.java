@@ -12,7 +12,7 @@ class DisconnectSafeThread extends Thread {
     @Override
     public void run() {
         try {
-            MyApp.getBleService().disconnect();
+            MyApp.getBleService().disconnect2();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -14,7 +14,7 @@ class DisconnectThread extends Thread {
     @Override
     public void run() {
         if ("disconnected".equals(status)) {
-            MyApp.getBleService().disconnect();
+            MyApp.getBleService().disconnect2();
         }
     }
 }

@@ -16,7 +16,7 @@ class DisconnectThread2 extends Thread {
     @Override
     public void run() {
         try {
-            MyApp.getBluetoothService().disconnect();
+            MyApp.getBleService().disconnect2();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class DisconnectThread3 extends Thread {
     @Override
     public void run() {
         if ("disconnected".equals(this.state)) {
-            MyApp.getBleService().disconnect();
+            MyApp.getBleService().disconnect2();
         }
     }
 }

@@ -17,7 +17,7 @@ class DisconnectThread4 extends Thread {
     public void run() {
         // A null action leaves the connection as it is.
         if ("disconnected".equals(action)) {
-            MyApp.getInstance().disconnect();
+            MyApp.getBleService().disconnect2();
         }
     }
 }

@@ -16,7 +16,6 @@ class DismissDialogListener2 implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        // The flag is cleared only here, when the user closes the dialog with this button.
         AppUtils.isFirstRun = false;
     }
 

@@ -20,6 +20,6 @@ class DoubleTapLockListener implements ClickCallback {
     @Override
     public void onDoubleClick(View view) {
         Log.i("HomePageActivity", "双击！！开坐垫锁");
-        activity.sendOpenLock(BluetoothCommands.seatLock(true));
+        activity.sendInBackground(BluetoothCommands.buildToggleCommand6(true));
     }
 }

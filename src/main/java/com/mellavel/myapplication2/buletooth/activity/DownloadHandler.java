@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
-import com.ixreno.utils.ToastHelper;
+import com.valrerel.common.util.ToastHelper;
 
 import java.io.File;
 
@@ -55,9 +55,10 @@ class DownloadHandler extends Handler {
                                   .append(".fileprovider").toString(), file);
                         activity.installIntent.setDataAndType(uri,
                                 "application/vnd.android.package-archive");
-                        activity.appContext
-                          .startActivity(activity.installIntent);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT < 26) {
+                            activity.appContext
+                              .startActivity(activity.installIntent);
+                        } else {
                             boolean flag = activity.appContext
                               .getPackageManager().canRequestPackageInstalls();
                             if (flag) {
@@ -67,7 +68,7 @@ class DownloadHandler extends Handler {
                                 ToastHelper
                                   .show(activity.appContext,
                                     "\u8bf7\u6253\u5f00\u5b89\u88c5\u672a\u77e5\u5e94\u7528\u6743\u9650");
-                                activity.openAppSettings();
+                                activity.openInstallSettings();
                             }
                         }
                     } else {
@@ -75,7 +76,7 @@ class DownloadHandler extends Handler {
                           .setDataAndType(
                             Uri.fromFile(new File(Environment
                               .getExternalStorageDirectory(),
-                              "Baobiao_GPS.apk")),
+                              "Baobiao.apk")),
                             "application/vnd.android.package-archive");
                         activity.installIntent.setFlags(268435456);
                         activity.appContext

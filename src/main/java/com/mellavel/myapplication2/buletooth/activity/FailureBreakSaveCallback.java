@@ -5,13 +5,13 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.network.http.callback.RequestCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the fault-report save reply: "0" shows the message, "-1" shows a dialog, anything else
  * shows it and closes the screen.
  */
-class FailureBreakSaveCallback extends RequestCallback {
+class FailureBreakSaveCallback extends AsyncHttpResponseHandler {
     final FailureReportingActivity activity;
 
     FailureBreakSaveCallback(FailureReportingActivity activity) {

@@ -20,7 +20,7 @@ class FailureImageResetTask implements Runnable {
     public void run() {
         owner.activity.linearLayout.removeAllViews();
         owner.activity.addImageView = new ImageView(owner.activity.appContext);
-        owner.activity.addImageView.setId(R.id.add_image1);
+        owner.activity.addImageView.setId(R.id.default_image);
         int width = DisplayUtils.getDisplayMetrics(owner.activity.appContext).widthPixels;
         // Four thumbnails share the width less 100 pixels; on a 1080-pixel screen each is
         // (1080-100)/4 = 245.

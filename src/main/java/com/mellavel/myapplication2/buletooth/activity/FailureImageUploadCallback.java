@@ -6,13 +6,13 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.network.http.callback.RequestCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Builds a comma-separated list of uploaded image names in pictureName, for example "a.jpg" then
  * "a.jpg,b.jpg".
  */
-class FailureImageUploadCallback extends RequestCallback {
+class FailureImageUploadCallback extends AsyncHttpResponseHandler {
     final FailureReportingActivity activity;
 
     FailureImageUploadCallback(FailureReportingActivity activity) {

@@ -33,11 +33,11 @@ import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
 import com.mellavel.myapplication2.buletooth.utils.ImageCompressor;
 import com.mellavel.myapplication2.buletooth.utils.LoadingDialog;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.valrerel.common.imageselector.MultiImageSelectorActivity;
 import com.valrerel.common.utils.ScreenUtils;
-import com.valrerel.common.utils.ToastHelper;
+import com.valrerel.common.util.ToastHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +82,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     /**
      * 已经选择图片列表
      */
-    ArrayList selectedImages;
+    ArrayList<String> selectedImages;
     /**
      * 添加图片按钮
      */
@@ -110,7 +110,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     private FailureLocationListener locationListener;
     private boolean hasLocation = false;
     private Gson gson = new Gson();
-    Handler handler = new FailureReportHandler(this);
+    Handler handler = new FailureReportingHandler(this);
 
     /**
      * Reads the stored login info before binding views, then starts network location updates every
@@ -215,7 +215,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                 timer.cancel();
             }
             timer = new Timer();
-            timer.schedule(new ReportTimeoutTask(this), 10000L);
+            timer.schedule(new FailureReportingTimeoutTask(this), 10000L);
             loadingHelper.show(appContext, "", true, null);
             refreshErrorTime();
         }
@@ -256,7 +256,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     /**
      * Keeps only the characters that isValidChar does not reject.
      */
-    private String filterInvalidChars(CharSequence text) {
+    String filterInvalidChars(CharSequence text) {
         String string = "";
         for (int i = 0; i < text.length(); ++i) {
             char ch = text.charAt(i);
@@ -270,7 +270,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     /**
      * 检查过滤 不接收表情
      */
-    private boolean containsValidChar(CharSequence text) {
+    boolean containsValidChar(CharSequence text) {
         boolean retVal = false;
         for (int i = 0; i < text.length(); ++i) {
             char ch = text.charAt(i);
@@ -314,9 +314,9 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                 ImageView imageView = new ImageView(appContext);
                 linearLayout.addView(imageView, layoutParams);
                 File file = new File((String) selectedImages.get(i));
-                ak.a(appContext).a(file)
-                        .a(R.drawable.monkey)
-                        .a(imageSize, imageSize).b().a(imageView);
+                Picasso.with(appContext).load(file)
+                        .placeholder(R.drawable.monkey)
+                        .resize(imageSize, imageSize).centerCrop().into(imageView);
             }
 
             if (selectedImages.size() < 4) {
@@ -335,9 +335,9 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                     linearLayout1.addView(imageView, layoutParams);
                 }
                 File file = new File((String) selectedImages.get(i));
-                ak.a(appContext).a(file)
-                        .a(R.drawable.monkey)
-                        .a(imageSize, imageSize).b().a(imageView);
+                Picasso.with(appContext).load(file)
+                        .placeholder(R.drawable.monkey)
+                        .resize(imageSize, imageSize).centerCrop().into(imageView);
             }
 
             if (selectedImages.size() < 3) {
@@ -377,22 +377,22 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
 
     //上传图片
     public void uploadPicture(String imgStr) {
-        new com.a.a.a.a_2().a(ApiUrls.saveImageUrl, buildPictureParams(imgStr), new FailureImageUploadCallback(this));
+        new com.loopj.android.http.AsyncHttpClient().post(ApiUrls.saveImageUrl, buildPictureParams(imgStr), new FailureImageUploadCallback(this));
     }
 
     /**
      * Compresses the image in place (output path equals input path, quality 30). The file and
      * member id are attached only when the compressed file exists and is non-empty.
      */
-    public com.a.a.a.i buildPictureParams(String imgStr) {
-        com.a.a.a.i params = new com.a.a.a.i();
+    public com.loopj.android.http.RequestParams buildPictureParams(String imgStr) {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         String compressedPath = ImageCompressor.compress(imgStr, imgStr, 30);
         File file = new File(compressedPath);
         try {
             System.out.println("file="+file);
             if (file.exists() && file.length() > 0) {
-                params.a("file", file);
-                params.a("userPhoneId", memberId8);
+                params.put("file", file);
+                params.put("userPhoneId", memberId8);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -404,27 +404,27 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
      * 保存一键故障后台数据
      */
     public void refreshErrorTime() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        client.a(ApiUrls.saveBreakUrl, showPermissionDialog(), new FailureBreakSaveCallback(this));
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.post(ApiUrls.saveBreakUrl, showPermissionDialog(), new FailureBreakSaveCallback(this));
     }
 
     /**
      * Builds the save request from the current field values and the last known coordinates.
      * Coordinates stay 0.0 until a location is set. TYPE is always "1".
      */
-    public com.a.a.a.i showPermissionDialog() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", memberId8);
-        params.a("VEHICLE_ID", vehicleId7);
-        params.a("PHONE", mPhone.getText().toString());
-        params.a("CONTENT", descript.getText().toString());
-        params.a("LOCATION", mAddress.getText().toString());
-        params.a("LON", String.valueOf(longitude));
-        params.a("LAT", String.valueOf(latitude));
-        params.a("TYPE", "1");
+    public com.loopj.android.http.RequestParams showPermissionDialog() {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("MEMBER_ID", memberId8);
+        params.put("VEHICLE_ID", vehicleId7);
+        params.put("PHONE", mPhone.getText().toString());
+        params.put("CONTENT", descript.getText().toString());
+        params.put("LOCATION", mAddress.getText().toString());
+        params.put("LON", String.valueOf(longitude));
+        params.put("LAT", String.valueOf(latitude));
+        params.put("TYPE", "1");
         System.out.println("PICTURE_NAME ="+pictureName);
-        params.a("PICTURE_NAME", pictureName);
-        params.a("RECORD_DATE", currentDate());
+        params.put("PICTURE_NAME", pictureName);
+        params.put("RECORD_DATE", currentDate());
         System.out.println("电话"+mPhone.getText().toString()
                 +"故障 "+descript.getText().toString()
                 +"地址 "+mAddress.getText().toString()
@@ -485,7 +485,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
         dialog.setTitle("提示");
         dialog.setMessage("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。");
         dialog.setPositiveButton("知道了",
-                new DialogOkListener(this));
+                new LogoutDialogClickListener(this));
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -519,7 +519,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                                 e.printStackTrace();
                             }
                         }
-                        timer.schedule(new ReportTimeoutTask(this), 10000L);
+                        timer.schedule(new FailureReportingTimeoutTask(this), 10000L);
                     }
                     // This runs even when the picker returned no list, and then falls through into
                     // default.

@@ -20,6 +20,7 @@ import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.adapter.ReverseListAdapter;
 import com.mellavel.myapplication2.buletooth.callback.ByteCallback;
 import com.mellavel.myapplication2.buletooth.database.BrokenHistoryDao;
+import com.mellavel.myapplication2.buletooth.entity.FaultRecordEntity;
 import com.mellavel.myapplication2.buletooth.view.SwipeListView;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class FaultRecordActivity extends BaseActivity {
     String recordStatus;
     String memberId9;
     BrokenHistoryDao recordDao;
-    List records;
+    List<FaultRecordEntity> records;
     ReverseListAdapter adapter;
     private ByteCallback recordCallback;
 

@@ -13,7 +13,7 @@ class FaultRecordClearDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface arg0, int arg1) {
         // With no DAO, neither storage nor the list is cleared.
         if (activity.recordDao != null) {
-            activity.recordDao.deleteAll();
+            activity.recordDao.clearHistory();
             activity.records.clear();
             activity.adapter.notifyDataSetChanged();
         }

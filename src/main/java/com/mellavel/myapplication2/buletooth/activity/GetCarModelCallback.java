@@ -2,10 +2,12 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 /**
  * Handles the car model list reply.
  */
-class GetCarModelCallback extends com.a.a.a.f {
+class GetCarModelCallback extends AsyncHttpResponseHandler {
     GetCarModelCallback(CarSettingActivity activity) {
         this.activity = activity;
     }
@@ -13,8 +15,8 @@ class GetCarModelCallback extends com.a.a.a.f {
     final CarSettingActivity activity;
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("url_getCarModel:" + response);
         this.activity.handleModelResponse(response);
         // Runs after the model reply has been processed, on every successful reply.
@@ -22,8 +24,8 @@ class GetCarModelCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String message) {
-        super.a(error, message);
+    public void onFailure(Throwable error, String message) {
+        super.onFailure(error, message);
         Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
     }
 }

@@ -25,7 +25,7 @@ public class GuideActivity extends Activity {
     private ViewPager viewPager;
     LinearLayout indicatorLayout;
     Button skipButton;
-    List pageViews;
+    List<View> pageViews;
     /**
      * 来自哪个Activity
      */

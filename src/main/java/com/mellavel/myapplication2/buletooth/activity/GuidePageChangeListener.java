@@ -1,11 +1,12 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
- * Every callback is empty, so page changes have no effect.
+ * Shows the skip button on the last guide page only.
  */
-class GuidePageChangeListener implements ch {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuideActivity activity;
 
     GuidePageChangeListener(GuideActivity activity) {
@@ -13,14 +14,20 @@ class GuidePageChangeListener implements ch {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
+        if (arg0 == 3) {
+            activity.skipButton.setOnClickListener(activity.clickListener);
+            activity.skipButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.skipButton.setVisibility(View.GONE);
+        }
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -9,6 +9,6 @@ class HideProgressOnMessageRunnable implements Runnable {
     
     @Override
     public void run() {
-        listener.activity.progressDialog.b();
+        listener.activity.progressDialog.dismissProgressDialog();
     }
 }

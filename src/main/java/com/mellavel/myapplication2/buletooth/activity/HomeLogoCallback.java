@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
-import com.network.http.callback.RequestCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class HomeLogoCallback extends RequestCallback {
+class HomeLogoCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     HomeLogoCallback(HomePageActivity activity) {
@@ -20,7 +20,7 @@ class HomeLogoCallback extends RequestCallback {
         super.onSuccess(s);
         System.out.println("url_getLogo:" + s);
         try {
-            activity.activityHelper.cancel();
+            activity.loadingDialog.cancel();
             JSONObject json = new JSONObject(s);
             String result = json.getString("result");
             // Result "0" is ignored quietly; nothing is shown.
@@ -30,7 +30,7 @@ class HomeLogoCallback extends RequestCallback {
                 // The title and stored name change only for a non-empty name, so the old ones
                 // remain otherwise.
                 if ((activity.firmName != null) && (!activity.firmName.equals(""))) {
-                    activity.titleView.setText(activity.firmName + "云防盗");
+                    activity.titleText.setText(activity.firmName + "云防盗");
                     PreferenceHelper.getInstance().putString("FIRM_NAME", activity.firmName);
                 }
                 String logoPath = json.getString("LOGO");
@@ -48,6 +48,6 @@ class HomeLogoCallback extends RequestCallback {
         super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(),
                 "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
-        activity.activityHelper.cancel();
+        activity.loadingDialog.cancel();
     }
 }

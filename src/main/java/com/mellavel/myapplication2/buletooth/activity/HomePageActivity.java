@@ -41,6 +41,8 @@ import com.amap.api.location.AMapLocalWeatherForecast;
 import com.amap.api.location.AMapLocalWeatherListener;
 import com.amap.api.location.AMapLocalWeatherLive;
 import com.amap.api.location.LocationManagerProxy;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.broadcast.BroadcastActions;
@@ -57,6 +59,7 @@ import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.utils.SoundPlayer;
 import com.mellavel.myapplication2.buletooth.utils.UserStore;
 import com.mellavel.myapplication2.buletooth.utils.VoltageCalculator;
+import com.valrerel.common.util.ToastHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -128,7 +131,7 @@ public class HomePageActivity extends BaseActivity
     Button settingsButton;
     TextView disconnectText;
     private TextView carNameText;
-    HomeLocationListener locationListener;
+    HomePageAMapLocationListener locationListener;
     private NetworkRequestHelper networkHelper;
     SoundPlayer alarmPlayer;
     SoundPlayer soundPlayer;
@@ -222,6 +225,12 @@ public class HomePageActivity extends BaseActivity
     Handler secondaryHandler;
     private BroadcastReceiver btStateReceiver;
     Runnable delayedTask;
+    String firmName;
+    boolean animationInterrupted;
+    boolean reactionPending = true;
+    boolean vibrationPending;
+    boolean postPending;
+    boolean reactionEnabled = true;
 
     public HomePageActivity() {
         this.logTag = "HomePageActivity";
@@ -266,23 +275,30 @@ public class HomePageActivity extends BaseActivity
         this.bindPending = false;
         this.bindReady = false;
         this.doubleClickDetector = null;
-        this.clickCallback = new HomeClickCallback(this);
-        this.lockReceiver = new HomeLocalReceiver(this);
-        this.leScanCallback = new HomeLeScanCallback(this);
-        this.sensorListener = new HomeSensorListener(this);
+        this.clickCallback = new DoubleTapLockListener(this);
+        this.lockReceiver = new FinishReceiver(this);
+        this.leScanCallback = new HomePageBleScanCallback(this);
+        this.sensorListener = new HomePageShakeSensorListener(this);
         this.uiHandler = new HomeUiHandler(this);
         this.mainHandlerCallback = new HomeBleCallback(this);
         this.screenReceiver = new HomeScreenReceiver(this);
         this.secondaryHandler = new HomeSecondaryHandler(this);
         this.btStateReceiver = new BluetoothStateReceiver(this);
-        this.delayedTask = new ConnectionCheckRunnable(this);
+        this.delayedTask = new HomePageLocationUpdater(this);
     }
 
     private void requestVehicleInfo() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         String url = ApiUrls.getLogoUrl;
-        com.a.a.a.i params = new com.a.a.a.i("VEHICLE_ID", this.vehicleId);
-        client.a(url, params, new LogoResponseHandler(this));
+        RequestParams params = new RequestParams("VEHICLE_ID", this.vehicleId);
+        client.post(url, params, new HomeLogoCallback(this));
+    }
+
+    private void startBleScan() {
+        BluetoothAdapter adapter = MyApp.getBluetoothAdapter();
+        if ((adapter != null) && (adapter.isEnabled())) {
+            adapter.startLeScan(this.leScanCallback);
+        }
     }
 
     private IntentFilter createActionFilter() {
@@ -308,26 +324,26 @@ public class HomePageActivity extends BaseActivity
 
     private void setupDrawerListener()
     {
-        HomeDrawerListener listener = new HomeDrawerListener(this);
+        SlidingPanelListener listener = new SlidingPanelListener(this);
         this.drawerLayout.setDrawerListener(listener);
     }
 
     private void initDrawer()
     {
         this.drawerLayout = ((DrawerLayout)findViewById(R.id.drawerLayout));
-        this.drawerLayout.a(1, 5);
+        this.drawerLayout.setDrawerLockMode(1, 5);
     }
 
     private void checkBluetoothEnabled()
     {
         if (this.bluetoothAdapter == null) {
-            AppUtils.isBluetoothOn = false;
+            AppUtils.isLogEnabled = false;
             Toast.makeText(this, 2131296380, 0).show();
         } else if (!this.bluetoothAdapter.isEnabled()) {
-            AppUtils.isBluetoothOn = false;
+            AppUtils.isLogEnabled = false;
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1);
         } else {
-            AppUtils.isBluetoothOn = true;
+            AppUtils.isLogEnabled = true;
         }
     }
 
@@ -344,7 +360,8 @@ public class HomePageActivity extends BaseActivity
         } else {
             this.isUnlocking = true;
             lockToggled = false;
-            new LockToggleThread(this).start();
+            this.isStarted = false;
+            new LockBikeThread(this).start();
         }
     }
 
@@ -383,25 +400,25 @@ public class HomePageActivity extends BaseActivity
 
     final void showPairDialog()
     {
-        if ((AppUtils.isConnected) || (AppUtils.isReconnecting)) {
+        if ((AppUtils.isDebug) || (AppUtils.isScanning)) {
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setCancelable(false);
             b.setTitle(getResources().getString(2131296688));
 
-            if (AppUtils.isConnected)
+            if (AppUtils.isDebug)
                 b.setMessage(getResources().getString(2131296563));
             else {
                 b.setMessage(getResources().getString(2131296390));
             }
-            b.setPositiveButton(getResources().getString(2131296403), new PairDialogOkListener(this));
+            b.setPositiveButton(getResources().getString(2131296403), new ResetDialogListener(this));
 
-            b.setNegativeButton(getResources().getString(2131296388), new PairDialogCancelListener(this));
+            b.setNegativeButton(getResources().getString(2131296388), new CancelDialogListener2(this));
             b.show();
         } else {
             this.isPairing = false;
         }
-        if (!AppUtils.isConnected) {
+        if (!AppUtils.isDebug) {
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setCancelable(false);
@@ -409,9 +426,9 @@ public class HomePageActivity extends BaseActivity
 
             b.setMessage("确定取消配对？");
 
-            b.setPositiveButton("确定", new UnpairOkListener(this));
+            b.setPositiveButton("确定", new LogoutDialogListener(this));
 
-            b.setNegativeButton("取消", new UnpairCancelListener(this));
+            b.setNegativeButton("取消", new DismissDialogListener(this));
 
             b.show();
         }
@@ -428,7 +445,7 @@ public class HomePageActivity extends BaseActivity
         }
 
         this.bindTimer = new Timer();
-        BindTimeoutTask task = new BindTimeoutTask(this);
+        HomePageDisconnectCheckTask task = new HomePageDisconnectCheckTask(this);
         long delay = 5000L;
 
         this.bindTimer.schedule(task, delay);
@@ -450,37 +467,37 @@ public class HomePageActivity extends BaseActivity
         System.out.println("时间:" + this.recordDate);
     }
 
-    private com.a.a.a.i buildMemberVehicleParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
+    private RequestParams buildMemberVehicleParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
         return params;
     }
 
     final void requestVehicleStatus()
     {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         String url = ApiUrls.judgeSettingUrl;
-        com.a.a.a.i params = buildMemberVehicleParams();
-        client.a(url, params, new VehicleStatusResponseHandler(this));
+        RequestParams params = buildMemberVehicleParams();
+        client.post(url, params, new VehicleStatusResponseHandler(this));
     }
 
-    private com.a.a.a.i buildMemberVehicleParamsCopy() {
-        com.a.a.a.i reqParams = new com.a.a.a.i();
-        reqParams.a("MEMBER_ID", this.memberId);
-        reqParams.a("VEHICLE_ID", this.vehicleId);
+    private RequestParams buildMemberVehicleParamsCopy() {
+        RequestParams reqParams = new RequestParams();
+        reqParams.put("MEMBER_ID", this.memberId);
+        reqParams.put("VEHICLE_ID", this.vehicleId);
         return reqParams;
     }
 
     private void requestVehicleSettings() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         String endpoint = ApiUrls.judgeUrl;
-        com.a.a.a.i requestParams = buildMemberVehicleParamsCopy();
-        client.a(endpoint, requestParams, new VehicleSettingsResponseHandler(this));
+        RequestParams requestParams = buildMemberVehicleParamsCopy();
+        client.post(endpoint, requestParams, new HomePageOwnerStatusCallback(this));
     }
 
     // Maps the pack voltage to a charge fraction using the lookup steps of the given rating.
-    private double calcVoltagePercent(double voltage, int voltageLevel) {
+    double calcVoltagePercent(double voltage, int voltageLevel) {
         if (voltageLevel == 36) {
             if (voltage >= 36.5) {
                 this.voltagePercent = 1.0;
@@ -1389,7 +1406,7 @@ public class HomePageActivity extends BaseActivity
      * entry is a charge fraction. At exactly 0 the icon and colour are left alone, but the text
      * still shows "0%".
      */
-    private void updateBatteryLevel(double entry) {
+    void updateBatteryLevel(double entry) {
         if (entry != 0.0D) {
             if (entry <= 0.1D) {
                 this.batteryIcon.setImageResource(2130903088);
@@ -1478,7 +1495,7 @@ public class HomePageActivity extends BaseActivity
      * The server's GUARD and BOOST values are inverted before being compared with the local prefs,
      * so a server "1" matches a local "0". No dialog appears when both already match.
      */
-    private void handleGuardStatus(JSONObject response) {
+    void handleGuardStatus(JSONObject response) {
         try {
             JSONArray varList1 = response.getJSONArray("varList1");
             System.out.println("varList1=" + varList1);
@@ -1500,17 +1517,17 @@ public class HomePageActivity extends BaseActivity
                 if (guardStr.equals("1")) {
                     dialog.setMessage("当前防盗功能已打开，车辆已被锁定，是否关闭防盗功能。");
 
-                    dialog.setPositiveButton("取消", new GuardCancelListener(this));
+                    dialog.setPositiveButton("取消", new HomePageDismissClickListener(this));
 
-                    dialog.setNegativeButton("确定", new GuardConfirmListener(this));
+                    dialog.setNegativeButton("确定", new HomePageSaveSettingsClickListener(this));
                     dialog.setCancelable(false);
                     dialog.show();
                 } else if ((guardStr.equals("0")) && (boostStr.equals("1"))) {
                     dialog.setMessage("当前无电助推已被打开，车辆已被锁定，是否关闭无电助推功能。");
 
-                    dialog.setPositiveButton("取消", new BoostCancelListener(this));
+                    dialog.setPositiveButton("取消", new HomePageEmptyClickListener(this));
 
-                    dialog.setNegativeButton("确定", new BoostConfirmListener(this));
+                    dialog.setNegativeButton("确定", new HomePageSaveSpeedClickListener(this));
 
                     dialog.show();
                 } else if ((guardStr.equals("0")) && (boostStr.equals("0"))) {
@@ -1521,9 +1538,9 @@ public class HomePageActivity extends BaseActivity
                 } else if ((guardStr.equals("1")) && (boostStr.equals("1"))) {
                     dialog.setMessage("当前防盗功能已被打开，车辆一键解除，是否关闭防盗功能。");
 
-                    dialog.setPositiveButton("取消", new GuardReleaseCancelListener(this));
+                    dialog.setPositiveButton("取消", new HomePageNoOpClickListener(this));
 
-                    dialog.setNegativeButton("确定", new GuardReleaseConfirmListener(this));
+                    dialog.setNegativeButton("确定", new HomePageSaveAntiTheftClickListener(this));
 
                     dialog.show();
                 }
@@ -1765,23 +1782,23 @@ public class HomePageActivity extends BaseActivity
      * The sleep runs on the calling thread. When this is called from onClick, the first command
      * after connecting holds the UI thread for commandDelayMs.
      */
-    private void sendBytesDelayed(byte[] bytes)
+    void sendBytesDelayed(byte[] bytes)
     {
         // The first command after connecting waits for the device to become ready.
-        if (AppUtils.isConnected && !AppUtils.commandDelayed) {
-            AppUtils.commandDelayed = true;
+        if (AppUtils.isDebug && !AppUtils.isVibrate) {
+            AppUtils.isVibrate = true;
             try {
-                Thread.sleep(AppUtils.commandDelayMs);
+                Thread.sleep(AppUtils.delayMs);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        bluetoothChannel.write(bytes);
+        bluetoothChannel.onReceive(bytes);
     }
 
-    private void sendInBackground(byte[] data)
+    void sendInBackground(byte[] data)
     {
-        new SendBytesThread(this, data).start();
+        new HomeMessageSendThread(this, data).start();
     }
 
     final void dispatchBytes(byte[] bytes)
@@ -1790,23 +1807,23 @@ public class HomePageActivity extends BaseActivity
 
         new StatusParseThread(this, bytes).start();
         if (this.bluetoothStateListener != null)
-            this.bluetoothStateListener.onDataDispatched(bytes);
+            this.bluetoothStateListener.onBytes(bytes);
     }
 
     private void sendInstruction(int type)
     {
-        String frameNum = UserStore.getUser2(this).getFrameNum();
+        String frameNum = UserStore.getUser2(this).getFirmware();
         Object tag = new Object();
         HashMap newParams = new HashMap<>();
         newParams.put("framenum", frameNum);//帧数
         newParams.put("comandtype", "命令类型");
         newParams.put("comandvalue", "命令参数");
         if (type == 77) {
-            this.networkHelper.postRequest(tag, "http://api.example/index.php?g=Api&m=User&a=Instructions&", new GuardInstructionSuccessListener(this), new GuardInstructionErrorListener(this), newParams);
+            this.networkHelper.postRequest(tag, "http://api.example/index.php?g=Api&m=User&a=Instructions&", new HomeStatusResponseListener(this), new HomePageErrorListener(this), newParams);
         }
         else
         {
-            this.networkHelper.postRequest(tag, "http://api.example/index.php?g=Api&m=User&a=Instructions&", new InstructionSuccessListener(this), new InstructionErrorListener(this), newParams);
+            this.networkHelper.postRequest(tag, "http://api.example/index.php?g=Api&m=User&a=Instructions&", new HomeResponseListener(this), new HomeErrorListener(this), newParams);
         }
     }
 
@@ -1817,7 +1834,7 @@ public class HomePageActivity extends BaseActivity
     private void sendRepeatedly(byte[] data)
     {
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().send(data, true);
+            MyApp.getBleService().sendMessage2(data, true);
             SystemClock.sleep(30L);
         }
     }
@@ -1855,52 +1872,55 @@ public class HomePageActivity extends BaseActivity
         }
     }
 
-    public com.a.a.a.i buildLocationParams()
+    public RequestParams buildLocationParams()
     {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
-        requestParams.a("MEMBER_ID", this.memberId);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("MEMBER_ID", this.memberId);
         return requestParams;
     }
 
     public void requestLocationRecord()
     {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        client.a(ApiUrls.pushJudgeUrl, buildLocationParams(), new PushJudgeResponseHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.pushJudgeUrl, buildLocationParams(), new HomePageJPushJudgeCallback(this));
     }
 
     /**
-     * locationManager is set to null afterwards, so calling this a second time throws.
+     * locationManager is set to null afterwards, so a second call does nothing.
      */
     public void stopLocationUpdates() {
+        if (this.locationManager == null) {
+            return;
+        }
         this.locationManager.removeUpdates(this.locationListener);
         this.locationManager.destory();
         this.locationManager = null;
         System.out.println("//取消经纬度监听");
     }
 
-    public com.a.a.a.i buildStatusParams()
+    public RequestParams buildStatusParams()
     {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
+        RequestParams requestParams = new RequestParams();
 
-        requestParams.a("MEMBER_ID", this.memberId);
-        requestParams.a("VEHICLE_ID", this.vehicleId);
-        requestParams.a("LAT", String.valueOf(this.latitude));
-        requestParams.a("LON", String.valueOf(this.longitude));
-        requestParams.a("LOCATION", this.location);
-        requestParams.a("VEHICLE_STATE", String.valueOf(vehicleState));
-        requestParams.a("VOLTAGE", String.valueOf(this.voltage));
-        requestParams.a("CURRENT", "0");
+        requestParams.put("MEMBER_ID", this.memberId);
+        requestParams.put("VEHICLE_ID", this.vehicleId);
+        requestParams.put("LAT", String.valueOf(this.latitude));
+        requestParams.put("LON", String.valueOf(this.longitude));
+        requestParams.put("LOCATION", this.location);
+        requestParams.put("VEHICLE_STATE", String.valueOf(vehicleState));
+        requestParams.put("VOLTAGE", String.valueOf(this.voltage));
+        requestParams.put("CURRENT", "0");
         // Below 10 the speed is reported as 0. Otherwise it is divided by 3, so 30 is reported as
         // 10.
         if(speedCount<10){
-            requestParams.a("SPEED", "0");
+            requestParams.put("SPEED", "0");
         }else{
-            requestParams.a("SPEED", ""+(speedCount/3));
+            requestParams.put("SPEED", ""+(speedCount/3));
         }
         if((""+electricValue)!=null&&!String.valueOf(electricValue).equals("")){
-            requestParams.a("ELECTRIC", ""+electricValue);
+            requestParams.put("ELECTRIC", ""+electricValue);
         }else{
-            requestParams.a("ELECTRIC", ""+PreferenceHelper.getInstance().getInt("Electricity", 0));
+            requestParams.put("ELECTRIC", ""+PreferenceHelper.getInstance().getInt("Electricity", 0));
         }
         System.out.println("30秒中传一次位置信息参数:LAT:  "+latitude+"  LON：   "+longitude+"  LOCATION:  "+location+electricValue+" VEHICLE_STATE: "+vehicleState+" VOLTAGE:  "+voltage+" SPEED: "+speedCount);
         return requestParams;
@@ -1908,17 +1928,17 @@ public class HomePageActivity extends BaseActivity
 
     void uploadStatus()
     {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         String endpoint = ApiUrls.saveLocationUrl;
-        com.a.a.a.i requestParams = buildStatusParams();
-        LocationUploadResponseHandler callback = new LocationUploadResponseHandler(this);
-        client.a(endpoint, requestParams, callback);
+        RequestParams requestParams = buildStatusParams();
+        HomePageLocationUploadCallback callback = new HomePageLocationUploadCallback(this);
+        client.post(endpoint, requestParams, callback);
     }
 
     public void OpenRightMenu(View view)
     {
-        this.drawerLayout.e(5);
-        this.drawerLayout.a(0, 5);
+        this.drawerLayout.openDrawer(5);
+        this.drawerLayout.setDrawerLockMode(0, 5);
     }
 
     // Splits the step between upper and lower into five sub-steps of 0.01 above the base fraction.
@@ -1971,9 +1991,9 @@ public class HomePageActivity extends BaseActivity
     }
 
     @Override
-    public void onBytesReceived(byte[] bytes)
+    public void handleRawBytes(byte[] bytes)
     {
-        new ReceivedBytesThread(this, bytes).start();
+        new ReceiveDataThread(this, bytes).start();
     }
 
     @Override
@@ -1986,18 +2006,18 @@ public class HomePageActivity extends BaseActivity
         switch (bytes.length)
         {
             case 12:
-                new ShortMessageThread(this, str).start();
+                new DisconnectThread(this, str).start();
                 break;
             case 17:
                 if (this.bluetoothAdapter.isEnabled())
-                    new LongMessageThread(this, str).start();
+                    new SendCommandThread(this, str).start();
                 break;
             case 10:
                 // The null check on alarmTimer keeps repeated "startAlarm" frames from stacking
                 // several 3-second alarm timers.
-                if (("startAlarm".equals(str)) && (AppUtils.alarmEnabled) && (this.alarmTimer == null)) {
+                if (("startAlarm".equals(str)) && (AppUtils.isNotifying) && (this.alarmTimer == null)) {
                     this.alarmTimer = new Timer();
-                    AlarmTask alarmTask = new AlarmTask(this);
+                    HomePageAlarmTask alarmTask = new HomePageAlarmTask(this);
                     long delay = 0L;
                     long period = 3000L;
                     this.alarmTimer.schedule(alarmTask, delay, period);
@@ -2008,24 +2028,24 @@ public class HomePageActivity extends BaseActivity
                 // "operation" counts only while connected. It marks the link as authenticated and
                 // clears the reconnect, pairing and disconnect flags before the reaction setting
                 // is sent.
-                if (("operation".equals(str)) && (AppUtils.isConnected)) {
+                if (("operation".equals(str)) && (AppUtils.isDebug)) {
                     Log.i("HomePageActivity", "长度");
-                    AppUtils.isAuthenticated = true;
-                    AppUtils.isReconnecting = false;
-                    AppUtils.isPairingPending = false;
-                    AppUtils.isDisconnecting = false;
-                    AppUtils.reconnectDisabled = false;
+                    AppUtils.isSending = true;
+                    AppUtils.isScanning = false;
+                    AppUtils.isWriting = false;
+                    AppUtils.isReceiving = false;
+                    AppUtils.isConnected = false;
 
                     String reaction = AppUtils.getStringPref(this, "reaction");
 
                     // An unset or "true" reaction preference sends the sensitivity level instead.
                     // A stored seekBar of -1 means unset and falls back to level 2.
                     if (!"true".equals(reaction) && !"".equals(reaction)) {
-                        new DefaultReactionThread(this).start();
+                        new SendRepeatedConstantThread(this).start();
                     } else {
                         int dataSeekBar = AppUtils.getIntPref(this, "seekBar");
                         int level = dataSeekBar == -1 ? 2 : dataSeekBar;
-                        new SensitivityReactionThread(this, level).start();
+                        new SendRepeatedCodeThread(this, level).start();
                     }
                 }
                 if ("landscape".equals(str)) {
@@ -2045,39 +2065,39 @@ public class HomePageActivity extends BaseActivity
                 break;
             default:
 
-                if (MyApp.getBleService().send(bytes, true))
+                if (MyApp.getBleService().sendMessage2(bytes, true))
                     Log.i("HomePageActivity", "send success");
                 break;
         }
     }
 
-    public com.a.a.a.i buildCommandParams(String command)
+    public RequestParams buildCommandParams(String command)
     {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
+        RequestParams requestParams = new RequestParams();
 
-        requestParams.a("MEMBER_ID", this.memberId);
-        requestParams.a("VEHICLE_ID", this.vehicleId);
-        requestParams.a("INSTRUCTIONN", command);
-        requestParams.a("INTERFACE", "HomePage");
-        requestParams.a("VOLTAGE", ""+this.ratedVoltage);
-        requestParams.a("VOLTAGE_NOW", ""+new DecimalFormat("00.000000").format(this.voltage));
-        requestParams.a("VOLTAGE_PERCENT", ""+this.voltagePercent);
+        requestParams.put("MEMBER_ID", this.memberId);
+        requestParams.put("VEHICLE_ID", this.vehicleId);
+        requestParams.put("INSTRUCTIONN", command);
+        requestParams.put("INTERFACE", "HomePage");
+        requestParams.put("VOLTAGE", ""+this.ratedVoltage);
+        requestParams.put("VOLTAGE_NOW", ""+new DecimalFormat("00.000000").format(this.voltage));
+        requestParams.put("VOLTAGE_PERCENT", ""+this.voltagePercent);
         System.out.println("得到的电压值 "+this.ratedVoltage+" "+new DecimalFormat("00.000000").format(this.voltage)+" "+this.voltagePercent);
         return requestParams;
     }
 
     @Override
-    public void onBluetoothStateChanged(int state)
+    public void onStatusChanged2(int state)
     {
         // 10 and 12 are BluetoothAdapter STATE_OFF and STATE_ON. The intermediate turning-on and
         // turning-off states are ignored.
         switch (state)
         {
             case 10:
-                AppUtils.isBluetoothOn = false;
+                AppUtils.isLogEnabled = false;
                 Log.e("HomePageActivity", "bluetooth off");
-                AppUtils.isBluetoothOn = false;
-                new BluetoothOffThread(this).start();
+                AppUtils.isLogEnabled = false;
+                new DisconnectSafeThread(this).start();
 
                 if (this.autoConnectTimer != null) {
                     this.autoConnectTimer.cancel();
@@ -2088,7 +2108,7 @@ public class HomePageActivity extends BaseActivity
                 dispatchBytes("5".getBytes());
                 break;
             case 12:
-                AppUtils.isBluetoothOn = true;
+                AppUtils.isLogEnabled = true;
                 Log.e("HomePageActivity", "bluetooth on");
                 if (this.autoConnectTimer != null) {
                     this.autoConnectTimer.cancel();
@@ -2096,10 +2116,10 @@ public class HomePageActivity extends BaseActivity
                 }
                 // The reconnect task first runs 5 s after the adapter comes on and then repeats
                 // every 5 s, unless reconnecting has been disabled.
-                if (!AppUtils.reconnectDisabled) {
+                if (!AppUtils.isConnected) {
                     this.autoConnectTimer = new Timer();
 
-                    ReconnectTask task = new ReconnectTask(this);
+                    HomePageAutoConnectTask task = new HomePageAutoConnectTask(this);
                     long delay = 5000L;
                     this.autoConnectTimer.schedule(task, delay, delay);
                 }
@@ -2111,20 +2131,20 @@ public class HomePageActivity extends BaseActivity
     }
 
     @Override
-    public void onConnectionStateChanged(int error)
+    public void onErrorOccurred(int error)
     {
         Log.e("HomePageActivity", "蓝牙状态 " + error);
         switch (error) {
             // 1 means connected and 0 means disconnected. Other values are ignored.
             case 1:
-                new ConnectedThread(this).start();
+                new ConnectCheckThread(this).start();
                 this.uiHandler.obtainMessage(1111).sendToTarget();
                 break;
             case 0:
                 this.uiHandler.obtainMessage(2222).sendToTarget();
                 this.uiHandler.obtainMessage(3).sendToTarget();
-                AppUtils.isAuthenticated = false;
-                AppUtils.isReconnecting = false;
+                AppUtils.isSending = false;
+                AppUtils.isScanning = false;
                 if (this.alarmTimer != null) {
                     this.alarmTimer.cancel();
                     this.alarmTimer = null;
@@ -2136,19 +2156,19 @@ public class HomePageActivity extends BaseActivity
                 cancelBindTimer();
                 // The alarm and the bind timeout are stopped before isConnected is cleared, so no
                 // alarm keeps running after the link drops.
-                AppUtils.isConnected = false;
+                AppUtils.isDebug = false;
                 // No reconnect is scheduled if reconnecting is disabled or the adapter is off.
-                if ((AppUtils.reconnectDisabled) ||
-                        (!AppUtils.isBluetoothOn)) break;
-                if ((!AppUtils.isReconnecting) && (!AppUtils.isPairingPending) && (!AppUtils.isDisconnecting)) {
-                    new DisconnectThread(this).start();
+                if ((AppUtils.isConnected) ||
+                        (!AppUtils.isLogEnabled)) break;
+                if ((!AppUtils.isScanning) && (!AppUtils.isWriting) && (!AppUtils.isReceiving)) {
+                    new DelayedCommandThread(this).start();
                 }
                 // Only one reconnect timer exists at a time. It first fires after 3 s and then
                 // every 5 s.
                 if (this.autoConnectTimer == null) {
                     this.autoConnectTimer = new Timer();
-                    AppUtils.isReconnecting = true;
-                    ReconnectTask task = new ReconnectTask(this);
+                    AppUtils.isScanning = true;
+                    HomePageAutoConnectTask task = new HomePageAutoConnectTask(this);
 
                     long delay = 3000L;
                     long period = 5000L;
@@ -2163,20 +2183,20 @@ public class HomePageActivity extends BaseActivity
 
     void uploadCommand(String command)
     {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
 
         String endpoint = ApiUrls.saveInstructUrl;
 
-        com.a.a.a.i requestParams = buildCommandParams(command);
+        RequestParams requestParams = buildCommandParams(command);
 
-        InstructionResponseHandler callback = new InstructionResponseHandler(this);
+        HomePageInstructionSaveCallback callback = new HomePageInstructionSaveCallback(this);
 
-        client.a(endpoint, requestParams, callback);
+        client.post(endpoint, requestParams, callback);
     }
 
     void refreshErrorTime()
     {
-        this.isSensorEnabled = MyApp.getUserInfo().getShakeSwitch().equals("true");
+        this.isSensorEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         if (this.isSensorEnabled)
             showPermissionDialog();
     }
@@ -2320,10 +2340,10 @@ public class HomePageActivity extends BaseActivity
                 // Request 1 is the enable-Bluetooth request from checkBluetoothEnabled, and -1 is
                 // RESULT_OK.
                 if (resultCode == -1) {
-                    AppUtils.isBluetoothOn = true;
+                    AppUtils.isLogEnabled = true;
                     break;
                 }
-                AppUtils.isBluetoothOn = false;
+                AppUtils.isLogEnabled = false;
                 Toast.makeText(this, 2131296379, 0).show();
                 break;
             case 233:
@@ -2342,37 +2362,37 @@ public class HomePageActivity extends BaseActivity
     {
         switch (v.getId()) {
             case R.id.rl_left_menu:
-                this.drawerLayout.e(3);
+                this.drawerLayout.openDrawer(3);
                 break;
             case R.id.txt_pop_time_version:
-                if (!AppUtils.isConnected) {
+                if (!AppUtils.isDebug) {
                     new AlertDialog.Builder(this)
 
                             .setTitle("温馨提示")
                             .setMessage("您确定要进入匹配界面？")
-                            .setNegativeButton("取消", new MatchCancelListener(this))
-                            .setPositiveButton("确定", new MatchConfirmListener(this))
+                            .setNegativeButton("取消", new HomePageDismissClickListener(this))
+                            .setPositiveButton("确定", new LogoutDialogListener(this))
                             .show();
                 }
                 break;
             case R.id.txt_pop_pair:
-                if (!AppUtils.isConnected) {
+                if (!AppUtils.isDebug) {
                     new AlertDialog.Builder(this)
 
                             .setTitle("温馨提示")
                             .setMessage("您确定要进入匹配界面？")
-                            .setNegativeButton("取消", new StatusMatchCancelListener(this))
-                            .setPositiveButton("确定", new StatusMatchConfirmListener(this))
+                            .setNegativeButton("取消", new HomePageEmptyClickListener(this))
+                            .setPositiveButton("确定", new LogoutDialogListener(this))
                             .show();
                 }
                 break;
             case R.id.choose_mode_baby:
-                if (!AppUtils.isConnected) {
-                    com.valrerel.common.c.f.a(this, "未匹配蓝牙");
+                if (!AppUtils.isDebug) {
+                    ToastHelper.show(this, "未匹配蓝牙");
                     break;
                 }
                 if (isStarted) {
-                    com.valrerel.common.c.f.a(this, "启动状态不能设防");
+                    ToastHelper.show(this, "启动状态不能设防");
                     break;
                 }
                 if (!this.skipNextArm) {
@@ -2392,8 +2412,8 @@ public class HomePageActivity extends BaseActivity
                 this.needUpdate = true;
                 break;
             case R.id.choose_mode_child:
-                if (!AppUtils.isConnected) {
-                    com.valrerel.common.c.f.a(this, "未匹配蓝牙");
+                if (!AppUtils.isDebug) {
+                    ToastHelper.show(this, "未匹配蓝牙");
                     break;
                 }
                 this.isUnlocked = false;
@@ -2402,8 +2422,8 @@ public class HomePageActivity extends BaseActivity
                 AppUtils.putIntPref(this, "lockbike", 0);
                 break;
             case R.id.choose_mode_kid:
-                if (!AppUtils.isConnected) {
-                    com.valrerel.common.c.f.a(this, "未匹配蓝牙");
+                if (!AppUtils.isDebug) {
+                    ToastHelper.show(this, "未匹配蓝牙");
                     break;
                 }
                 toggleLock();
@@ -2411,7 +2431,7 @@ public class HomePageActivity extends BaseActivity
                 this.needUpdate = true;
                 break;
             case R.id.choose_mode_add:
-                if (AppUtils.isConnected) {
+                if (AppUtils.isDebug) {
                     sendBytesDelayed(BluetoothCommands.SELECT_MODE_4);
                     uploadCommand("4");
                     this.needUpdate = true;
@@ -2424,23 +2444,23 @@ public class HomePageActivity extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.btn_gps:
-                if (!AppUtils.isConnected) {
-                    com.valrerel.common.c.f.a(this, "未匹配蓝牙");
+                if (!AppUtils.isDebug) {
+                    ToastHelper.show(this, "未匹配蓝牙");
                     break;
                 }
                 uploadCommand("5");
                 showToast(2131296695);
                 if (this.doubleClickDetector == null)
                     this.doubleClickDetector = new DoubleClickDetector(v, this.clickCallback);
-                this.doubleClickDetector.start();
+                this.doubleClickDetector.onClick();
                 break;
             case R.id.choose_mode_adolescent:
-                if (!AppUtils.isConnected) {
-                    com.valrerel.common.c.f.a(this, "未匹配蓝牙");
+                if (!AppUtils.isDebug) {
+                    ToastHelper.show(this, "未匹配蓝牙");
                     break;
                 }
                 if (isStarted) {
-                    com.valrerel.common.c.f.a(this, "启动状态不能设防");
+                    ToastHelper.show(this, "启动状态不能设防");
                     break;
                 }
                 uploadCommand("6");
@@ -2449,7 +2469,7 @@ public class HomePageActivity extends BaseActivity
                 Log.e("HomePageActivity", "静音");
                 break;
             case R.id.bt_settting_pad:
-                MyApp.getBleService().disconnect();
+                MyApp.getBleService().disconnect2();
                 break;
             default:
                 break;
@@ -2465,6 +2485,7 @@ public class HomePageActivity extends BaseActivity
         }
         setContentView(2130968620);
         this.loadingDialog = new LoadingDialog(this);
+        this.networkHelper = new NetworkRequestHelper(this);
 
         this.loginPrefs = getSharedPreferences("loginInfo", 0);
         this.memberId = this.loginPrefs.getString("memberId", "");
@@ -2484,7 +2505,7 @@ public class HomePageActivity extends BaseActivity
             }
             this.connectTimer = new Timer();
 
-            LoadingTimeoutTask task = new LoadingTimeoutTask(this);
+            CancelTimerTask task = new CancelTimerTask(this);
             long delay = 10000L;
             this.connectTimer.schedule(task, delay);
 
@@ -2499,7 +2520,7 @@ public class HomePageActivity extends BaseActivity
         this.itemList = new ArrayList<>();
         this.settingActivity = new SettingActivity();
         updateRecordDate();
-        this.locationListener = new HomeLocationListener(this);
+        this.locationListener = new HomePageAMapLocationListener(this);
 
         this.locationManager = LocationManagerProxy.getInstance(this);
         this.locationManager.requestWeatherUpdates(2, this);
@@ -2584,7 +2605,7 @@ public class HomePageActivity extends BaseActivity
         this.bluetoothStateListener = this;
 
         this.avatarIcon = ((ImageView)findViewById(R.id.ri_ContentImg_textview));
-        this.naviIcon.setOnClickListener(new RightMenuClickListener(this));
+        this.naviIcon.setOnClickListener(new HomePageOpenNaviClickListener(this));
 
         this.messageBytes = getIntent().getByteArrayExtra("message");
         this.extraBytes = getIntent().getByteArrayExtra("b");
@@ -2595,7 +2616,7 @@ public class HomePageActivity extends BaseActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         registerReceiver(this.btStateReceiver, filter);
-        if (!AppUtils.isConnected) {
+        if (!AppUtils.isDebug) {
             this.uiHandler.obtainMessage(2222).sendToTarget();
             int dataGetMileage = PreferenceHelper.getInstance().getInt("getMileage", 1);
             this.mileageText.setText("" + dataGetMileage);
@@ -2603,7 +2624,7 @@ public class HomePageActivity extends BaseActivity
             this.mileageUnit.setTextColor(-16711936);
         }
 
-        if (AppUtils.isConnected) {
+        if (AppUtils.isDebug) {
             // While connected, the connection check runs once after 30 s.
             this.handler.postDelayed(this.delayedTask, 30000L);
             this.bleIcon.setImageResource(2130903081);
@@ -2622,7 +2643,7 @@ public class HomePageActivity extends BaseActivity
             if (AppUtils.isPaired) {
                 String dataAddress = AppUtils.getStringPref(MyApp.getAppContext(), "address");
                 if ((dataAddress != null) && (MyApp.getBleService() != null) && (MyApp.getBluetoothAdapter().isEnabled())) {
-                    MyApp.getBleService().connect(dataAddress, true);
+                    MyApp.getBleService().connectAuto(dataAddress, true);
                 }
             }
             else
@@ -2634,10 +2655,10 @@ public class HomePageActivity extends BaseActivity
 
         refreshErrorTime();
 
-        this.newsIcon.setOnClickListener(new BatteryIconClickListener(this));
+        this.newsIcon.setOnClickListener(new HomePageNewsClickListener(this));
         this.statusText.setOnClickListener(this);
         this.armButton.setOnClickListener(this);
-        this.armButton.setOnLongClickListener(new ArmLongClickListener(this));
+        this.armButton.setOnLongClickListener(new HomePageLongPressListener(this));
         this.disarmButton.setOnClickListener(this);
         this.lockToggleButton.setOnClickListener(this);
         this.naviButton.setOnClickListener(this);
@@ -2661,7 +2682,14 @@ public class HomePageActivity extends BaseActivity
             this.autoConnectTimer.cancel();
             this.autoConnectTimer = null;
         }
-        MyApp.getBleService().disconnect();
+        if (MyApp.getBluetoothAdapter() != null) {
+            MyApp.getBluetoothAdapter().stopLeScan(this.leScanCallback);
+        }
+        if (this.sensorManager != null) {
+            this.sensorManager.unregisterListener(this.sensorListener);
+        }
+        this.handler.removeCallbacks(this.delayedTask);
+        MyApp.getBleService().disconnect2();
         super.onDestroy();
     }
 
@@ -2669,8 +2697,7 @@ public class HomePageActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         switch (keyCode) {
-            // 4 is KEYCODE_BACK. The method still returns the super result, so the default back
-            // handling runs alongside the dialog.
+            // 4 is KEYCODE_BACK. The back key only opens the exit dialog.
             case 4:
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
 
@@ -2678,11 +2705,11 @@ public class HomePageActivity extends BaseActivity
 
                 b.setMessage(getResources().getString(2131296495));
 
-                b.setPositiveButton(getResources().getString(2131296403), new ExitConfirmListener(this));
+                b.setPositiveButton(getResources().getString(2131296403), new ExitDialogListener(this));
 
                 b.setNegativeButton(getResources().getString(2131296388), null);
                 b.show();
-                break;
+                return true;
             default:
                 break;
         }
@@ -2694,7 +2721,7 @@ public class HomePageActivity extends BaseActivity
     {
         // Registers the sensor listener when the shake switch is "false". refreshErrorTime
         // registers it when the switch is "true".
-        this.isSensorEnabled = MyApp.getUserInfo().getShakeSwitch().equals("false");
+        this.isSensorEnabled = MyApp.getUserInfo().getLanguage().equals("false");
         if (this.isSensorEnabled) {
             showPermissionDialog();
         }
@@ -2803,23 +2830,23 @@ public class HomePageActivity extends BaseActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
         builder.setTitle("电池电量不足");
         builder.setMessage("仅剩20%的电量");
-        builder.setNegativeButton("知道了", new LowBatteryDismissListener(this));
+        builder.setNegativeButton("知道了", new HomePageNoOpClickListener(this));
         builder.setCancelable(false);
         builder.show();
     }
 
-    public com.a.a.a.i buildPictureParams()
+    public RequestParams buildPictureParams()
     {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
         Log.i("HomePageActivity", "接口测试postPictureMEMBER_ID" + this.memberId + "VEHICLE_ID" + AppUtils.getStringPref(appContext, "address"));
         return params;
     }
 
     public void requestPictureInfo()
     {
-        new com.a.a.a.a_2().a(ApiUrls.getVolUrl, buildPictureParams(), new PictureResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.getVolUrl, buildPictureParams(), new PictureResponseHandler(this));
     }
 
     void updateMileageView()
@@ -2858,83 +2885,83 @@ public class HomePageActivity extends BaseActivity
         getWindow().setAttributes(lp);
         cancelAlarmButton.setOnClickListener(new PopupCancelClickListener(this));
 
-        this.popupWindow.showAtLocation(findViewById(R.id.linearLayout01), 83, width * 1 / 10, height * 2 / 15);
+        this.popupWindow.showAtLocation((View) findViewById(R.id.linearLayout01), 83, width * 1 / 10, height * 2 / 15);
     }
 
-    public com.a.a.a.i buildFaultParams() {
+    public RequestParams buildFaultParams() {
         // The value read here is discarded, and CONTENT comes from faultContent instead.
         PreferenceHelper.getInstance().getString("mContent", "");
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", this.memberId);
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
         Log.e("HomePageActivity", "故障" + this.memberId);
-        params.a("VEHICLE_ID", AppUtils.getStringPref(appContext, "address"));
-        params.a("CONTENT", this.faultContent);
-        params.a("BREAK_TYPE", "1");
-        params.a("STYLE", "2");
-        params.a("LON", String.valueOf(this.longitude));
-        params.a("LAT", String.valueOf(this.latitude));
-        params.a("LOCATION", this.location);
-        params.a("RECORD_DATE", this.recordDate);
+        params.put("VEHICLE_ID", AppUtils.getStringPref(appContext, "address"));
+        params.put("CONTENT", this.faultContent);
+        params.put("BREAK_TYPE", "1");
+        params.put("STYLE", "2");
+        params.put("LON", String.valueOf(this.longitude));
+        params.put("LAT", String.valueOf(this.latitude));
+        params.put("LOCATION", this.location);
+        params.put("RECORD_DATE", this.recordDate);
         return params;
     }
 
     public void reportFault() {
-        new com.a.a.a.a_2().a(ApiUrls.saveBreakupUrl, buildFaultParams(), new FaultResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.saveBreakupUrl, buildFaultParams(), new FaultResponseHandler(this));
     }
 
-    public com.a.a.a.i buildDisconnectParams() {
+    public RequestParams buildDisconnectParams() {
         SharedPreferences sp = getSharedPreferences("loginInfo", 0);
         this.vehicleId = sp.getString("VEHICLE_ID", "");
-        com.a.a.a.i params = new com.a.a.a.i();
+        RequestParams params = new RequestParams();
         // String.valueOf of a double is never null or empty, so the 0.00 fallback is never used.
         if ((String.valueOf(this.latitude) != null) && (!String.valueOf(this.latitude).equals("")) && (String.valueOf(this.longitude) != null) && (!String.valueOf(this.longitude).equals(""))) {
-            params.a("LAT", String.valueOf(this.latitude));
-            params.a("LON", String.valueOf(this.longitude));
+            params.put("LAT", String.valueOf(this.latitude));
+            params.put("LON", String.valueOf(this.longitude));
         } else {
-            params.a("LAT", "0.00");
-            params.a("LON", "0.00");
+            params.put("LAT", "0.00");
+            params.put("LON", "0.00");
         }
 
-        params.a("LOCATION", this.location);
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
-        params.a("POST_TIME", this.recordDate);
-        params.a("STATUS", "0");
+        params.put("LOCATION", this.location);
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
+        params.put("POST_TIME", this.recordDate);
+        params.put("STATUS", "0");
         Log.i("HomePageActivity", "断开VEHICLE_ID  LAT   LON" + this.vehicleId);
         return params;
     }
 
     public void reportDisconnect() {
-        new com.a.a.a.a_2().a(ApiUrls.saveBreakConnectUrl, buildDisconnectParams(), new DisconnectResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.saveBreakConnectUrl, buildDisconnectParams(), new HomePageDisconnectCallback(this));
     }
 
     /**
      * Applies the inverse of the mapping in handleGuardStatus: a local "0" is sent as "1", and
      * anything else is sent as "0".
      */
-    public com.a.a.a.i buildGuardParams() {
+    public RequestParams buildGuardParams() {
         String dataGuard = AppUtils.getStringPref(this, "antiTheft");
         String dataBoost = AppUtils.getStringPref(this, "noChargeBoost");
         SharedPreferences sp = getSharedPreferences("loginInfo", 0);
         this.vehicleId = sp.getString("VEHICLE_ID", "");
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", this.memberId);
-        params.a("VEHICLE_ID", this.vehicleId);
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", this.memberId);
+        params.put("VEHICLE_ID", this.vehicleId);
         if (dataGuard.equals("0"))
-            params.a("GUARD", "1");
+            params.put("GUARD", "1");
         else {
-            params.a("GUARD", "0");
+            params.put("GUARD", "0");
         }
         if ("0".equals(dataBoost))
-            params.a("BOOST", "1");
+            params.put("BOOST", "1");
         else {
-            params.a("BOOST", "0");
+            params.put("BOOST", "0");
         }
         Log.i("HomePageActivity", "断开VEHICLE_ID" + this.vehicleId);
         return params;
     }
 
     public void requestGuardSettings() {
-        new com.a.a.a.a_2().a(ApiUrls.editSettingUrl, buildGuardParams(), new GuardSettingResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.editSettingUrl, buildGuardParams(), new HomePageSettingCallback(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
+import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.utils.SoundPlayer;
 import com.mellavel.myapplication2.buletooth.utils.VibratorUtil;
 
@@ -21,10 +22,10 @@ class HomePageAlarmTask extends TimerTask {
         repeat = false;
         VibratorUtil.vibratePattern(activity, pattern, repeat);
 
-        activity.soundPlayer = SoundPlayer.getInstance(activity);// 得到单例对象
+        activity.alarmPlayer = SoundPlayer.getInstance(activity);// 得到单例对象
         // A new sound starts only when the player is idle, so the sounds do not overlap.
-        if (activity.soundPlayer.isStopped()) {
-            activity.soundPlayer.play(R.raw.alert);// 播放声音文件
+        if (activity.alarmPlayer.isStopped()) {
+            activity.alarmPlayer.play(R.raw.alert);// 播放声音文件
         }
     }
 }

@@ -42,9 +42,9 @@ class HomePageBleScanThread extends Thread {
             // 判断扫描到的设备是否是公司的
             if (macPrefix.contains("44:A6:E5") || macPrefix.contains("44:a6:e5")) {
                 // 是否是本产品的设备
-                if (deviceName.contains("bao biao") || deviceName.contains("Bao Biao")) {
+                if (deviceName != null && (deviceName.contains("bao biao") || deviceName.contains("Bao Biao"))) {
                     // 列表中是否已包含该设备
-                    for (DeviceState state : (ArrayList<DeviceState>) scanner.activity.deviceList) {
+                    for (DeviceState state : (ArrayList<DeviceState>) scanner.activity.itemList) {
                         if (state.getDevice().getAddress().equals(address)) {
                             scanner.deviceFound = true;
                             break;

@@ -16,6 +16,6 @@ class HomePageConnectThread extends Thread {
 
     @Override
     public void run() {
-        MyApp.getBleService().connect(address, true);
+        MyApp.getBleService().connectAuto(address, true);
     }
 }

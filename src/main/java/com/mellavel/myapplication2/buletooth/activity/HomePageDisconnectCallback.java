@@ -2,12 +2,12 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 断开连接回调
  */
-class HomePageDisconnectCallback extends f {
+class HomePageDisconnectCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     HomePageDisconnectCallback(HomePageActivity activity) {
@@ -15,14 +15,14 @@ class HomePageDisconnectCallback extends f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         Log.e("HomePageActivity", "postgetdisconnect" + response);
     }
 
     @Override
-    public void a(Throwable throwable, String content) {
-        super.a(throwable, content);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         Log.e("HomePageActivity", "检查网络");
     }
 }

@@ -24,7 +24,7 @@ class HomePageDisconnectCheckTask extends TimerTask {
             Log.e("HomePageActivity", "超过五秒断线 " + AppUtils.isUpdating);
             // Disconnects only while AppUtils.isUpdating is true; otherwise it only logs.
             if (AppUtils.isUpdating) {
-                MyApp.getBleService().disconnect();
+                MyApp.getBleService().disconnect2();
             }
         }
     }

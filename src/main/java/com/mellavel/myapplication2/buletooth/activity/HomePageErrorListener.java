@@ -2,10 +2,10 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class HomePageErrorListener implements w {
+class HomePageErrorListener implements Response.ErrorListener {
     final HomePageActivity activity;
 
     HomePageErrorListener(HomePageActivity a) {
@@ -13,7 +13,7 @@ class HomePageErrorListener implements w {
     }
 
     @Override
-    public void a(ac arg) {
+    public void onErrorResponse(VolleyError arg) {
         Log.e("HomePageActivity", "");
     }
 }

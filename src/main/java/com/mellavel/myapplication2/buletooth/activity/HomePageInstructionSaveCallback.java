@@ -1,11 +1,11 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 指令保存回调
  */
-class HomePageInstructionSaveCallback extends f {
+class HomePageInstructionSaveCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     HomePageInstructionSaveCallback(HomePageActivity activity) {
@@ -13,13 +13,13 @@ class HomePageInstructionSaveCallback extends f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("指令操作保存接口:" + response);
     }
 
     @Override
-    public void a(Throwable throwable, String content) {
-        super.a(throwable, content);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
     }
 }

@@ -2,14 +2,14 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * JPush判断回调
  */
-class HomePageJPushJudgeCallback extends f {
+class HomePageJPushJudgeCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     HomePageJPushJudgeCallback(HomePageActivity activity) {
@@ -17,16 +17,16 @@ class HomePageJPushJudgeCallback extends f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         Log.e("HomePageActivity", "jPushJudge()" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             String result_judge = jsonObject.getString("result");
             if (result_judge.equals("1")) {
-                activity.pushStatusImage.setImageResource(2130903130);
+                activity.newsIcon.setImageResource(2130903130);
             } else {
-                activity.pushStatusImage.setImageResource(2130903127);
+                activity.newsIcon.setImageResource(2130903127);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,8 +34,8 @@ class HomePageJPushJudgeCallback extends f {
     }
 
     @Override
-    public void a(Throwable throwable, String content) {
-        super.a(throwable, content);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         Log.e("HomePageActivity", "检查网络");
     }
 }

@@ -24,7 +24,7 @@ class HomePageLocationUpdater implements Runnable {
 
         // Integer division: uploadStatus runs only once uploadCount reaches 33 or more (33 / 3 =
         // 11 > 10).
-        if (activity.uploadCount / 3 > 10) {
+        if (activity.speedCount / 3 > 10) {
             activity.uploadStatus();
         }
         // The repost comes last, so it is still scheduled when uploadStatus is skipped.

@@ -1,11 +1,11 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * 位置上传回调
  */
-class HomePageLocationUploadCallback extends f {
+class HomePageLocationUploadCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     HomePageLocationUploadCallback(HomePageActivity activity) {
@@ -13,13 +13,13 @@ class HomePageLocationUploadCallback extends f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("30秒中传一次位置信息:" + response);
     }
 
     @Override
-    public void a(Throwable throwable, String content) {
-        super.a(throwable, content);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
     }
 }

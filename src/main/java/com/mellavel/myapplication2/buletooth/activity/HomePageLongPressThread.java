@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
+import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 import com.mellavel.myapplication2.buletooth.utils.BluetoothCommands;
 
 /**
@@ -21,14 +22,14 @@ class HomePageLongPressThread extends Thread {
             e.printStackTrace();
         }
         // The flag is set even when Bluetooth is not connected.
-        listener.activity.longPressTriggered = true;
+        listener.activity.skipNextArm = true;
         // The pressed state is reset through post, because views may only be changed on the UI
         // thread.
-        listener.activity.longPressButton.post(new HomePageResetPressedRunnable(this));
+        listener.activity.armButton.post(new HomePageResetPressedRunnable(this));
         // The command is sent only while connected; otherwise the long press only resets the
         // button.
-        if (listener.activity.bleConnected) {
-            listener.activity.sendCommand(BluetoothCommands.SELECT_MODE_2);
+        if (AppUtils.isDebug) {
+            listener.activity.onReceive(BluetoothCommands.SELECT_MODE_2);
             System.out.println("防强1");
         }
     }

@@ -19,7 +19,7 @@ class HomePageNewsClickListener implements View.OnClickListener {
         // Always opens the news screen with requestLastInfo set to 0; recData is only logged.
         Intent intent = new Intent(activity, NewsActivity.class);
         intent.putExtra("requestLastInfo", 0);
-        Log.e("HomePageActivity", "recData" + activity.recData);
+        Log.e("HomePageActivity", "recData" + activity.messageBytes);
         activity.startActivity(intent);
     }
 }

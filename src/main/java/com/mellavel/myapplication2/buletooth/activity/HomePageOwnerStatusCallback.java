@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 
 import java.util.Timer;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 检查车主状态回调
  */
-class HomePageOwnerStatusCallback extends f {
+class HomePageOwnerStatusCallback extends AsyncHttpResponseHandler {
     final HomePageActivity activity;
 
     HomePageOwnerStatusCallback(HomePageActivity activity) {
@@ -25,8 +26,8 @@ class HomePageOwnerStatusCallback extends f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("测试接口:" + response);
         try {
             JSONObject json = new JSONObject(response);
@@ -34,18 +35,18 @@ class HomePageOwnerStatusCallback extends f {
 
             // Only the owner case ("1") leaves the three owner views visible.
             if (result.equals("0")) {
-                activity.ownerEntryView.setVisibility(View.GONE);
-                activity.ownerMenuView.setVisibility(View.GONE);
-                activity.ownerPanelView.setVisibility(View.GONE);
+                activity.carInfoLayout.setVisibility(View.GONE);
+                activity.infoLayout.setVisibility(View.GONE);
+                activity.timeButton.setVisibility(View.GONE);
             } else if (result.equals("1")) {
                 // 绑定的车主
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.alertdialog_succed, null);
-                activity.roleText.setText("您是该车车主");
+                activity.ownerText.setText("您是该车车主");
 
                 // Stores vehicleId8 under "chezhu"; the user case writes an empty string under the
                 // same key.
-                PreferenceHelper.getInstance().putString("chezhu", activity.vehicleId8);
+                PreferenceHelper.getInstance().putString("chezhu", activity.vehicleId);
 
                 // Both flags default to 1, so the first owner visit shows the dialog and later
                 // starts the timer.
@@ -65,10 +66,10 @@ class HomePageOwnerStatusCallback extends f {
                 }
             } else if (result.equals("2")) {
                 // 使用车人
-                activity.roleText.setText("您是该车用车人");
-                activity.ownerEntryView.setVisibility(View.GONE);
-                activity.ownerMenuView.setVisibility(View.GONE);
-                activity.ownerPanelView.setVisibility(View.GONE);
+                activity.ownerText.setText("您是该车用车人");
+                activity.carInfoLayout.setVisibility(View.GONE);
+                activity.infoLayout.setVisibility(View.GONE);
+                activity.timeButton.setVisibility(View.GONE);
 
                 PreferenceHelper.getInstance().putString("chezhu", "");
                 // A user gets no dialog; the delayed task starts after 100 ms unless
@@ -77,9 +78,9 @@ class HomePageOwnerStatusCallback extends f {
                     new Timer().schedule(new SendMessageTask(activity), 100);
                 }
             } else {
-                activity.ownerEntryView.setVisibility(View.GONE);
-                activity.ownerMenuView.setVisibility(View.GONE);
-                activity.ownerPanelView.setVisibility(View.GONE);
+                activity.carInfoLayout.setVisibility(View.GONE);
+                activity.infoLayout.setVisibility(View.GONE);
+                activity.timeButton.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -87,8 +88,8 @@ class HomePageOwnerStatusCallback extends f {
     }
 
     @Override
-    public void a(Throwable throwable, String content) {
-        super.a(throwable, content);
+    public void onFailure(Throwable throwable, String content) {
+        super.onFailure(throwable, content);
         // Any network failure shows the same short toast.
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

@@ -12,7 +12,7 @@ class HomePageResetPressedRunnable implements Runnable {
 
     @Override
     public void run() {
-        thread.listener.activity.longPressButton.setPressed(false);
+        thread.listener.activity.armButton.setPressed(false);
         System.out.println("防强2");
     }
 }

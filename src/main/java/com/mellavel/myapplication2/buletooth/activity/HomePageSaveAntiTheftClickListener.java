@@ -27,14 +27,14 @@ class HomePageSaveAntiTheftClickListener implements DialogInterface.OnClickListe
         // 关闭防盗功能
         AppUtils.putStringPref(activity, "antiTheft", "0");
         // Sends 100 in place of the stored speed, with the old boost flag.
-        String closeAntiTheftCommand = BluetoothCommands.buildMixCommand(100, maxPower, noChargeBoost + noChargeGoing + rideMode);
-        activity.sendSettingCommand(closeAntiTheftCommand);
+        byte[] closeAntiTheftCommand = BluetoothCommands.buildMixCommand(100, maxPower, noChargeBoost + noChargeGoing + rideMode);
+        activity.sendBytesDelayed(closeAntiTheftCommand);
 
         // 保存其他设置
         AppUtils.putStringPref(activity, "noChargeBoost", "1");
         // Then resends the stored speed, with the boost flag forced to "1".
-        String saveSettingsCommand = BluetoothCommands.buildMixCommand(currentAntiTheft, maxPower, "1" + noChargeGoing + rideMode);
-        activity.sendSettingCommand(saveSettingsCommand);
+        byte[] saveSettingsCommand = BluetoothCommands.buildMixCommand(currentAntiTheft, maxPower, "1" + noChargeGoing + rideMode);
+        activity.sendBytesDelayed(saveSettingsCommand);
 
         // 重置maxSpeed并请求守护设置
         AppUtils.putIntPref(activity, "maxSpeed", 100);

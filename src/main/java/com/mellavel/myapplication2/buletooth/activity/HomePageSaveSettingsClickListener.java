@@ -28,15 +28,15 @@ class HomePageSaveSettingsClickListener implements DialogInterface.OnClickListen
         AppUtils.putStringPref(activity, "antiTheft", "1");
         // The first command always carries 100 in place of the stored speed, together with the old
         // boost flag read above.
-        String closeAntiTheftCommand = BluetoothCommands.buildMixCommand(100, maxPower, noChargeBoost + noChargeGoing + rideMode);
-        activity.sendSettingCommand(closeAntiTheftCommand);
+        byte[] closeAntiTheftCommand = BluetoothCommands.buildMixCommand(100, maxPower, noChargeBoost + noChargeGoing + rideMode);
+        activity.sendBytesDelayed(closeAntiTheftCommand);
 
         // 再保存之前的设置
         AppUtils.putStringPref(activity, "noChargeBoost", "1");
         // The second command restores the stored speed and forces the boost flag to "1", matching
         // the preference written just before.
-        String saveSettingsCommand = BluetoothCommands.buildMixCommand(currentAntiTheft, maxPower, "1" + noChargeGoing + rideMode);
-        activity.sendSettingCommand(saveSettingsCommand);
+        byte[] saveSettingsCommand = BluetoothCommands.buildMixCommand(currentAntiTheft, maxPower, "1" + noChargeGoing + rideMode);
+        activity.sendBytesDelayed(saveSettingsCommand);
 
         // 重置maxSpeed并请求守护设置
         AppUtils.putIntPref(activity, "maxSpeed", 100);

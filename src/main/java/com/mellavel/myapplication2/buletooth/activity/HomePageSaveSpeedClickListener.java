@@ -27,8 +27,8 @@ class HomePageSaveSpeedClickListener implements DialogInterface.OnClickListener 
         // 保存动力模式设置
         AppUtils.putStringPref(activity, "noChargeBoost", "1");
         // The boost flag is forced to "1" here even if the stored value read above was different.
-        String saveSettingsCommand = BluetoothCommands.buildMixCommand(currentAntiTheft, maxPower, "1" + noChargeGoing + rideMode);
-        activity.sendSettingCommand(saveSettingsCommand);
+        byte[] saveSettingsCommand = BluetoothCommands.buildMixCommand(currentAntiTheft, maxPower, "1" + noChargeGoing + rideMode);
+        activity.sendBytesDelayed(saveSettingsCommand);
 
         // 请求守护设置
         activity.requestGuardSettings();

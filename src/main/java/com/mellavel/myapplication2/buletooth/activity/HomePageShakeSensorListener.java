@@ -30,14 +30,14 @@ class HomePageShakeSensorListener implements SensorEventListener {
         // strong shake.
         float magnitude = (float) Math.sqrt(z * z + x * x + y * y);
         if (magnitude > 20) {
-            if (activity.shakeEnabled) {
+            if (activity.isSensorEnabled) {
                 // Cancel the old timer before replacing it, so only one vibrate task runs at a
                 // time.
-                activity.cancelQTimer();
-                activity.shakeTimer = new Timer();
+                activity.cancelRefreshTimer();
+                activity.refreshTimer = new Timer();
                 // The count is reset before the task starts, so each shake begins a new sequence.
-                activity.vibrateCount = 0;
-                activity.shakeTimer.schedule(new VibrateAndSleepTask(activity), 10, HomePageActivity.SEARCH_INTERVAL);
+                activity.tickCount = 0;
+                activity.refreshTimer.schedule(new VibrateAndSleepTask(activity), 10, HomePageActivity.defaultDelayMs);
             }
         }
     }

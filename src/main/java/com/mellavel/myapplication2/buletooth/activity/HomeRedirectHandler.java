@@ -5,13 +5,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mellavel.myapplication2.buletooth.utils.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles a settings reply that leads to the home page.
  */
-class HomeRedirectHandler extends com.a.a.a.f {
+class HomeRedirectHandler extends AsyncHttpResponseHandler {
     final UserSettingActivity activity;
 
     HomeRedirectHandler(UserSettingActivity activity) {
@@ -22,8 +23,8 @@ class HomeRedirectHandler extends com.a.a.a.f {
      * 成功
      */
     @Override
-    public void a(String contents) {
-        super.a(contents);
+    public void onSuccess(String contents) {
+        super.onSuccess(contents);
         Log.i("UserSettingActivity ",contents);
         try {
             JSONObject jObject = new JSONObject(contents);
@@ -47,8 +48,8 @@ class HomeRedirectHandler extends com.a.a.a.f {
      * 失败
      */
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
                 .show();
     }

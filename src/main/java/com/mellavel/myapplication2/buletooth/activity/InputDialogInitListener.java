@@ -21,7 +21,7 @@ class InputDialogInitListener implements OnViewReadyListener {
      * listener copies.
      */
     @Override
-    public void onInitView(View custumView) {
+    public void onViewReady(View custumView) {
         ((EditText) custumView.findViewById(R.id.item_input)).setHint("您的车架号");
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the join contact response: result "1" closes the screen, any other result shows the
  * server message.
  */
-class JoinContactHandler extends com.a.a.a.f {
+class JoinContactHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final AddContactsActivity activity;
 
     JoinContactHandler(AddContactsActivity activity) {
@@ -20,8 +20,8 @@ class JoinContactHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String ticket) {
-        super.a(ticket);
+    public void onSuccess(String ticket) {
+        super.onSuccess(ticket);
         Log.i("ContactsActivity", "测试接口111:" + ticket);
         try {
             JSONObject object = new JSONObject(ticket);
@@ -42,8 +42,8 @@ class JoinContactHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         // Every failed request shows the same network hint, whatever the error.
         Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
     }

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.adapter.PushMessageAdapter;
 import com.mellavel.myapplication2.buletooth.entity.BookInfo;
@@ -153,8 +153,8 @@ public class ListNewActivity extends Activity implements View.OnClickListener {
     }
 
     private void markMessageRead() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.updateStatusUrl, buildReadParams(), new UpdateStateCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.updateStatusUrl, buildReadParams(), new UpdateStateCallback(this));
     }
 
     void findViews() {
@@ -181,13 +181,13 @@ public class ListNewActivity extends Activity implements View.OnClickListener {
      * Despite the name, this posts to the delete-all endpoint with only the member id.
      */
     private void requestUnreadCount() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.deleteAllUrl, buildMemberParams(), new DeleteAllPushCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.deleteAllUrl, buildMemberParams(), new DeleteAllPushCallback(this));
     }
 
     final void loadMessagePage() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.pushListUrl, buildPageParams(), new PushListCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.pushListUrl, buildPageParams(), new PushListCallback(this));
     }
 
     /**
@@ -230,26 +230,26 @@ public class ListNewActivity extends Activity implements View.OnClickListener {
     /**
      * Offset paging: for example, pageIndex 2 with pageSize 3 gives line=6 and number=3.
      */
-    public i buildPageParams() {
-        i params = new i();
-        params.a("MEMBER_ID", memberId);
-        params.a("line", "" + pageSize * pageIndex);// 开始数
-        params.a("number", "" + pageSize);// 返回数量
+    public RequestParams buildPageParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", memberId);
+        params.put("line", "" + pageSize * pageIndex);// 开始数
+        params.put("number", "" + pageSize);// 返回数量
         return params;
     }
 
-    public i buildMemberParams() {
-        i params = new i();
-        params.a("MEMBER_ID", memberId);
+    public RequestParams buildMemberParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", memberId);
         return params;
     }
 
     //修改某条消息的状态
-    public i buildReadParams() {
-        i params = new i();
-        params.a("MEMBER_ID", memberId);
-        params.a("PUSHMESSAGE_ID", pushMessageId);
-        params.a("STATUS", "0");
+    public RequestParams buildReadParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", memberId);
+        params.put("PUSHMESSAGE_ID", pushMessageId);
+        params.put("STATUS", "0");
         return params;
     }
 }

@@ -6,11 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valrerel.common.util.ToastHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Loads the saved car settings into the edit screen.
  */
-class LoadCarSettingCallback extends com.a.a.a.f {
+class LoadCarSettingCallback extends AsyncHttpResponseHandler {
     LoadCarSettingCallback(CarSettingModifyActivity activity) {
         this.activity = activity;
     }
@@ -18,8 +19,8 @@ class LoadCarSettingCallback extends com.a.a.a.f {
     final CarSettingModifyActivity activity;
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("获得车辆设置信息接口" + response);
 
         try {
@@ -44,13 +45,13 @@ class LoadCarSettingCallback extends com.a.a.a.f {
                 this.activity.frameNumberView.setText(this.activity.pendingAuxValue3);
                 this.activity.voltageLabelView.setText(this.activity.pendingAuxValue2);
                 // Units are appended only on screen; vehicleSpec keeps the raw values.
-                this.activity.voltageView.setText(this.activity.pendingAuxValue5 + "V");
+                this.activity.voltageValueView.setText(this.activity.pendingAuxValue5 + "V");
                 this.activity.tireSizeView.setText(this.activity.pendingAuxValue6 + "寸");
                 this.activity.colorView.setText(this.activity.pendingAuxValue4);
                 // This view shows BUY_TIME.
                 this.activity.batteryCapacityView.setText(this.activity.pendingAuxValue13);
-                // This view shows CAPACITY with an "HA" suffix.
-                this.activity.motorPowerView.setText(this.activity.pendingAuxValue7 + "HA");
+                // This view shows CAPACITY with an "AH" suffix, as the pickers do.
+                this.activity.motorPowerView.setText(this.activity.pendingAuxValue7 + "AH");
                 // This view shows MOTOR_POWER with a "W" suffix.
                 this.activity.purchaseDateView.setText(this.activity.pendingAuxValue8 + "W");
                 this.activity.dealerPhoneEdit.setText(this.activity.pendingAuxValue12);
@@ -73,8 +74,8 @@ class LoadCarSettingCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String message) {
-        super.a(error, message);
+    public void onFailure(Throwable error, String message) {
+        super.onFailure(error, message);
         Toast.makeText(this.activity.appContext, "操作失败，请检查网络后重试", 0).show();
         this.activity.loadingDialog.cancel();
         this.activity.loadingDialog.cancel();

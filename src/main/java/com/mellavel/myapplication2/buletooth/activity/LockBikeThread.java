@@ -24,7 +24,7 @@ class LockBikeThread extends Thread {
             }
         }
         AppUtils.putIntPref(activity, "lockbike", 0);
-        activity.bluetoothChannel.send(BluetoothCommands.LOCK_BIKE);
+        activity.bluetoothChannel.onReceive(BluetoothCommands.SELECT_MODE_3);
         SystemClock.sleep(AppUtils.timeoutMs);
         AppUtils.isVibrate = false;
     }

@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.utils.ActivityStackUtil;
 import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
@@ -34,7 +34,7 @@ import com.mellavel.myapplication2.buletooth.utils.LoginCallback;
 import com.mellavel.myapplication2.buletooth.utils.NetworkRequestHelper;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.valrerel.common.utils.ButtonCountDownTimer;
-import com.valrerel.common.utils.ToastHelper;
+import com.valrerel.common.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -59,9 +59,9 @@ public class LoginActivity extends BaseActivity {
     private TextView helpText;
     private String phoneNumber;
     View.OnClickListener clickListener2 = new LoginClickListener(this);
-    private LoginCallback apiListener = new LoginResultCallback(this);
+    private LoginCallback apiListener = new VolleyResultListener(this);
     LoadingDialog sessionHelper;
-    Handler handler = new LoginHandler(this);
+    Handler handler = new LoginResultHandler(this);
     NetworkRequestHelper waitDialog;
     ButtonCountDownTimer codeCountDown;
     Timer timeoutTimer;
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
      * A result of "0" shows the server message. Any other value is treated as success and needs
      * memberId, otherwise the JSON exception is swallowed and nothing happens.
      */
-    private void handleLoginResult(String result) {
+    void handleLoginResult(String result) {
         try {
             JSONObject resultJson = new JSONObject(result);
             String msgCode = resultJson.getString("result");
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
                 String memberId = resultJson.getString("memberId");
                 System.out.println("result=" + msgCode + " memberId=" + memberId);
                 // The push alias is set to memberId so pushes can target this member.
-                JPushInterface.setAlias(this, memberId, new JPushAliasCallback(this));//这个只是返回一个是否设置成功的回调。
+                JPushInterface.setAlias(this, memberId, new TagAliasResultCallback(this));//这个只是返回一个是否设置成功的回调。
                 SharedPreferences prefs = getSharedPreferences("loginInfo", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("memberId", memberId);
@@ -133,33 +133,33 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void requestSmsCode() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.saveMemberUrl, refreshErrorTime(), new SaveMemberResponseHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.saveMemberUrl, refreshErrorTime(), new LoginResponseCallback(this));
     }
 
     private void initViews() {
-        sessionHelper = new LoadingDialog(context);
+        sessionHelper = new LoadingDialog(appContext);
         waitDialog = new NetworkRequestHelper(this, getString(R.string.please_wait));
-        loginButton = (Button) findViewById(R.id.activity_login_button);
+        loginButton = (Button) findViewById(R.id.btn_login_login);
         loginButton.setOnClickListener(clickListener2);
         phoneInput = (EditText) findViewById(R.id.activity_login_phone_input);
         codeInput = (EditText) findViewById(R.id.activity_lgoin_code_input);
-        helpText = (TextView) findViewById(R.id.activity_login_get_help);
+        helpText = (TextView) findViewById(R.id.text_login_unbind);
         helpText.setOnClickListener(clickListener2);
-        sendCodeButton = (Button) findViewById(R.id.activity_login_send_code_button);
+        sendCodeButton = (Button) findViewById(R.id.getbutton);
         sendCodeButton.setOnClickListener(clickListener2);
         // Counts down 60 s in 1 s ticks on the send-code button.
         codeCountDown = new ButtonCountDownTimer(60000L, 1000L, sendCodeButton);
     }
 
     final void requestVerifyCode() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.sendSmsUrl, showPermissionDialog(), new SendCodeResponseHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.sendSmsUrl, showPermissionDialog(), new VerifyCodeCallback(this));
     }
 
     private void requestLogin() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.checkSmsUrl, openUnknownSourcesSettings(), new CheckCodeResponseHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.checkSmsUrl, openUnknownSourcesSettings(), new LoginVerifyCallback(this));
     }
 
     @Override
@@ -177,18 +177,18 @@ public class LoginActivity extends BaseActivity {
     /**
      * Parameter builder for the save-member request; its name does not describe what it builds.
      */
-    public i refreshErrorTime() {
-        i params = new i();
-        params.a("PHONE", phoneInput.getText().toString().trim());
-        params.a("PHONE_TYPE", android.os.Build.BRAND);
-        params.a("SOFTWARE_TYPE", "b6151b83c9cf4393917c619363db5d0f");
+    public RequestParams refreshErrorTime() {
+        RequestParams params = new RequestParams();
+        params.put("PHONE", phoneInput.getText().toString().trim());
+        params.put("PHONE_TYPE", android.os.Build.BRAND);
+        params.put("SOFTWARE_TYPE", "b6151b83c9cf4393917c619363db5d0f");
         return params;
     }
 
-    public i showPermissionDialog() {
-        i params = new i();
-        params.a("phone", phoneInput.getText().toString().trim());
-        params.a("type", "bodyguard");
+    public RequestParams showPermissionDialog() {
+        RequestParams params = new RequestParams();
+        params.put("phone", phoneInput.getText().toString().trim());
+        params.put("type", "bodyguard");
         return params;
     }
 
@@ -200,11 +200,11 @@ public class LoginActivity extends BaseActivity {
     void requestSmsCodeIfValid() {
         int length = phoneInput.getText().toString().length();
         if (length != 11)
-            ToastHelper.show(context, "手机号输入有误");
+            ToastHelper.show(appContext, "手机号输入有误");
         else if (TextUtils.isEmpty(codeInput.getText().toString())) {
-            ToastHelper.show(context, "请输入验证码");
+            ToastHelper.show(appContext, "请输入验证码");
         } else {
-            loadingHelper.show(context, "", true, null);
+            loadingHelper.show(appContext, "", true, null);
             if (timeoutTimer != null) {
                 timeoutTimer.cancel();
             }
@@ -214,10 +214,10 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public i openUnknownSourcesSettings() {
-        i params = new i();
-        params.a("phone", phoneInput.getText().toString().trim());
-        params.a("check", codeInput.getText().toString().trim());
+    public RequestParams openUnknownSourcesSettings() {
+        RequestParams params = new RequestParams();
+        params.put("phone", phoneInput.getText().toString().trim());
+        params.put("check", codeInput.getText().toString().trim());
         return params;
     }
 
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
         ActivityStackUtil.remove(this);
         if (waitDialog != null) {
-            waitDialog.dismiss();
+            waitDialog.dismissProgressDialog();
         }
         super.onDestroy();
     }
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
         // time.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getAction() == 0)) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -42,7 +42,7 @@ class LoginClickListener
                 break;
 
             case 2131689761:
-                activity.openAppSettings();
+                activity.requestSmsCodeIfValid();
                 // Fixed voltage and battery preferences are stored together with the entered phone
                 // number.
                 PreferenceHelper.getInstance().put("getVOLTAGE", 60);
@@ -54,7 +54,7 @@ class LoginClickListener
                 LoginActivity loginactivity = activity;
                 // The progress dialog shown here is dismissed by the callbacks or the timeout
                 // task.
-                loginactivity.sessionHelper.showProgress(loginactivity, "\u767B\u5F55\u4E2D...", true, null);
+                loginactivity.loadingHelper.show(loginactivity, "\u767B\u5F55\u4E2D...", true, null);
                 PreferenceHelper.getInstance().put("activityindex", activity.phoneInput.getText().toString().trim());
                 PrintStream printstream2 = System.out;
                 StringBuilder stringbuilder2 = (new StringBuilder()).append("\u624B\u673A\u53F7");

@@ -25,8 +25,8 @@ class LoginResponseCallback
         activity.loadingHelper.cancel();
         LoginActivity loginactivity = activity;
         System.out.println((new StringBuilder()).append("").append(s).toString());
-        // The raw response goes to handleLoginResponse for parsing.
-        loginactivity.handleLoginResponse(s);
+        // The raw response goes to handleLoginResult for parsing.
+        loginactivity.handleLoginResult(s);
     }
 
     @Override

@@ -21,17 +21,17 @@ class LoginResultHandler
         switch(message.what)
         {
             case -1:
-                activity.waitDialog.dismiss();
+                activity.waitDialog.dismissProgressDialog();
                 activity.showToast((String)message.obj);
                 break;
 
             case 0:
-                activity.waitDialog.dismiss();
+                activity.waitDialog.dismissProgressDialog();
                 activity.showToast(2131296518);
                 break;
 
             case 1:
-                activity.waitDialog.dismiss();
+                activity.waitDialog.dismissProgressDialog();
                 activity.showToast(2131296523);
                 // A result code of -1 (RESULT_OK) is set before going to the home page, then the
                 // login screen finishes.

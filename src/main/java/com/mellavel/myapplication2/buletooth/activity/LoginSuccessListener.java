@@ -12,7 +12,7 @@ import com.mellavel.myapplication2.buletooth.utils.UserStore;
  * On a successful login response, uploads the pending breakdown and saves the returned account
  * fields as the stored user.
  */
-class LoginSuccessListener implements com.android.volley.x {
+class LoginSuccessListener implements com.android.volley.Response.Listener {
     final BaseActivity activity;
     final String code;
     final String detail;
@@ -38,7 +38,7 @@ class LoginSuccessListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response is expected to be a String; any other type throws a ClassCastException
         // here.
         handleResponse((String) response);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the reply to the logo request made from SplashActivity. Every success path ends by
  * opening StartActivity and finishing the splash screen.
  */
-class LogoRequestHandler extends com.a.a.a.f {
+class LogoRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SplashActivity activity;
 
     LogoRequestHandler(SplashActivity activity) {
@@ -22,9 +22,9 @@ class LogoRequestHandler extends com.a.a.a.f {
      * 成功
      */
     @Override
-    public void a(String contents) {
+    public void onSuccess(String contents) {
         // The parent handler's success step runs first, before the body is parsed.
-        super.a(contents);
+        super.onSuccess(contents);
         System.out.println("url_getLogo:" + contents);
         try {
             JSONObject jObject = new JSONObject(contents);
@@ -83,10 +83,10 @@ class LogoRequestHandler extends com.a.a.a.f {
      * 失败
      */
     @Override
-    public void a(Throwable t, String strMsg) {
+    public void onFailure(Throwable t, String strMsg) {
         // On a network failure the user only sees a toast. No navigation happens, so the splash
         // screen remains.
-        super.a(t, strMsg);
+        super.onFailure(t, strMsg);
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
                 .show();
     }

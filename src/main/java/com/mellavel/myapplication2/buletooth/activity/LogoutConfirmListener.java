@@ -44,7 +44,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         AppUtils.putStringPref(this.activity, "address", "");
 
         // The BLE link is dropped after the flags are reset.
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
         this.activity.finish();
     }
 }

@@ -39,7 +39,7 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
         AppUtils.isDebug = false;
         AppUtils.putStringPref(activity, "address", "");
         // Emptying the saved address comes before disconnect.
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
         activity.finish();
     }
 }

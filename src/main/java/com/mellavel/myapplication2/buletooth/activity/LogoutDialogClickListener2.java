@@ -30,7 +30,7 @@ class LogoutDialogClickListener2 implements DialogInterface.OnClickListener {
         AppUtils.isScanning = false;
         AppUtils.isDebug = false;
         AppUtils.putStringPref(activity, "address", "");
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(268468224);
         activity.startActivity(intent);

@@ -20,7 +20,7 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
         editor.putString("VEHICLE_IDTest", "");
         AppUtils.putStringPref(activity, "address", "");
         editor.commit();
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
         Intent intent = new Intent(activity, QuitActivity.class);
         intent.putExtra("title", "1");
         activity.startActivity(intent);

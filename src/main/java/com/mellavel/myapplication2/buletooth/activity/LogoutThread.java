@@ -19,7 +19,7 @@ class LogoutThread extends Thread {
         editor.putString("VEHICLE_IDTest", "");
         AppUtils.putStringPref(parent.activity, "address", "");
         editor.commit();
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
         Intent intent = new Intent(parent.activity, QuitActivity.class);
         intent.putExtra("title", "1");
         parent.activity.startActivity(intent);
@@ -29,6 +29,6 @@ class LogoutThread extends Thread {
         } catch (InterruptedException interruptedexception) {
             interruptedexception.printStackTrace();
         }
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
     }
 }

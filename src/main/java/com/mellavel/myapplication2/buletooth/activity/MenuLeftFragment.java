@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
@@ -49,16 +49,16 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
     /**
      * Both ids come from "loginInfo" and are empty strings if never stored.
      */
-    private i buildUnbindParams() {
-        i params = new i();
-        params.a("MEMBER_ID", memberId);
-        params.a("VEHICLE_ID", vehicleId);
+    private RequestParams buildUnbindParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", memberId);
+        params.put("VEHICLE_ID", vehicleId);
         return params;
     }
 
     final void requestUnbind() {
-        a_2 client = new a_2();
-        client.a(ApiUrls.getVehicleUrl, buildUnbindParams(), new UnbindResponseHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.getVehicleUrl, buildUnbindParams(), new UnbindResponseHandler(this));
     }
 
     /**
@@ -68,7 +68,7 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("温馨提示");
         builder.setMessage("此车与该车所有用户的绑定关系将被解除，请再次确认。");
-        builder.setPositiveButton("确定", new LogoutConfirmListener3(this));
+        builder.setPositiveButton("确定", new MenuLeftCancelClickListener(this));
         builder.setNegativeButton("取消", new MenuLeftNoOpClickListener(this));
         builder.show();
     }
@@ -86,9 +86,9 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
                 String message = "此操作将清除此车与该车所有用户的绑定关系，请谨慎操作！建议您先在用车人列表界面将该车权限转让给其他用车人。";
                 builder.setMessage(message);
                 String positive = "确定";
-                builder.setPositiveButton(positive, new NoOpDialogListener(this));
+                builder.setPositiveButton(positive, new LogoutConfirmListener3(this));
                 String negative = "取消";
-                builder.setNegativeButton(negative, new MenuLeftCancelClickListener(this));
+                builder.setNegativeButton(negative, new NoOpDialogListener(this));
                 builder.show();
                 break;
             case R.id.menu_left_car_set_layout:

@@ -33,9 +33,9 @@ class MessageProcessThread extends Thread {
             // An ack frame ends the session. It disconnects, clears the saved address, reports
             // error 0, and skips the rest of the processing.
             if (receiveMessage.isAckFrame()) {
-                if (MyApp.getBluetoothService() != null) {
+                if (MyApp.getBleService() != null) {
                     AppUtils.isConnected = true;
-                    MyApp.getBluetoothService().disconnect();
+                    MyApp.getBleService().disconnect2();
                     AppUtils.putStringPref(this.activity, "address", "");
                     this.activity.onErrorOccurred(0);
                 }
@@ -71,9 +71,9 @@ class MessageProcessThread extends Thread {
                         this.activity.alarmTimer.cancel();
                         this.activity.alarmTimer = null;
                     }
-                    if (this.activity.alarmVibrator != null) {
-                        this.activity.alarmVibrator.stop();
-                        this.activity.alarmVibrator = null;
+                    if (this.activity.alarmController != null) {
+                        this.activity.alarmController.stop();
+                        this.activity.alarmController = null;
                     }
                 }
                 if (!receiveMessage.isErrorFrame() && !receiveMessage.isIdleFrame() && receiveMessage.isResetFrame()) {

@@ -20,8 +20,8 @@ class ModelInputConfirmListener implements ViewPairListener {
     @Override
     public void onViewPair(View rootView, View popupView) {
         EditText etModel = (EditText) popupView.findViewById(R.id.et_model);
-        listener.activity.carInfo.setTimezone(etModel.getText().toString());
-        listener.activity.carInfo.setZipCode("");
+        listener.activity.carInfo.setValue2(etModel.getText().toString());
+        listener.activity.carInfo.setStatus("");
         listener.activity.modelNameView.setText(etModel.getText().toString());
     }
 }

@@ -24,8 +24,8 @@ class ModelItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedModelName = itemValue.getStatus();
         // Empty, null and "其他" ids leave the car info unchanged.
         if (activity.selectedModelId != null && !activity.selectedModelId.equals("") && !activity.selectedModelId.equals("其他")){
-            activity.carInfo.setTimezone(activity.selectedModelId);
-            activity.carInfo.setZipCode(activity.selectedModelName);
+            activity.carInfo.setValue2(activity.selectedModelId);
+            activity.carInfo.setStatus(activity.selectedModelName);
             activity.modelNameView.setText(activity.selectedModelId);
         }
 

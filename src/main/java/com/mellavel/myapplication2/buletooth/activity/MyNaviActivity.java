@@ -187,7 +187,7 @@ public class MyNaviActivity extends Activity implements
 	        }
 	
 	        if (!hasMapApp) {
-	            ToastUtil.show(MyNaviActivity.this,
+	            ToastUtil.showToast(MyNaviActivity.this,
 	                    "请下载高德地图应用");
 	        }
     }

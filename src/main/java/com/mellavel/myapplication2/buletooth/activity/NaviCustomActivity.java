@@ -10,7 +10,7 @@ import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.AMapNaviViewListener;
 import com.amap.api.navi.AMapNaviViewOptions;
-import com.mellavel.myapplication2.buletooth.R;
+import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.connect.NaviVoiceBroadcaster;
 
 /**

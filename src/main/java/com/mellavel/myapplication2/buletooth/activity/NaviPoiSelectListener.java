@@ -1,14 +1,14 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
 import com.amap.api.services.core.PoiItem;
-import com.mellavel.myapplication2.buletooth.search.OnPoiSelectedListener;
-import com.mellavel.myapplication2.buletooth.search.PoiSearchHelper;
+import com.mellavel.myapplication2.buletooth.dialog.PoiPickerDialog;
+import com.mellavel.myapplication2.buletooth.dialog.PoiSelectListener;
 
 /**
  * When a POI is picked, stores its coordinates, shows its title and opens navigation to that
  * point.
  */
-class NaviPoiSelectListener implements OnPoiSelectedListener {
+class NaviPoiSelectListener implements PoiSelectListener {
     final MyNaviActivity activity;
 
     NaviPoiSelectListener(MyNaviActivity activity) {
@@ -16,7 +16,7 @@ class NaviPoiSelectListener implements OnPoiSelectedListener {
     }
 
     @Override
-    public void onPoiSelected(PoiSearchHelper requester, PoiItem poiItem) {
+    public void onPoiSelected(PoiPickerDialog requester, PoiItem poiItem) {
         activity.latLonPoint = poiItem.getLatLonPoint();
         String provider = poiItem.getTitle();
         activity.searchEditText.setText(provider);

@@ -15,7 +15,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.view.RouteOverLay;
-import com.mellavel.myapplication2.buletooth.R;
+import com.mellavel.myapplication2.R;
 
 /**
  * Shows the calculated route on a map with its distance, time and toll, and opens

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.async.http.client.HttpClient2;
-import com.async.http.client.RequestParams;
-import com.mellavel.myapplication2.buletooth.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.adapter.DeviceListAdapter;
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.broadcast.BroadcastActions;
@@ -26,7 +26,7 @@ import com.mellavel.myapplication2.buletooth.entity.KeyValuePair;
 import com.mellavel.myapplication2.buletooth.parser.BleDataParser;
 import com.mellavel.myapplication2.buletooth.parser.ByteCursor;
 import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
-import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.PullToRefreshTimeStore;
+import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.RefreshTime;
 import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.RefreshLoadListener;
 import com.mellavel.myapplication2.buletooth.swipemenulistview.library.SwipeMenuListView;
 import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
@@ -64,8 +64,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
      * This is a 1-based list position. -1 means no item is waiting for a read-status result.
      */
     int curposition = -1;
-    List pushMessages = null;
-    List chargeAlerts;
+    List<BookInfo> pushMessages = null;
+    List<KeyValuePair> chargeAlerts;
     int occurChargeTimes;
     int interruptionChargeTimes;
     int pendingPosition;
@@ -88,7 +88,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     final void restoreChargeAlert() {
         String str = PreferenceHelper.getInstance().getString("voltageStr", "");
         Log.e("NewsActivity", "走了这里" + "charge" + str);
-        if (str != null && str != "") {
+        if (str != null && !str.equals("")) {
             // "Overcharged" when the stored reading × 1.25 is above the reference voltage.
             // Example: 48.0 × 1.25 = 60 > 50.
             if (Double.parseDouble(str) * 1.25D > (double) this.voltage) {
@@ -125,17 +125,17 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
         // from preferences.
         requestType = this.getIntent().getIntExtra("requestLastInfo", 0);
         if (requestType == 0) {
-            MyApp.getBleService().setDefaultMode(false);
+            MyApp.getBleService().setSendEnabled(false);
             // The 400 ms sleeps put space between consecutive BLE writes. They block the calling
             // thread, which here is the UI thread.
             this.sleepQuietly(400);
             this.setChargeAlarm(true);
             this.sleepQuietly(400);
-            boolean success = MyApp.getBleService().sendCommand(
+            boolean success = MyApp.getBleService().sendMessage2(
                     BluetoothCommands.SET_TIMER_5, true);
             Log.e("NewsActivity", "changeUi");
             if (!success) {
-                ToastUtil.show(this,
+                ToastUtil.showToast(this,
                         "请求未成功");
                 // Closes the screen if the timer command could not be sent.
                 this.finish();
@@ -264,9 +264,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void deletePush(BookInfo info) {
-        String pushListId = info.getPushListId();
-        (new HttpClient2()).send(ApiUrls.deletePushUrl, this.buildDeleteParams(pushListId), new NewsDeleteResponseHandler(this));
+    void deletePush(BookInfo info) {
+        String pushListId = info.getGenre();
+        (new AsyncHttpClient()).post(ApiUrls.deleteOneUrl, this.buildDeleteParams(pushListId), new NewsDeleteResponseHandler(this));
     }
 
     public RequestParams buildDeleteParams(String pushListId) {
@@ -275,7 +275,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
         return params;
     }
 
-    private void parsePushList(String response) {
+    void parsePushList(String response) {
         int i = 0;
         try {
             JSONObject object = new JSONObject(response);
@@ -289,14 +289,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
                 for (; i < list.length(); i++) {
                     JSONObject item = list.getJSONObject(i);
                     BookInfo info = new BookInfo();
-                    info.setPushMessageId(item.getString("PUSHMESSAGE_ID"));
-                    info.setContent(item.getString("CONTENT"));
-                    info.setAddTime(item.getString("ADD_TIME"));
-                    info.setUrl(item.getString("URL"));
-                    info.setMemberId(item.getString("MEMBER_ID"));
-                    info.setTitle(item.getString("TITLE"));
+                    info.setTitle(item.getString("PUSHMESSAGE_ID"));
+                    info.setSummary(item.getString("CONTENT"));
+                    info.setAuthor(item.getString("ADD_TIME"));
+                    info.setPublisher(item.getString("URL"));
+                    info.setIsbn(item.getString("MEMBER_ID"));
+                    info.setEdition(item.getString("TITLE"));
                     info.setLanguage(item.getString("STATUS"));
-                    info.setPushListId(item.getString("PUSHLIST_ID"));
+                    info.setGenre(item.getString("PUSHLIST_ID"));
                     this.pushMessages.add(info);
                     this.pushAdapter.notifyDataSetChanged();
                 }
@@ -313,7 +313,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void loadMorePushes() {
-        (new HttpClient2()).send(ApiUrls.pushListUrl, this.buildListParams(), new NewsListResponseHandler(this));
+        (new AsyncHttpClient()).post(ApiUrls.pushListUrl, this.buildListParams(), new NewsListResponseHandler(this));
     }
 
     public RequestParams buildListParams() {
@@ -330,7 +330,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
      * Despite its name, this posts to the delete-all URL for the member.
      */
     final void loadLatestPushes() {
-        (new HttpClient2()).send(ApiUrls.deleteAllUrl, this.buildMemberParams(), new NewsClearAllResponseHandler(this));
+        (new AsyncHttpClient()).post(ApiUrls.deleteAllUrl, this.buildMemberParams(), new NewsClearAllResponseHandler(this));
     }
 
     public RequestParams buildMemberParams() {
@@ -342,12 +342,12 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Schedules a reload 2 s later.
      */
-    public void showPermissionDialog() {
+    public void onLoadMore() {
         Log.e("NewsActivity", "执行了");
         this.handler.postDelayed(new NewsReloadRunnable(this), 2000L);
     }
 
-    public void refreshErrorTime() {
+    public void onRefresh() {
         Log.e("NewsActivity", "执行了");
         this.handler.postDelayed(new NewsRefreshRunnable(this), 2000L);
     }
@@ -355,17 +355,17 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     private void setChargeAlarm(boolean alarm) {
         // Writes the two characteristics with opposite flags and a 400 ms gap between them.
         // onDestroy calls this with false to reverse the change made at start.
-        MyApp.getBleService().sendCommand("00001002-0000-1000-8000-00805f9b34fb",
+        MyApp.getBleService().notifyCharacteristic("00001002-0000-1000-8000-00805f9b34fb",
                 !alarm);
         this.sleepQuietly(400);
         MyApp
                 .getBleService()
-                .sendCommand("00001004-0000-1000-8000-00805f9b34fb",
+                .notifyCharacteristic("00001004-0000-1000-8000-00805f9b34fb",
                         alarm);
     }
 
     final void onListRefreshDone() {
-        this.pushListView.setRefreshTime(PullToRefreshTimeStore
+        this.pushListView.setRefreshTime(RefreshTime
                 .getRefreshTime(this.getApplicationContext()));
         this.pushListView.stopRefresh();
         this.pushListView.stopLoadMore();
@@ -387,7 +387,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void processVoltageData(byte[] response) {
+    void processVoltageData(byte[] response) {
         int i = 0;
         Log.e("NewsActivity", "最高电压dataProcess");
         ByteCursor cursor = new ByteCursor(0);
@@ -484,7 +484,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.dataReceiver);
         // Returns the device to default mode and turns the charge alarm off, reversing what
         // initVoltageView did.
-        MyApp.getBleService().setDefaultMode(true);
+        MyApp.getBleService().setSendEnabled(true);
         this.setChargeAlarm(false);
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.mellavel.myapplication2.buletooth.broadcast.BroadcastActions;
-import com.mellavel.myapplication2.buletooth.protocol.BleDataParser;
-import com.mellavel.myapplication2.buletooth.protocol.ByteCursor;
+import com.mellavel.myapplication2.buletooth.parser.BleDataParser;
+import com.mellavel.myapplication2.buletooth.parser.ByteCursor;
 
 /**
  * Takes BLE data broadcasts on one characteristic UUID and either restores the charge alert or

@@ -2,7 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the reply to clearing all pushes. Result "1" empties the local list, result "0" shows
  * the server message, and any other value is ignored.
  */
-class NewsClearAllResponseHandler extends f {
+class NewsClearAllResponseHandler extends AsyncHttpResponseHandler {
 	final NewsActivity activity;
 
 	NewsClearAllResponseHandler(NewsActivity activity) {
@@ -19,8 +19,8 @@ class NewsClearAllResponseHandler extends f {
 	}
 
 	@Override
-	public void a(String arg0) {
-		super.a(arg0);
+	public void onSuccess(String arg0) {
+		super.onSuccess(arg0);
 		System.out.println("url_delAllPush:" + arg0);
 		try {
 			JSONObject jo = new JSONObject(arg0);
@@ -42,8 +42,8 @@ class NewsClearAllResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}

@@ -2,7 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Removes the pending row only once the server confirms with result "1".
  */
-class NewsDeleteResponseHandler extends f {
+class NewsDeleteResponseHandler extends AsyncHttpResponseHandler {
 	final NewsActivity activity;
 
 	NewsDeleteResponseHandler(NewsActivity activity) {
@@ -18,8 +18,8 @@ class NewsDeleteResponseHandler extends f {
 	}
 
 	@Override
-	public void a(String arg0) {
-		super.a(arg0);
+	public void onSuccess(String arg0) {
+		super.onSuccess(arg0);
 		System.out.println("url_delOnePush:" + arg0);
 		try {
 			JSONObject jo = new JSONObject(arg0);
@@ -46,8 +46,8 @@ class NewsDeleteResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}

@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.async.http.client.HttpClient2;
-import com.async.http.client.RequestParams;
-import com.mellavel.myapplication2.buletooth.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
 
 /**
@@ -91,7 +91,7 @@ public class NewsDetailActivity extends Activity
   }
 
   final void sendStatusUpdate() {
-    (new HttpClient2()).send(ApiUrls.updateStatusUrl, this.buildStatusParams(), new NewsDetailHttpCallback(this));
+    (new AsyncHttpClient()).post(ApiUrls.updateStatusUrl, this.buildStatusParams(), new NewsDetailHttpCallback(this));
   }
 
   public RequestParams buildStatusParams() {

@@ -2,7 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,15 +11,15 @@ import org.json.JSONObject;
  * Handles the detail status update response; result "1" sets resultCode to 1, result "0" shows the
  * server message.
  */
-class NewsDetailHttpCallback extends f {
+class NewsDetailHttpCallback extends AsyncHttpResponseHandler {
     final NewsDetailActivity activity;
 
     NewsDetailHttpCallback(NewsDetailActivity newsDetailActivity) {
         activity = newsDetailActivity;
     }
 
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println((new StringBuilder()).append("url_updState:")
                 .append(response).toString());
         try {
@@ -43,8 +43,8 @@ class NewsDetailHttpCallback extends f {
     /**
      * Network failure path: only a toast is shown, resultCode stays as it was.
      */
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(),
                 "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0)
                 .show();

@@ -22,7 +22,7 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 		intent.setClass(activity.getApplicationContext(),
 				NewsDetailActivity.class);
 		Bundle bundle = new Bundle();
-		activity.clickedPosition = position;
+		activity.curposition = position;
 		// The index is position - 1, which allows for one header row in the list. Tapping the
 		// header itself gives -1 and throws.
 		bundle.putString("url",

@@ -1,6 +1,6 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
-import com.mellavel.myapplication2.buletooth.entity.PushMessage;
+import com.mellavel.myapplication2.buletooth.entity.BookInfo;
 import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.OnMenuItemClickListener;
 import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.SwipeMenu;
 
@@ -16,13 +16,13 @@ class NewsItemSwipeListener implements OnMenuItemClickListener {
 
 	@Override
 	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-		final PushMessage pushMessage = activity.pushMessages.get(position);
+		final BookInfo pushMessage = activity.pushMessages.get(position);
 		switch (index) {
 		case 0:
 			activity.pendingPosition = position;
 			// The row is not removed here. NewsDeleteResponseHandler removes it only once the
 			// server confirms.
-			activity.sendPushRead(pushMessage);
+			activity.deletePush(pushMessage);
 			break;
 		}
 	}

@@ -2,12 +2,12 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Passes the raw push-list response to the activity for parsing. A failure only shows a toast.
  */
-class NewsListResponseHandler extends f {
+class NewsListResponseHandler extends AsyncHttpResponseHandler {
 	final NewsActivity activity;
 
 	NewsListResponseHandler(NewsActivity activity) {
@@ -15,15 +15,15 @@ class NewsListResponseHandler extends f {
 	}
 
 	@Override
-	public void a(String arg0) {
-		super.a(arg0);
+	public void onSuccess(String arg0) {
+		super.onSuccess(arg0);
 		System.out.println("url_getPushList:" + arg0);
-		activity.loadPushList(arg0);
+		activity.parsePushList(arg0);
 	}
 
 	@Override
-	public void a(Throwable arg0, String arg1) {
-		super.a(arg0, arg1);
+	public void onFailure(Throwable arg0, String arg1) {
+		super.onFailure(arg0, arg1);
 		Toast.makeText(activity.getApplicationContext(),
 				"操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 	}

@@ -3,7 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.content.DialogInterface;
 
 import com.mellavel.myapplication2.buletooth.app.MyApp;
-import com.mellavel.myapplication2.buletooth.entity.ChargeAlert;
+import com.mellavel.myapplication2.buletooth.entity.KeyValuePair;
 import com.mellavel.myapplication2.buletooth.utils.BluetoothCommands;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 
@@ -11,10 +11,10 @@ import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
  * On confirm, requests fresh status for alerts valued "0" or "1" and removes the alert row.
  */
 class NewsOrderConfirmListener implements DialogInterface.OnClickListener {
-	final ChargeAlert entity;
+	final KeyValuePair entity;
 	final NewsOrderSwipeListener outer;
 
-	NewsOrderConfirmListener(NewsOrderSwipeListener outer, ChargeAlert entity) {
+	NewsOrderConfirmListener(NewsOrderSwipeListener outer, KeyValuePair entity) {
 		this.outer = outer;
 		this.entity = entity;
 	}
@@ -25,19 +25,19 @@ class NewsOrderConfirmListener implements DialogInterface.OnClickListener {
 		// still removed.
 		if (entity.getValue().equals("0")) {
 			PreferenceHelper.getInstance().putString("voltageStr", "");
-			MyApp.getBleService().write(
+			MyApp.getBleService().sendMessage2(
 					BluetoothCommands.getStatusCommand(),
 					true);
 		} else if (entity.getValue().equals("1")) {
 			PreferenceHelper.getInstance().putString("voltageStr", "");
-			MyApp.getBleService().write(
+			MyApp.getBleService().sendMessage2(
 					BluetoothCommands.getStatusCommand(),
 					true);
 		}
 
 		// Removes by the position stored when the swipe happened, so the list must not have
 		// changed in between.
-		outer.activity.chargeAlerts.remove(outer.activity.unusedCount);
+		outer.activity.chargeAlerts.remove(outer.activity.pendingAlertPosition);
 		outer.activity.batteryAdapter.notifyDataSetChanged();
 	}
 }

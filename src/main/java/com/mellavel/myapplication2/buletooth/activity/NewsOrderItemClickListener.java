@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mellavel.myapplication2.buletooth.entity.ChargeAlert;
+import com.mellavel.myapplication2.buletooth.entity.KeyValuePair;
 
 /**
  * Opens the overcharge screen for value "0" and the undercharge screen for "1". Any other value
@@ -21,7 +21,7 @@ class NewsOrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Uses position with no header offset, unlike NewsItemClickListener2.
-		ChargeAlert batteryInfo = activity.chargeAlerts
+		KeyValuePair batteryInfo = activity.chargeAlerts
 				.get(position);
 		if (batteryInfo.getValue().equals("0")) {
 			Intent intent = new Intent(activity,

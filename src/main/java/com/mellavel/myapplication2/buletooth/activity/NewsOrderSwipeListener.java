@@ -2,15 +2,15 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.app.AlertDialog;
 
-import com.mellavel.myapplication2.buletooth.entity.ChargeAlert;
+import com.mellavel.myapplication2.buletooth.entity.KeyValuePair;
 import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.SwipeMenu;
-import com.mellavel.myapplication2.buletooth.swipemenulistview.library.OnSwipeMenuItemClickListener;
+import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.OnMenuItemClickListener;
 
 /**
  * Swipe item 0 on a charge alert asks for confirmation and remembers the row position in
- * unusedCount.
+ * pendingAlertPosition.
  */
-class NewsOrderSwipeListener implements OnSwipeMenuItemClickListener {
+class NewsOrderSwipeListener implements OnMenuItemClickListener {
 	final NewsActivity activity;
 
 	NewsOrderSwipeListener(NewsActivity activity) {
@@ -18,11 +18,11 @@ class NewsOrderSwipeListener implements OnSwipeMenuItemClickListener {
 	}
 
 	@Override
-	public void onSwipeMenuItemClick(int position, SwipeMenu menu, int index) {
-		final ChargeAlert chargeAlert = activity.chargeAlerts.get(position);
+	public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+		final KeyValuePair chargeAlert = activity.chargeAlerts.get(position);
 		switch (index) {
 		case 0:
-			activity.unusedCount = position;
+			activity.pendingAlertPosition = position;
 			// The negative button is null, so cancelling only closes the dialog.
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(2131296752))

@@ -21,7 +21,7 @@ class NewsRefreshRunnable implements Runnable {
         // Formats the time as month-day hour:minute in the default locale, for example "03-07
         // 14:05".
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        RefreshTime.saveRefreshTime(activity.getApplicationContext(), sdf.format(new Date()));
+        RefreshTime.setRefreshTime(activity.getApplicationContext(), sdf.format(new Date()));
         activity.loadMorePushes();
         activity.onListRefreshDone();
     }

@@ -20,7 +20,7 @@ class OptionSelectClickListener implements View.OnClickListener {
         if(this.activity.selectedModelId != null) {
             if(!this.activity.selectedModelId.equals("")) {
                 if(!this.activity.selectedModelId.equals("其他")) {
-                    this.activity.carInfo.setValue(this.activity.selectedModelId);
+                    this.activity.carInfo.setValue2(this.activity.selectedModelId);
                     this.activity.carInfo.setStatus(this.activity.selectedModelName);
                     this.activity.modelNameView.setText(this.activity.selectedModelId);
                 }

@@ -18,7 +18,7 @@ class OtherOptionConfirmListener implements ViewPairListener {
     @Override
     public void onViewPair(View view, View contentView) {
         EditText input = (EditText)contentView.findViewById(2131689932);
-        this.owner.activity.carInfo.setValue(input.getText().toString());
+        this.owner.activity.carInfo.setValue2(input.getText().toString());
         // Blank status marks the model as typed rather than picked from the list.
         this.owner.activity.carInfo.setStatus("");
         this.owner.activity.modelNameView.setText(input.getText().toString());

@@ -23,7 +23,7 @@ public class OverchargeActivity extends Activity {
     @Bind(R.id.title)
     TextView mTitle;
 
-    @Bind(R.id.title_lift)
+    @Bind(R.id.title_left)
     ImageView mTitleLift;
 
 

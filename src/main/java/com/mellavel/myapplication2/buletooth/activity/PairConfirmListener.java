@@ -17,6 +17,6 @@ class PairConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        this.handler.activity.showPairdDialog(this.macAddr, true);
+        this.handler.activity.showConnectDialog(this.macAddr, true);
     }
 }

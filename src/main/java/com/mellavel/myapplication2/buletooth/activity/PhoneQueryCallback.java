@@ -8,7 +8,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PhoneQueryCallback extends com.a.a.a.f {
+class PhoneQueryCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final QuitActivity activity;
     final String deviceId;
@@ -22,8 +22,8 @@ class PhoneQueryCallback extends com.a.a.a.f {
      * A result of "0" means a phone number came back and is stored before message 2333 is posted;
      * any other result falls back to message 6666 with the device id.
      */
-    public void a(String responseString) {
-        super.a(responseString);
+    public void onSuccess(String responseString) {
+        super.onSuccess(responseString);
         Log.i("QuitActivity", "测试接口:" + responseString);
         try {
             JSONObject responseJson = new JSONObject(responseString);
@@ -51,8 +51,8 @@ class PhoneQueryCallback extends com.a.a.a.f {
     /**
      * Network failure closes the dialog and asks the user to retry.
      */
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         activity.progressDialog.cancel();
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

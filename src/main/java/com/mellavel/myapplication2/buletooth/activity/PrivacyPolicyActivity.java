@@ -46,7 +46,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     /**
      * The back icon is wired by the generated binder to call this method, which closes the screen.
      */
-    @OnClick(R.id.title_lift)
+    @OnClick(R.id.title_left)
     void left() {
         finish();
     }

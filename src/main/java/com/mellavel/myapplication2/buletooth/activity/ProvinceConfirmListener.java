@@ -30,7 +30,7 @@ class ProvinceConfirmListener
         PreferenceHelper.getInstance().put("LOCATION_PROVINCE", listener.activity.underFillCount);
         AppUtils.putIntPref(listener.activity, "underFillChargetimes", 0);
         // The second argument is passed as true; the fresh status reply refreshes what is shown.
-        MyApp.getBleService().sendCommand(BluetoothCommands.getStatusCommand(), true);
+        MyApp.getBleService().sendMessage2(BluetoothCommands.getStatusCommand(), true);
     }
 
     final ConfirmDialogClickListener listener;

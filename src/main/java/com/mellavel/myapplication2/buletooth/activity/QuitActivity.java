@@ -46,7 +46,7 @@ import com.mellavel.myapplication2.buletooth.dialog.OadDialog;
 import com.mellavel.myapplication2.buletooth.entity.DeviceState;
 import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
-import com.mellavel.myapplication2.buletooth.utils.DialogHelper;
+import com.mellavel.myapplication2.buletooth.utils.ActionSheetBuilder;
 import com.mellavel.myapplication2.buletooth.utils.LoadingDialog;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.utils.SoundPlayer;
@@ -66,7 +66,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener, 
     protected QuitActivity activity;
     String vehicleId;
     LoadingDialog progressDialog;
-    DialogHelper dialogHelper;
+    ActionSheetBuilder dialogHelper;
     String owner;
     private ByteCallback btStateListener;
     MyListView deviceList;
@@ -98,7 +98,7 @@ public class QuitActivity extends BaseActivity implements View.OnClickListener, 
     ArrayList<DeviceState> mDevices;
     Timer scanTimer;
     Timer connectTimer;
-    private Timer heartbeatTimer;
+    Timer heartbeatTimer;
     private Timer reconnectTimer;
     private Timer timeoutTimer;
     Timer sendTimer;
@@ -225,8 +225,8 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage("请在-应用设置-权限-中，允许权限")
-                .setPositiveButton("立即开启", new OpenSettingsClickListener(this))
-                .setNegativeButton("取消", new PermissionCancelClickListener(this))
+                .setPositiveButton("立即开启", new ReconnectClickListener(this))
+                .setNegativeButton("取消", new FinishClickListener2(this))
                 .setCancelable(false).show();
     }
 
@@ -243,7 +243,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
      * Only one connecting dialog can exist at a time. The loading dialog is cancelled only when a
      * new connecting dialog actually opens.
      */
-    private void showConnectDialog(String address, boolean isAuto) {
+    void showConnectDialog(String address, boolean isAuto) {
         if (this.connectingDialog == null) {
             this.connectingDialog = new OadDialog(appContext, address, isAuto);
             this.connectingDialog.setOnDismissListener(new QuitDialogDismissListener(this));
@@ -262,7 +262,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
         builder.show();
     }
 
-    private void postMessage(String msg) {
+    void postMessage(String msg) {
         new AsyncHttpClient().post(ApiUrls.branchUrl, buildMemberParams(), new PhoneQueryCallback(this, msg));
 
     }
@@ -271,7 +271,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
      * Bytes are handled on a worker thread. The state listener is then told "connet", whatever
      * bytes were passed in.
      */
-    private void sendBytes(byte[] bytes) {
+    void handleData(byte[] bytes) {
         new ReceiveDataThread2(this, bytes).start();
         if (this.btStateListener != null) {
             this.btStateListener.onBytes("connet".getBytes());
@@ -406,7 +406,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
 
     //设备发来的数据，按长度区分指令
     @Override
-    public void onDataReceived(byte[] bytes) {
+    public void onReceive(byte[] bytes) {
         if (MyApp.getBleService() != null) {
             String msg = new String(bytes);
             switch (bytes.length) {
@@ -414,27 +414,27 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                     // "operation" only counts while a device is connected. Before the alert thread
                     // starts, it clears the scanning, busy, waiting and auto-connect flags so
                     // other paths cannot start a scan or a reconnect during the alert.
-                    if ("operation".equals(msg) && AppUtils.isConnected) {
+                    if ("operation".equals(msg) && AppUtils.isDebug) {
                         if (this.notifyEnabled) {
                             this.handler.obtainMessage(msgUpdateDevices).sendToTarget();
                         }
-                        AppUtils.isOperating = true;
+                        AppUtils.isSending = true;
                         AppUtils.isScanning = false;
-                        AppUtils.isBusy = false;
-                        AppUtils.isWaiting = false;
-                        AppUtils.isAutoConnect = false;
-                        String reaction = AppUtils.getSetting(this, "reaction");
+                        AppUtils.isWriting = false;
+                        AppUtils.isReceiving = false;
+                        AppUtils.isConnected = false;
+                        String reaction = AppUtils.getStringPref(this, "reaction");
                         // Only a stored reaction that is non-empty and not "true" gets the notify
                         // thread. An empty or "true" setting falls through to the alarm thread.
                         if (!"true".equals(reaction) && !"".equals(reaction)) {
-                            new OperationNotifyThread(this).start();
+                            new QuitSendThread(this).start();
                         } else {
-                            int seekBar = AppUtils.getIntSetting(this, "seekBar");
+                            int seekBar = AppUtils.getIntPref(this, "seekBar");
                             // A seekBar setting of -1 means no stored value, so the alarm level
                             // defaults to 2. Any other stored value, including 0, is used as it
                             // is.
                             int level = seekBar == -1 ? 2 : seekBar;
-                            new OperationAlarmThread(this, level).start();
+                            new QuitRepeatSendThread(this, level).start();
                         }
                     }
                     if ("landscape".equals(msg)) {
@@ -456,17 +456,17 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                 case 10:
                     break;
                 case 12:
-                    new DeviceIdThread(this, msg).start();
+                    new QuitDisconnectThread(this, msg).start();
                     break;
                 case 17:
                     // The 17-byte message is only handled while the local adapter is on. It is
                     // dropped when Bluetooth is off.
                     if (this.bluetoothAdapter.isEnabled()) {
-                        new DeviceAddressThread(this, msg).start();
+                        new QuitConnectThread(this, msg).start();
                     }
                     break;
                 default:
-                    if (MyApp.getBleService().send(bytes, true)) {
+                    if (MyApp.getBleService().sendMessage2(bytes, true)) {
                         Log.i(TAG, "send success");
                     }
                     break;
@@ -510,7 +510,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                     this.reconnectTimer.cancel();
                     this.reconnectTimer = null;
                 }
-                sendBytes("5".getBytes());
+                handleData("5".getBytes());
                 break;
             case BluetoothAdapter.STATE_ON:
                 AppUtils.isLogEnabled = true;
@@ -519,7 +519,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                     this.reconnectTimer.cancel();
                     this.reconnectTimer = null;
                 }
-                if (!AppUtils.isAutoConnect) {
+                if (!AppUtils.isConnected) {
                     this.reconnectTimer = new Timer();
                 }
                 break;
@@ -528,7 +528,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
 
     //设备连接状态
     @Override
-    public void onConnectionStateChanged(int state) {
+    public void onErrorOccurred(int state) {
         Log.e(TAG, "蓝牙状态Q");
         switch (state) {
             case 0:
@@ -541,7 +541,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                 // Reports the disconnect to the server with STATUS "0", built from the current
                 // coordinates, location text and post time.
                 openUnknownSourcesSettings();
-                AppUtils.isOperating = false;
+                AppUtils.isSending = false;
                 AppUtils.isScanning = false;
                 if (this.alarmTimer != null) {
                     this.alarmTimer.cancel();
@@ -554,16 +554,16 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                 // Cancelling the disconnect watchdog here keeps a stale 5-second timeout from
                 // firing after the link is already down.
                 cancelTimeout();
-                AppUtils.isConnected = false;
-                sendBytes("disConnected".getBytes());
+                AppUtils.isDebug = false;
+                handleData("disConnected".getBytes());
                 this.handler.obtainMessage(stateConnecting).sendToTarget();
                 // A reconnect is only tried when auto-connect is off and Bluetooth logging is
                 // enabled. The thread starts only if no scan, busy or waiting flag is set. When no
                 // reconnect timer exists yet, one is created and isScanning is set, so a second
                 // disconnect event will not start another reconnect thread.
-                if (!AppUtils.isAutoConnect && AppUtils.isLogEnabled) {
-                    if (!AppUtils.isScanning && !AppUtils.isBusy && !AppUtils.isWaiting) {
-                        new ReconnectThread(this).start();
+                if (!AppUtils.isConnected && AppUtils.isLogEnabled) {
+                    if (!AppUtils.isScanning && !AppUtils.isWriting && !AppUtils.isReceiving) {
+                        new SendStatusThread(this).start();
                     }
                     if (this.reconnectTimer == null) {
                         this.reconnectTimer = new Timer();
@@ -573,7 +573,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                 break;
             case 1:
                 this.handler.obtainMessage(stateConnecting).sendToTarget();
-                new ConnectedThread(this).start();
+                new BluetoothConnectThread(this).start();
                 break;
             default:
                 break;
@@ -617,7 +617,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
 
     //接口
     public void openUnknownSourcesSettings() {
-
+        updateTimestamp();
         new AsyncHttpClient().post(ApiUrls.saveBreakConnectUrl, openAppSettings(), new QuitRequestCallback(this));
     }
 
@@ -666,7 +666,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
         // in the confirm dialog is read from there.
         if (resultCode == RESULT_OK && requestCode == requestCodeSelect) {
             BluetoothDevice device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            showConfirmDialog(device.getAddress(), device.getName(), "" + mDevices.get(selectedIndex).getLevel());
+            showConfirmDialog(device.getAddress(), device.getName(), "" + mDevices.get(selectedIndex).getPower());
         }
         // 123 is the request code from openAppSettings2. After returning from the app settings
         // page, the permission is checked again, and the dialog is shown once more until it is
@@ -709,16 +709,16 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                         builder.setMessage("是否返回登录页？");
                         // The confirming action is set as the negative button and cancel as the
                         // positive one, which places them in swapped positions.
-                        builder.setNegativeButton("确定", new ReturnLoginClickListener(this));
-                        builder.setPositiveButton("取消", new ReturnLoginCancelListener(this));
+                        builder.setNegativeButton("确定", new LogoutClickListener(this));
+                        builder.setPositiveButton("取消", new NoOpClickListener(this));
                         builder.show();
                     }
                 }else  {
                     AlertDialog.Builder builder=new AlertDialog.Builder(this);
                     builder.setTitle("温馨提示");
                     builder.setMessage("是否返回主页？");
-                    builder.setNegativeButton("确定", new ReturnHomeClickListener(this));
-                    builder.setPositiveButton("取消", new ReturnHomeCancelListener(this));
+                    builder.setNegativeButton("确定", new HomeNavigationClickListener(this));
+                    builder.setPositiveButton("取消", new QuitDialogClickListener(this));
                     builder.show();
                 }
                 break;
@@ -756,7 +756,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
         }
         setContentView(R.layout.activity_quit);
         this.progressDialog = new LoadingDialog(this);
-        this.dialogHelper = new DialogHelper(appContext);
+        this.dialogHelper = new ActionSheetBuilder(appContext);
         this.popupAnchor = (LinearLayout) findViewById(R.id.topbar);
         initPopup();
         this.memberId11 = getSharedPreferences("loginInfo", MODE_PRIVATE).getString("memberId", "");
@@ -767,7 +767,12 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
         this.locationManager.requestLocationUpdates(LocationProviderProxy.AMapNetwork, 5000, 10, this.locationListener);
         updateTimestamp();
         this.btStateListener = this;
-        registerReceiver(this.systemReceiver, createSystemFilter());
+        if (Build.VERSION.SDK_INT >= 33) {
+            // ACTION_UPDATE_DIALOG is not a system broadcast: API 34 wants an export flag.
+            registerReceiver(this.systemReceiver, createSystemFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.systemReceiver, createSystemFilter());
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(this.localReceiver, createBluetoothFilter());
         ensureBluetoothEnabled();
         MyApp.getBleService().connect();

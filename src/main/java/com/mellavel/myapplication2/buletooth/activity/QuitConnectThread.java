@@ -18,7 +18,7 @@ class QuitConnectThread extends Thread {
     }
 
     public void run() {
-        MyApp.getBleService().connect(address);
+        MyApp.getBleService().connect2(address);
         // Logged right after connect returns, which need not mean the link is established.
         Log.e("QuitActivity", "\u8FDE\u63A5\u6210\u529F");
     }

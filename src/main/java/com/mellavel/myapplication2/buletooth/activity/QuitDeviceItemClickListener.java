@@ -25,18 +25,18 @@ class QuitDeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is the list header, so device items are offset by one.
         if (i == 0)
             return;
-        int j = ((DeviceState) activity.deviceItems.get(i - 1))
-                .getRssi();
+        int j = ((DeviceState) activity.mDevices.get(i - 1))
+                .getBrand();
         // Integer division: for rssi 40, 40 - 6*2 = 28, so d = 2.8. The value is not used further.
         double d = (double) (j - 6 * (j / 16)) / 10D;
         activity.selectedIndex = i - 1;
-        BluetoothDevice bluetoothdevice = ((DeviceState) activity.deviceItems
+        BluetoothDevice bluetoothdevice = ((DeviceState) activity.mDevices
                 .get(i - 1)).getDevice();
         activity.showConfirmDialog(bluetoothdevice.getAddress(),
                 bluetoothdevice.getName(),
                 (new StringBuilder())
-                        .append(((DeviceState) activity.deviceItems
-                                .get(i - 1)).getLevel())
+                        .append(((DeviceState) activity.mDevices
+                                .get(i - 1)).getPower())
                         .toString());
         // Stored after the dialog is shown; the failure path of the vehicle check compares owner
         // with it.

@@ -17,6 +17,6 @@ class QuitDisconnectThread extends Thread {
 
     public void run() {
         if ("disconnected".equals(status))
-            MyApp.getBleService().disconnect();
+            MyApp.getBleService().disconnect2();
     }
 }

@@ -40,7 +40,7 @@ class QuitMessageHandler extends Handler {
                     this.activity.showToast(2131296359);
                     this.activity.progressBar2.setVisibility(8);
                     this.activity.emptyText.setVisibility(8);
-                    this.activity.devices.clear();
+                    this.activity.mDevices.clear();
                     this.activity.deviceList.setVisibility(0);
                     return;
                 }
@@ -57,25 +57,25 @@ class QuitMessageHandler extends Handler {
                 this.activity.deviceList.setVisibility(0);
                 // The adapter is created lazily on the first scan result. On that path the method
                 // returns before clearing searching, so the flag stays set after the first scan.
-                if (this.activity.deviceAdapter == null) {
-                    this.activity.deviceAdapter = new NearbyDeviceAdapter(MyApp.getContext());
-                    this.activity.deviceAdapter.setItems(this.activity.devices);
-                    this.activity.deviceList.setAdapter(this.activity.deviceAdapter);
+                if (this.activity.mDeviceAdapter == null) {
+                    this.activity.mDeviceAdapter = new NearbyDeviceAdapter(MyApp.getAppContext());
+                    this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
+                    this.activity.deviceList.setAdapter(this.activity.mDeviceAdapter);
                     return;
                 }
-                this.activity.deviceAdapter.setItems(this.activity.devices);
+                this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
                 this.activity.searching = false;
                 return;
             case 4:
                 // A selected index of -1 means nothing is selected. The method only checks that
                 // the list is non-empty, so the index must still be within the list bounds.
-                if (!(this.activity.selectedIndex == -1 || this.activity.devices.size() <= 0)) {
-                    ((DeviceState) this.activity.devices.get(this.activity.selectedIndex)).setConnected(false);
-                    if (this.activity.deviceAdapter != null) {
-                        this.activity.deviceAdapter.setItems(this.activity.devices);
+                if (!(this.activity.selectedIndex == -1 || this.activity.mDevices.size() <= 0)) {
+                    ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).setConnected(false);
+                    if (this.activity.mDeviceAdapter != null) {
+                        this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
                     }
                     this.activity.showToast(2131296408);
-                    this.activity.reportEvent("超时", "连接超时", this.activity.checkVehicleId);
+                    this.activity.uploadErrorReport("超时", "连接超时", this.activity.checkVehicleId);
                 }
                 AppUtils.isAlarmOn = false;
                 return;
@@ -93,9 +93,9 @@ class QuitMessageHandler extends Handler {
                 this.activity.emptyText.setVisibility(8);
                 this.activity.checkVehicleId = "";
                 if (this.activity.selectedIndex != -1) {
-                    ((DeviceState) this.activity.devices.get(this.activity.selectedIndex)).setConnected(false);
-                    if (this.activity.deviceAdapter != null) {
-                        this.activity.deviceAdapter.setItems(this.activity.devices);
+                    ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).setConnected(false);
+                    if (this.activity.mDeviceAdapter != null) {
+                        this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
                     }
                     this.activity.paused = false;
                     return;
@@ -128,15 +128,15 @@ class QuitMessageHandler extends Handler {
                 // Case 13 shows the loading dialog first. When a vehicle id is present, it
                 // replaces any earlier dialog timer, so only one cancel task is pending, and that
                 // task fires after 10000 ms.
-                this.activity.progressDialog.showLoading(this.activity.appContext, "", true, null);
+                this.activity.progressDialog.show(this.activity.appContext, "", true, null);
                 if (!(this.activity.checkVehicleId == null || this.activity.checkVehicleId.equals(""))) {
-                    if (this.activity.dialogTimer != null) {
-                        this.activity.dialogTimer.cancel();
-                        this.activity.dialogTimer = null;
+                    if (this.activity.sendTimer != null) {
+                        this.activity.sendTimer.cancel();
+                        this.activity.sendTimer = null;
                     }
-                    this.activity.dialogTimer = new Timer();
-                    this.activity.dialogTimer.schedule(new CancelDialogTask(this.activity), 10000);
-                    this.activity.startConnect();
+                    this.activity.sendTimer = new Timer();
+                    this.activity.sendTimer.schedule(new CancelDialogTask(this.activity), 10000);
+                    this.activity.requestVehicleCheck();
                 }
                 // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen awake while connecting.
                 this.activity.getWindow().addFlags(128);
@@ -153,7 +153,7 @@ class QuitMessageHandler extends Handler {
                             e.printStackTrace();
                         }
                     }
-                    MyApp.getBluetoothService().send(BluetoothCommands.STATUS_QUERY, true);
+                    MyApp.getBleService().sendMessage2(BluetoothCommands.QUERY_STATUS, true);
                 }
                 return;
             case 100:
@@ -183,16 +183,16 @@ class QuitMessageHandler extends Handler {
                 // This case reads the selected device's signal strength, so a valid selected index
                 // is required.
                 String macAddr = msg.getData().getString("ID");
-                int rssi = ((DeviceState) this.activity.devices.get(this.activity.selectedIndex)).getRssi();
+                int rssi = ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).getBrand();
                 // Integer division applies before scaling. For example, rssi 40 gives (40 - 2*6) /
                 // 10 = 2.8. A value of 1.9 or above takes the direct pairing path; anything lower
                 // shows the upgrade dialog instead.
                 float rssiTest = (rssi - ((rssi / 16) * 6)) / 10.0f;
                 if (rssiTest >= 1.9f || rssiTest >= 2.0f) {
-                    if (this.activity.devices.size() > 0) {
-                        ((DeviceState) this.activity.devices.get(this.activity.selectedIndex)).setConnected(true);
-                        if (this.activity.deviceAdapter != null) {
-                            this.activity.deviceAdapter.setItems(this.activity.devices);
+                    if (this.activity.mDevices.size() > 0) {
+                        ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).setConnected(true);
+                        if (this.activity.mDeviceAdapter != null) {
+                            this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
                         }
                     }
                     // This path marks the device connected, writes the address over the channel,
@@ -202,7 +202,7 @@ class QuitMessageHandler extends Handler {
                     this.activity.checkVehicleId = macAddr;
                     AppUtils.isWriting = true;
                     if (this.activity.bluetoothChannel != null) {
-                        this.activity.bluetoothChannel.write(macAddr.getBytes());
+                        this.activity.bluetoothChannel.onReceive(macAddr.getBytes());
                         AppUtils.putStringPref(this.activity.appContext, "address", macAddr);
                         StringBuilder stringBuilder4 = new StringBuilder();
                         stringBuilder4.append("showPairdDialog() - \ufffd\ufffd\ufffd\u04e3\ufffd");

@@ -54,19 +54,19 @@ class QuitRefreshTask extends AsyncTask {
         {
             refreshListener.activity.searching = false;
             Log.e("QuitActivity", "onPostExecute()");
-            refreshListener.activity.deviceList.onRefreshComplete();
+            refreshListener.activity.deviceList.refreshDone();
         } else
         {
             // Items are cleared before the scan restarts so stale devices do not mix with new
             // results.
-            if(refreshListener.activity.deviceItems != null)
-                refreshListener.activity.deviceItems.clear();
-            if(refreshListener.activity.deviceAdapter != null)
-                refreshListener.activity.deviceAdapter.refresh();
+            if(refreshListener.activity.mDevices != null)
+                refreshListener.activity.mDevices.clear();
+            if(refreshListener.activity.mDeviceAdapter != null)
+                refreshListener.activity.mDeviceAdapter.clear();
             MyApp.getBluetoothAdapter().startLeScan(refreshListener.activity.scanCallback);
             // Set after starting the scan so the next post-execute takes the stop branch.
             refreshListener.activity.searching = true;
-            refreshListener.activity.deviceList.onRefreshComplete();
+            refreshListener.activity.deviceList.refreshDone();
             if(refreshListener.activity.heartbeatTimer != null)
             {
                 refreshListener.activity.heartbeatTimer.cancel();

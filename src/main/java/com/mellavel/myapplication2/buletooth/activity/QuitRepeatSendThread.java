@@ -23,7 +23,7 @@ class QuitRepeatSendThread extends Thread {
     public void run() {
         // Send the command several times to make delivery more reliable
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().writeCommand(
+            MyApp.getBleService().sendMessage2(
                     BluetoothCommands.buildChannelCommand(command), true);
             Log.e("QuitActivity", "\u611F\u5E94\u5F00\u51732");
             // Spaces the writes so they do not queue back to back.

@@ -2,7 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.util.Log;
 
-class QuitRequestCallback extends com.a.a.a.f {
+class QuitRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final QuitActivity activity;
 
@@ -14,8 +14,8 @@ class QuitRequestCallback extends com.a.a.a.f {
      * Success path: the response is only logged and the progress dialog closed, whatever the body
      * contains.
      */
-    public void a(String responseString) {
-        super.a(responseString);
+    public void onSuccess(String responseString) {
+        super.onSuccess(responseString);
         Log.e("QuitActivity", "postgetdisconnect" + responseString);
         activity.progressDialog.cancel();
     }
@@ -23,8 +23,8 @@ class QuitRequestCallback extends com.a.a.a.f {
     /**
      * On failure the progress dialog stays open; only a log line is written.
      */
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Log.e("QuitActivity", "检查网络");
     }
 }

@@ -52,16 +52,16 @@ class QuitScanTask extends AsyncTask {
         {
             activity.searching = false;
             Log.e("QuitActivity", "正在刷新onPostExecute");
-            activity.deviceList.onRefreshComplete();
+            activity.deviceList.refreshDone();
         } else
         {
-            if(activity.deviceItems != null)
-                activity.deviceItems.clear();
-            if(activity.deviceAdapter != null)
-                activity.deviceAdapter.refresh();
+            if(activity.mDevices != null)
+                activity.mDevices.clear();
+            if(activity.mDeviceAdapter != null)
+                activity.mDeviceAdapter.clear();
             MyApp.getBluetoothAdapter().startLeScan(activity.scanCallback);
             activity.searching = true;
-            activity.deviceList.onRefreshComplete();
+            activity.deviceList.refreshDone();
             if(activity.heartbeatTimer != null)
             {
                 activity.heartbeatTimer.cancel();

@@ -17,7 +17,7 @@ class QuitSendThread extends Thread {
 
     public void run() {
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().writeCommand(BluetoothCommands.SELECT_MODE_1, true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.SELECT_MODE_1, true);
             SystemClock.sleep(50L);
         }
     }

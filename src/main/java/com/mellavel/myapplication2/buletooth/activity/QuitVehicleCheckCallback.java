@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * Handles the vehicle check response: on success stores the chosen vehicle id and routes by the
  * "veh" and "set" flags.
  */
-class QuitVehicleCheckCallback extends f {
+class QuitVehicleCheckCallback extends AsyncHttpResponseHandler {
     final QuitActivity activity;
 
     QuitVehicleCheckCallback(QuitActivity quitActivity) {
         activity = quitActivity;
     }
 
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         Log.i("QuitActivity", (new StringBuilder())
                 .append("\u63A5\u53E3url_checkVe:").append(s).toString());
         try {
@@ -80,8 +80,8 @@ class QuitVehicleCheckCallback extends f {
      * On network failure the user still reaches the home page when owner equals the selected
      * vehicleId; otherwise a toast is shown.
      */
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.cancel();
         activity.notifyEnabled = true;
         if (activity.owner.equals(activity.vehicleId)) {

@@ -1,6 +1,7 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
 import android.os.SystemClock;
+import android.widget.SeekBar;
 
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 import com.mellavel.myapplication2.buletooth.utils.BluetoothCommands;
@@ -10,20 +11,27 @@ import com.mellavel.myapplication2.buletooth.utils.BluetoothCommands;
  * and the flag is left as it was.
  */
 class ReactionSendThread extends Thread {
-    final SwitchListener listener;
+    final BaseActivity activity;
+    final SeekBar seekBar;
 
     ReactionSendThread(SwitchListener listener) {
-        this.listener = listener;
+        this.activity = listener.activity;
+        this.seekBar = listener.activity.reactionSeekBar;
+    }
+
+    ReactionSendThread(UserSettingToggleListener listener) {
+        this.activity = listener.activity;
+        this.seekBar = listener.activity.inductionSeekBar;
     }
 
     @Override
     public void run() {
-        if (this.listener.activity.bluetoothChannel != null) {
+        if (this.activity.bluetoothChannel != null) {
             if (AppUtils.isDebug && !AppUtils.isVibrate) {
                 AppUtils.isVibrate = true;
                 SystemClock.sleep(AppUtils.delayMs);
             }
-            this.listener.activity.bluetoothChannel.write(BluetoothCommands.buildChannelCommand(this.listener.activity.reactionSeekBar.getProgress()));
+            this.activity.bluetoothChannel.onReceive(BluetoothCommands.buildChannelCommand(this.seekBar.getProgress()));
             SystemClock.sleep(AppUtils.timeoutMs);
             AppUtils.isVibrate = false;
         }

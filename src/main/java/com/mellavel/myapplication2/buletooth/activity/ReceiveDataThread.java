@@ -26,7 +26,7 @@ class ReceiveDataThread extends Thread {
 
     @Override
     public void run() {
-        if (MyApp.getBleService().isReady()) {
+        if (MyApp.getBleService().getConnectionState() == 2) {
         }
         Log.e("HomePageActivity", "");
         if (AppUtils.isSending) {
@@ -35,13 +35,13 @@ class ReceiveDataThread extends Thread {
             String address = AppUtils.getStringPref(activity.appContext, "address");
             ReceiveMessage receivemessage = new ReceiveMessage(data,
                     activity, address, activity);
-            activity.lastReceived = data;
+            activity.pendingBytes = data;
             if (receivemessage.isAckFrame()) {
                 Log.e("HomePageActivity", "执行receSrcData1");
                 if (MyApp.getBleService() != null) {
                     AppUtils.isConnected = true;
-                    MyApp.getBleService().disconnect();
-                    activity.updateState(0);
+                    MyApp.getBleService().disconnect2();
+                    activity.onErrorOccurred(0);
                 }
                 return;
             }
@@ -56,66 +56,66 @@ class ReceiveDataThread extends Thread {
             } else if (Arrays.equals(data, new byte[]{})) {
                 System.out.println("");
                 activity.postPending = false;
-            } else if (Arrays.equals(data, new byte[]{}) && activity.vibrationPending && activity.bluetoothHelper != null && activity.bluetoothHelper.isEnabled()) {
-                activity.bluetoothHelper.play(R.raw.found);
+            } else if (Arrays.equals(data, new byte[]{}) && activity.vibrationPending && activity.soundPlayer != null && activity.soundPlayer.isStopped()) {
+                activity.soundPlayer.play(R.raw.found);
                 activity.vibrationPending = false;
             }
             if (receivemessage.handleFrame(true, true)) {
                 System.out.println("语音的功能2　");
                 Log.e("HomePageActivity", "执行receSrcData2");
-                activity.sendRaw(data);
+                activity.dispatchBytes(data);
                 if (!Arrays.equals(data, new byte[]{}) && !Arrays.equals(data, new byte[]{})) {
                     Message message = activity.uiHandler.obtainMessage(14);
                     if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.hint_seat_saddle_unlock_voice_low_battery);
+                        activity.faultContent = activity.getResources().getString(R.string.hint_seat_saddle_unlock_voice_low_battery);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.hint_seat_saddle_lock_and_unlock_voice_low_battery);
+                        activity.faultContent = activity.getResources().getString(R.string.hint_seat_saddle_lock_and_unlock_voice_low_battery);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(2131296364);
+                        activity.faultContent = activity.getResources().getString(2131296364);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.host_sleeping_start_voice);
+                        activity.faultContent = activity.getResources().getString(R.string.host_sleeping_start_voice);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(2131296382);
+                        activity.faultContent = activity.getResources().getString(2131296382);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.host_lock_failed_voice_prompt);
+                        activity.faultContent = activity.getResources().getString(R.string.host_lock_failed_voice_prompt);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.host_sleeping_start_voice);
+                        activity.faultContent = activity.getResources().getString(R.string.host_sleeping_start_voice);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.app_start);
+                        activity.faultContent = activity.getResources().getString(R.string.app_start);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.scanning_start_voice);
+                        activity.faultContent = activity.getResources().getString(R.string.scanning_start_voice);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.running_exit);
+                        activity.faultContent = activity.getResources().getString(R.string.running_exit);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.tipText = activity.getResources().getString(R.string.hint_register_msg);
+                        activity.faultContent = activity.getResources().getString(R.string.hint_register_msg);
                     } else if (!(Arrays.equals(data, new byte[]{}) || Arrays.equals(data, new byte[]{}))) {
                         if (Arrays.equals(data, new byte[]{})) {
-                            activity.tipText = activity.getResources().getString(R.string.errro_op_permission);
+                            activity.faultContent = activity.getResources().getString(R.string.errro_op_permission);
                         } else {
                             ByteCursor bytecursor = new ByteCursor(0);
-                            if (BleDataParser.readShort(data, bytecursor.getOffset(), bytecursor) == 197) {
-                                short word0 = BleDataParser.readShort(data, bytecursor.getOffset(), bytecursor);
+                            if (BleDataParser.readShort(data, bytecursor.getPosition(), bytecursor) == 197) {
+                                short word0 = BleDataParser.readShort(data, bytecursor.getPosition(), bytecursor);
                                 int j = word0 & 8;
                                 int k = word0 & 16;
                                 int l = word0 & 32;
                                 int i1 = word0 & 64;
                                 if ((word0 & 1) == 1) {
-                                    activity.tipText = activity.getResources().getString(R.string.start_voice_uncharged);
+                                    activity.faultContent = activity.getResources().getString(R.string.start_voice_uncharged);
                                 }
                                 if (j == 8) {
-                                    activity.tipText = activity.getResources().getString(R.string.token_deficiency_voice);
+                                    activity.faultContent = activity.getResources().getString(R.string.token_deficiency_voice);
                                 }
                                 if (k == 16) {
-                                    activity.tipText = activity.getResources().getString(R.string.token_deficiency_voice);
+                                    activity.faultContent = activity.getResources().getString(R.string.token_deficiency_voice);
                                 }
                                 if (l == 32) {
-                                    activity.tipText = activity.getResources().getString(R.string.token_deficiency_voice);
+                                    activity.faultContent = activity.getResources().getString(R.string.token_deficiency_voice);
                                 }
                                 if (i1 == 64) {
-                                    activity.tipText = activity.getResources().getString(R.string.restart_voice);
+                                    activity.faultContent = activity.getResources().getString(R.string.restart_voice);
                                 }
-                                if (BleDataParser.readShort(data, bytecursor.getOffset(), bytecursor) == 32) {
-                                    activity.tipText = activity.getResources().getString(R.string.idle_check_start_voice);
+                                if (BleDataParser.readShort(data, bytecursor.getPosition(), bytecursor) == 32) {
+                                    activity.faultContent = activity.getResources().getString(R.string.idle_check_start_voice);
                                 }
                             }
                         }
@@ -145,11 +145,11 @@ class ReceiveDataThread extends Thread {
                 devicestatus.setLevel(receivemessage.getMode());
                 Message message1 = activity.uiHandler.obtainMessage(1, devicestatus);
                 message1.sendToTarget();
-                activity.shouldRequestPermissions = data;
+                activity.messageBytes = data;
             }
             if (receivemessage.parseFrame()) {
                 Log.e("HomePageActivity", "执行receSrcData5");
-                activity.sendRaw(data);
+                activity.dispatchBytes(data);
             }
             if (receivemessage.isFull()) {
                 String s = AppUtils.getStringPref(activity, "reaction");
@@ -159,7 +159,7 @@ class ReceiveDataThread extends Thread {
                     activity.uiHandler.obtainMessage(4560).sendToTarget();
                 }
                 String s2 = AppUtils.getStringPref(activity, "mobileAlarm");
-                AppUtils.isAlarming = true;
+                AppUtils.isNotifying = true;
                 if ("true".equals(s2) && activity.alarmTimer == null) {
                     activity.alarmTimer = new Timer();
                     activity.alarmTimer.schedule(new HomePageAlarmTask(activity), 0L, 3000L);
@@ -167,18 +167,18 @@ class ReceiveDataThread extends Thread {
             }
             if (receivemessage.isStopFrame()) {
                 Log.e("HomePageActivity", "执行receSrcData7");
-                AppUtils.isAlarming = false;
+                AppUtils.isNotifying = false;
                 if (activity.alarmTimer != null) {
                     activity.alarmTimer.cancel();
                     activity.alarmTimer = null;
                 }
-                if (activity.alarmHelper != null) {
-                    activity.alarmHelper.stop();
-                    activity.alarmHelper = null;
+                if (activity.alarmPlayer != null) {
+                    activity.alarmPlayer.stop();
+                    activity.alarmPlayer = null;
                 }
             }
             if (receivemessage.isErrorFrame() || receivemessage.isIdleFrame() || receivemessage.isResetFrame() || receivemessage.isPingFrame()) {
-                activity.sendRaw(data);
+                activity.dispatchBytes(data);
             }
             SystemClock.sleep(100L);
         } else {
@@ -187,15 +187,15 @@ class ReceiveDataThread extends Thread {
                     activity, address1, activity);
             if (receivemessage1.handleFrame(false, false) || receivemessage1.parseFrame()) {
                 System.out.println((new StringBuilder()).append("语音的功能4　").append(false).toString());
-                activity.sendCommand("operation".getBytes());
+                activity.onReceive("operation".getBytes());
                 System.out.println((new StringBuilder()).append("").append(("").getBytes().length).toString());
             }
         }
         if (AppUtils.isDebug) {
-            activity.sendRaw(data);
+            activity.dispatchBytes(data);
         }
         if (!AppUtils.isDebug) {
-            activity.sendRaw(data);
+            activity.dispatchBytes(data);
         }
     }
 }

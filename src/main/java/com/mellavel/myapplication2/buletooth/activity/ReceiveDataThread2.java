@@ -52,7 +52,7 @@ class ReceiveDataThread2 extends Thread {
             if (receiveMessage.parseTireData() && this.activity.bluetoothChannel != null) {
                 MyApp.getBluetoothAdapter().stopLeScan(this.activity.scanCallback);
                 this.activity.loaded = true;
-                this.activity.bluetoothChannel.write(BluetoothCommands.buildMacCheckPacket2(this.activity.appContext));
+                this.activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket2(this.activity.appContext));
                 stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("长度1");
                 stringBuilder2.append(BluetoothCommands.buildMacCheckPacket2(this.activity.appContext).length);
@@ -62,7 +62,7 @@ class ReceiveDataThread2 extends Thread {
                 MyApp.getBluetoothAdapter().stopLeScan(this.activity.scanCallback);
                 this.activity.loaded = true;
                 // Unlike the branch above, this write does not check bluetoothChannel for null.
-                this.activity.bluetoothChannel.write(BluetoothCommands.buildMacCheckPacket(this.activity.appContext));
+                this.activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket(this.activity.appContext));
                 stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("长度2");
                 stringBuilder2.append(BluetoothCommands.buildMacCheckPacket(this.activity.appContext).length);

@@ -26,10 +26,10 @@ class ReceiveDataThread3 extends Thread {
         if (this.data.length > 2) {
             // The processing flag lets only the first thread in a burst wait preReceiveDelay; it
             // is cleared only at the end of the loaded branch.
-            if (AppUtils.connected && !AppUtils.processing) {
-                AppUtils.processing = true;
+            if (AppUtils.isDebug && !AppUtils.isVibrate) {
+                AppUtils.isVibrate = true;
                 try {
-                    Thread.sleep(AppUtils.preReceiveDelay);
+                    Thread.sleep(AppUtils.delayMs);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -38,25 +38,25 @@ class ReceiveDataThread3 extends Thread {
             // Reloads the saved address on every frame so a clear made elsewhere takes effect
             // here.
             activity.checkVehicleId = AppUtils.getStringPref(activity.appContext, "address");
-            ReceiveMessage receiveMessage = new ReceiveMessage(this.data, activity.appContext, activity.checkVehicleId, activity.activity);
+            ReceiveMessage receiveMessage = new ReceiveMessage(this.data, activity.appContext, activity.checkVehicleId, activity);
             // A verify or learn request stops scanning and marks the link loaded before answering
             // with the matching command.
-            if (receiveMessage.isVerifyRequest() && activity.bluetoothChannel != null) {
+            if (receiveMessage.parseTireData() && activity.bluetoothChannel != null) {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                 activity.loaded = true;
                 Log.e("QuitActivity", "发送验证" + activity.searching);
-                activity.bluetoothChannel.write(BluetoothCommands.verifyCommand(activity.appContext));
-            } else if (receiveMessage.isLearnRequest()) {
+                activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket2(activity.appContext));
+            } else if (receiveMessage.isBusyFrame()) {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                 activity.loaded = true;
                 Log.e("QuitActivity", "发送验证学习" + activity.loaded + activity.searching);
                 // Unlike the verify branch, this write does not check bluetoothChannel for null.
-                activity.bluetoothChannel.write(BluetoothCommands.learnCommand(activity.appContext));
+                activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket(activity.appContext));
             }
             if (activity.loaded && activity.bluetoothChannel != null) {
                 // On success the connect timeout and scan timer are cancelled, so
                 // ConnectTimeoutTask cannot later declare a timeout.
-                if (receiveMessage.isVerifySuccess() || receiveMessage.checkResult(true, false)) {
+                if (receiveMessage.parseFrame() || receiveMessage.handleFrame(true, false)) {
                     Log.e("QuitActivity", "长度" + 6 + "operation".getBytes().length);
                     if (activity.connectTimer != null) {
                         activity.connectTimer.cancel();
@@ -82,17 +82,17 @@ class ReceiveDataThread3 extends Thread {
                 }
                 // Failed verification clears the saved address and auto-connect so the app will
                 // not silently reconnect to a refusing device.
-                if (receiveMessage.isVerifyFailed()) {
+                if (receiveMessage.isEndFrame()) {
                     Log.e("QuitActivity", "\u03b4\ufffd\ufffd\u05a4");
                     Log.e("QuitActivity", "发送验证未通过" + activity.loaded + activity.searching);
                     if (activity != null) {
                         // 接收到错误验证消息
                         activity.runOnUiThread(new ShowErrorRunnable(this));
                     }
-                    AppUtils.connected = false;
-                    AppUtils.autoConnect = false;
-                    AppUtils.disconnected = true;
-                    AppUtils.autoConnect = false;
+                    AppUtils.isDebug = false;
+                    AppUtils.isScanning = false;
+                    AppUtils.isConnected = true;
+                    AppUtils.isScanning = false;
                     AppUtils.putStringPref(activity.appContext, "address", "");
                     activity.running = true;
                     activity.notifyDisconnected();
@@ -101,12 +101,12 @@ class ReceiveDataThread3 extends Thread {
                 try {
                     // Holds processing for postReceiveDelay so frames arriving close behind are
                     // not handled in parallel.
-                    Thread.sleep(AppUtils.postReceiveDelay);
+                    Thread.sleep(AppUtils.timeoutMs);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                AppUtils.processing = false;
+                AppUtils.isVibrate = false;
             }
 
         }
@@ -124,7 +124,7 @@ class ReceiveDataThread3 extends Thread {
                 activity.handler.obtainMessage(4).sendToTarget();
             } if ("4".equals(result)) {
                 // After a timeout, code "4" no longer schedules the delayed message 100.
-                if (!AppUtils.connectTimedOut) {
+                if (!AppUtils.isReceiving) {
                     MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                     // Message 100 is delivered 10000 ms later.
                     activity.handler.sendEmptyMessageDelayed(100, 10000);

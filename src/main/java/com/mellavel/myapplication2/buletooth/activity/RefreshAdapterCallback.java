@@ -14,7 +14,7 @@ class RefreshAdapterCallback
     }
 
     @Override
-    public void onRefresh()
+    public void onRestore()
     {
         // Load first, so the new adapter is built over the updated messages.
         activity.loadMessagePage();
@@ -22,7 +22,7 @@ class RefreshAdapterCallback
                 new PushMessageAdapter(activity.getApplicationContext(), activity.messages, activity.memberId);
         activity.messageList.setAdapter(activity.messageAdapter);
         // End the refresh indicator last, once the list is showing the new adapter.
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.scheduleHide();
     }
 
     final ListNewActivity activity;

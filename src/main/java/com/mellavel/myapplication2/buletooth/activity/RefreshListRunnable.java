@@ -23,7 +23,7 @@ class RefreshListRunnable
         // A new adapter is set on each load, not only notified of changes.
         listener.activity.messageList.setAdapter(listener.activity.messageAdapter);
         // Load-more is always ended here, even if nothing new was loaded.
-        listener.activity.loadMoreHelper.finishLoadMore();
+        listener.activity.loadMoreHelper.finishLoading();
     }
 
     final DelayedRefreshCallback listener;

@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
 
     private Button registerButton;
 
-    final LoginCallback requestCallback = new RegisterLoginCallback(this);
+    final LoginCallback requestCallback = new RegisterRequestListener(this);
     Object requestTag = new Object();
 
     String tag = RegisterActivity.class.getSimpleName();
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             progressDialog.setMessage(getString(R.string.register_msg));
             progressDialog.requestWithDialog(requestTag,
                     "http://app.example/index.php?g=Api&m=User&a=Register&",
-                    new RegisterSuccessListener(this, mobile, password,
+                    new RegisterResponseListener(this, mobile, password,
                             profile),
                     new RegisterErrorListener(this), map);
         }
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
             String url = String.format("%sproduct_key=%s&mobile=%s&captcha_type=1",
                     "http://app.example/index.php?g=Api&m=User&a=Captcha&",
                     "YOUR_PRODUCT_KEY", mobile);
-            progressDialog.getRequest(url, new CaptchaSuccessListener(this), new CaptchaErrorListener(this));
+            progressDialog.getRequest(url, new SendCodeResponseListener(this), new SendCodeErrorListener(this));
         }
     }
 
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         Log.e(tag, "onDestroy()");
-        ActivityStackUtil.track(this);
+        ActivityStackUtil.remove(this);
         if (progressDialog != null) {
             progressDialog.release();
         }

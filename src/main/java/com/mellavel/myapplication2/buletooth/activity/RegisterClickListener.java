@@ -14,13 +14,12 @@ class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dispatches by view id: settings opens app settings, retry shows the permission dialog
-        // again.
+        // Dispatches by view id: the captcha text asks for a code, the register button registers.
         switch (v.getId()) {
-            case R.id.setting_text:
+            case R.id.tv_get_captcha:
                 activity.openAppSettings();
                 break;
-            case R.id.try_grant_again:
+            case R.id.btn_register:
                 activity.showPermissionDialog();
                 break;
             default:

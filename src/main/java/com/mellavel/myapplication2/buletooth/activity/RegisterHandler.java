@@ -19,11 +19,11 @@ class RegisterHandler extends Handler {
             case -1:
                 String s = (String)message.obj;
                 activity.showToast(s);
-                activity.progressDialog.a((Object) activity.requestTag);
+                activity.progressDialog.cancelRequests((Object) activity.requestTag);
                 break;
                 
             case 0:
-                activity.progressDialog.a((Object) activity.requestTag);
+                activity.progressDialog.cancelRequests((Object) activity.requestTag);
                 activity.showToast(2131296518);
                 break;
                 
@@ -33,7 +33,7 @@ class RegisterHandler extends Handler {
                 String phone = data.getString("phone");
                 String password = data.getString("password");
                 activity.progressDialog
-                  .a(activity.getString(2131296517));
+                  .setMessage(activity.getString(2131296517));
                 UserStore.login(activity.progressDialog, phone, 
                         password, activity.requestCallback);
                 break;
@@ -41,7 +41,7 @@ class RegisterHandler extends Handler {
             case 2:
                 // Verification code sent: lock the button and start the countdown
                 activity.getCaptchaText.setEnabled(false);
-                activity.countDownTimer.start();
+                activity.codeTimer.start();
                 break;
         }
     }

@@ -11,7 +11,7 @@ class RegisterSuccessRunnable implements Runnable {
     
     @Override
     public void run() {
-        listener.activity.progressDialog.b();
+        listener.activity.progressDialog.dismissProgressDialog();
         listener.activity.showToast(2131296523);
         Intent intent = new Intent(listener.activity, HomePageActivity.class);
         listener.activity.startActivity(intent);

@@ -15,6 +15,6 @@ class ReleaseAppTask implements Runnable {
      * read here.
      */
     public void run() {
-        MyApp.getBleService().disconnect();
+        MyApp.getBleService().disconnect2();
     }
 }

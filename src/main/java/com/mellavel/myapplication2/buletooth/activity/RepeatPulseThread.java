@@ -19,7 +19,7 @@ class RepeatPulseThread extends Thread {
     public void run() {
         int i = 0;
         while (i < 5) {
-            MyApp.getBleService().sendPacket(BluetoothCommands.SELECT_MODE_1, true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.SELECT_MODE_1, true);
             SystemClock.sleep(50);
             i++;
         }

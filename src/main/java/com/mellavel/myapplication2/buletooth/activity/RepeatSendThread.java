@@ -22,7 +22,7 @@ class RepeatSendThread extends Thread {
     public void run() {
         int i = 0;
         while (i < 5) {
-            MyApp.getBleService().sendPacket(BluetoothCommands.buildChannelCommand(this.state), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildChannelCommand(this.state), true);
             SystemClock.sleep(50);
             i++;
         }

@@ -21,7 +21,7 @@ class RepeatSendThread2 extends Thread {
         for (int i = 0; i < 5; i++) {
             // The same bytes are rebuilt on each pass. The true flag is passed to sendBytes on
             // every call.
-            MyApp.getInstance().sendBytes(BluetoothCommands.buildChannelCommand(command), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildChannelCommand(command), true);
             SystemClock.sleep(50);
         }
     }

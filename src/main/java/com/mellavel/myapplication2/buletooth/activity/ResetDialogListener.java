@@ -14,7 +14,7 @@ class ResetDialogListener implements android.content.DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        activity.resetting = false;
+        activity.isPairing = false;
         if (MyApp.getBleService() != null) {
             AppUtils.isConnected = true;
             AppUtils.isScanning = false;

@@ -15,11 +15,11 @@ class ResetSelectionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int arg1) {
         // The guard avoids get on an empty list; selectedIndex must still be within range when
         // items exist.
-        if (activity.deviceItems.size() > 0) {
-            DeviceState item = activity.deviceItems.get(activity.selectedIndex);
-            item.setSelected(false);
-            if (activity.deviceAdapter != null) {
-                activity.deviceAdapter.setData(activity.deviceItems);
+        if (activity.mDevices.size() > 0) {
+            DeviceState item = activity.mDevices.get(activity.selectedIndex);
+            item.setConnected(false);
+            if (activity.mDeviceAdapter != null) {
+                activity.mDeviceAdapter.setItems(activity.mDevices);
             }
         }
         // Resumes processing whether or not an item was deselected.

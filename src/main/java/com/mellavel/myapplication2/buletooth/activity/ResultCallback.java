@@ -2,13 +2,15 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Server reply callback; the reply is a JSON object holding a "result" string.
  */
-class ResultCallback extends com.a.a.a.f {
+class ResultCallback extends AsyncHttpResponseHandler {
     final SettingActivity activity;
 
     ResultCallback(SettingActivity activity) {
@@ -16,8 +18,8 @@ class ResultCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String t) {
-        super.a(t);
+    public void onSuccess(String t) {
+        super.onSuccess(t);
         System.out.println(":" + t);
         try {
             String result = new JSONObject(t).getString("result");
@@ -34,8 +36,8 @@ class ResultCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         Toast.makeText(this.activity.getApplicationContext(), "\u64cd\u4f5c\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0).show();
     }
 }

@@ -6,13 +6,15 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the reply to saving the car settings.
  */
-class SaveCarInfoCallback extends com.a.a.a.f {
+class SaveCarInfoCallback extends AsyncHttpResponseHandler {
     SaveCarInfoCallback(CarSettingActivity activity) {
         this.activity = activity;
     }
@@ -20,8 +22,8 @@ class SaveCarInfoCallback extends com.a.a.a.f {
     final CarSettingActivity activity;
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("url_saveInfo:" + response);
 
         try {
@@ -87,8 +89,8 @@ class SaveCarInfoCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String message) {
-        super.a(error, message);
+    public void onFailure(Throwable error, String message) {
+        super.onFailure(error, message);
         this.activity.loadingDialog.cancel();
         Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
     }

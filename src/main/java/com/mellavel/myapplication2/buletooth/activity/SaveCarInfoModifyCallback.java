@@ -6,11 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valrerel.common.util.ToastHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Handles the reply to the car info update.
  */
-class SaveCarInfoModifyCallback extends com.a.a.a.f {
+class SaveCarInfoModifyCallback extends AsyncHttpResponseHandler {
     SaveCarInfoModifyCallback(CarSettingModifyActivity activity) {
         this.activity = activity;
     }
@@ -18,8 +19,8 @@ class SaveCarInfoModifyCallback extends com.a.a.a.f {
     final CarSettingModifyActivity activity;
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("修改车辆信息接口" + response);
 
         try {
@@ -39,8 +40,8 @@ class SaveCarInfoModifyCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable error, String message) {
-        super.a(error, message);
+    public void onFailure(Throwable error, String message) {
+        super.onFailure(error, message);
         Toast.makeText(this.activity.appContext, "操作失败，请检查网络后重试", 0).show();
         this.activity.loadingDialog.cancel();
         // On network failure the screen closes too, discarding the edits.

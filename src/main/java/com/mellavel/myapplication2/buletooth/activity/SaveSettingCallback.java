@@ -5,11 +5,14 @@ import android.widget.Toast;
 
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
+import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
+import com.mellavel.myapplication2.buletooth.utils.UserStore;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveSettingCallback extends com.a.a.a.f {
+class SaveSettingCallback extends AsyncHttpResponseHandler {
     final SetModeActivity activity;
     
     SaveSettingCallback(SetModeActivity setmodeactivity) {
@@ -17,22 +20,24 @@ class SaveSettingCallback extends com.a.a.a.f {
     }
     
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         System.out.println((new StringBuilder()).append("url_saveSetting:").append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
             String s1 = jsonobject.getString("result");
             if (s1.equals("1")) {
                 // Restore the default local settings
-                AppUtils.getStringPref(activity, "reaction", "true");
+                AppUtils.putStringPref(activity, "reaction", "true");
                 AppUtils.putIntPref(activity,"seekBar", 2);
                 MyApp.getUserInfo().setLanguage("");
                 MyApp.getUserInfo().setTheme("");
+                UserStore.saveUser(activity, MyApp.getUserInfo());
+                PreferenceHelper.getInstance().putBoolean("isBat", false);
                 AppUtils.putIntPref(activity, "calibrationseekBar", -1);
                 AppUtils.putStringPref(activity, "mobileAlarm", "false");
                 AppUtils.putStringPref(activity, "speakTips", "true");
-                AppUtils.getStringPref(activity, "autoOff").equals("0");
+                AppUtils.putStringPref(activity, "autoOff", "0");
                 AppUtils.putStringPref(activity, "rideMode", "1");
                 AppUtils.putStringPref(activity, "noChargeBoost", "1");
                 AppUtils.putStringPref(activity, "noChargeGoing", "1");
@@ -55,8 +60,8 @@ class SaveSettingCallback extends com.a.a.a.f {
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
     }
 }

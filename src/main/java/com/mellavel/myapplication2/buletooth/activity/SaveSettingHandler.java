@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the reply to saving user settings.
  */
-class SaveSettingHandler extends com.a.a.a.f {
+class SaveSettingHandler extends AsyncHttpResponseHandler {
     final UserSettingActivity activity;
 
     SaveSettingHandler(UserSettingActivity activity) {
@@ -21,8 +23,8 @@ class SaveSettingHandler extends com.a.a.a.f {
      * 成功
      */
     @Override
-    public void a(String contents) {
-        super.a(contents);
+    public void onSuccess(String contents) {
+        super.onSuccess(contents);
         System.out.println("url_saveSetting:" + contents);
         try {
             JSONObject jObject = new JSONObject(contents);
@@ -56,8 +58,8 @@ class SaveSettingHandler extends com.a.a.a.f {
      * 失败
      */
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
                 .show();
     }

@@ -31,7 +31,7 @@ class ScanResultThread extends Thread {
             short power = BleDataParser.readShort(scanData, 17, new ByteCursor(0));
             // With auto-connect and a stored id, only that address is acted on and the list is not
             // updated.
-            if (AppUtils.autoConnect && scanner.activity.checkVehicleId != null && !"".equals(scanner.activity.checkVehicleId)) {
+            if (AppUtils.isScanning && scanner.activity.checkVehicleId != null && !"".equals(scanner.activity.checkVehicleId)) {
                 String _Address = bluetoothDevice.getAddress();
                 if (scanner.activity.checkVehicleId.equals(_Address)) {
                     // The scanning flag makes the id write happen once; it is set before the sleep
@@ -44,7 +44,7 @@ class ScanResultThread extends Thread {
                         } catch (InterruptedException ex) {
                             ex.printStackTrace();
                         }
-                        scanner.activity.bluetoothChannel.write(scanner.activity.checkVehicleId.getBytes());
+                        scanner.activity.bluetoothChannel.onReceive(scanner.activity.checkVehicleId.getBytes());
                         Log.e("QuitActivity", "长度4" + scanner.activity.checkVehicleId.getBytes().length);
                     }
                 }
@@ -60,7 +60,7 @@ class ScanResultThread extends Thread {
                         Log.e("QuitActivity", "device" + bluetoothDevice.getName());
                         // Dedup by MAC address so repeated advertisements do not add the same
                         // device twice.
-                        for (DeviceState deviceState : scanner.activity.deviceItems) {
+                        for (DeviceState deviceState : scanner.activity.mDevices) {
                             if (deviceState.getDevice().getAddress().equals(deviceAddress)) {
                                 scanner.deviceFound = true;
                                 break;
@@ -72,7 +72,7 @@ class ScanResultThread extends Thread {
                             deviceState.setBrand(brand);
                             deviceState.setPower(power);
                             Log.i("QuitActivity", "添加了" + bluetoothDevice.getName());
-                            scanner.activity.deviceItems.add(deviceState);
+                            scanner.activity.mDevices.add(deviceState);
                         }
                         scanner.deviceFound = false;
                         // Message 3 is posted even for duplicates, so the list is refreshed on

@@ -21,13 +21,13 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
-            case R.id.startIsVibrate2:
+            case R.id.lock_seek_bar:
                 AppUtils.putIntPref(this.activity, "seekBar_lock", seekBar.getProgress());
                 return;
-            case R.id.startIsVibrate3:
+            case R.id.unlock_seek_bar:
                 AppUtils.putIntPref(this.activity, "seekBar_unlock", seekBar.getProgress());
                 return;
-            case R.id.textView5:
+            case R.id.calibration_seek_bar:
                 String grade = AppUtils.getStringPref(this.activity, "tire");
                 // A missing tire size falls back to the default string; the first two characters
                 // are parsed as an int, so the stored value must start with two digits.
@@ -59,14 +59,14 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 Log.e("SettingActivity", "calibration\uff1a" + progress);
                 if (this.activity.bluetoothChannel != null) {
                     byte[] cmd = BluetoothCommands.buildCommand4(tire, flag, progress);
-                    this.activity.bluetoothChannel.write(cmd);
+                    this.activity.bluetoothChannel.onReceive(cmd);
                     System.out.println("\u624b\u673a\u6821\u51c6  " + tire + " " + flag + " " + progress);
                 }
                 // Clears both touch flags so the next touch can re-enable the bar.
-                this.activity.touchActive = false;
-                this.activity.touchSending = false;
+                this.activity.pendingUp = false;
+                this.activity.pendingDown = false;
                 return;
-            case R.id.view1:
+            case R.id.reaction_seek_bar:
                 // When reaction is switched off, the bar snaps back to 0 and nothing is saved or
                 // sent.
                 if ("false".equals(AppUtils.getStringPref(this.activity, "reaction"))) {
@@ -88,13 +88,13 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
         switch (seekBar.getId()) {
-            case R.id.startIsVibrate2:
+            case R.id.lock_seek_bar:
                 this.activity.lockValueView.setText(progress + "");
                 return;
-            case R.id.startIsVibrate3:
+            case R.id.unlock_seek_bar:
                 this.activity.unlockValueView.setText(progress + "");
                 return;
-            case R.id.textView5:
+            case R.id.calibration_seek_bar:
                 // the two highest steps and -1 stand for larger or smaller values
                 switch (progress) {
                     case 21:
@@ -111,7 +111,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Shown in tenths, for example a raw 15 reads 1.5 and step 21 reads 3.0.
                 this.activity.calibrationValueView.setText((((double) progress) / 10.0d) + "");
                 return;
-            case R.id.view1:
+            case R.id.reaction_seek_bar:
                 this.activity.reactionValueView.setText(progress + "");
                 return;
             default:

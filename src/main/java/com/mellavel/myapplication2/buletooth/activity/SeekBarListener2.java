@@ -18,7 +18,7 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
-            case R.id.inductionSeekBar:
+            case R.id.reaction_seekBarId:
                 // Only the label is updated while dragging. Sending waits for release.
                 activity.inductionValueView.setText((progress) + "");
                 break;
@@ -31,7 +31,7 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
-            case R.id.inductionSeekBar:
+            case R.id.reaction_seekBarId:
                 String isReaction = AppUtils
                         .getStringPref(activity, "reaction");
                 // A stored "reaction" of "false" rejects the change and resets the bar to 0.
@@ -47,7 +47,7 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                     thread14.start();
                 }
                 break;
-            case R.id.calibrationSeekBar:
+            case R.id.reaction_settingId:
                 String tire = AppUtils.getStringPref(activity, "tire");
                 if (null == tire || "".equals(tire)) {
                     tire = "16\ufffd\ufffd";
@@ -82,7 +82,7 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                     byte[] command = BluetoothCommands
                             .buildCommand4(tireValue,
                                     voltageValue, voltageLimitValue);
-                    activity.bluetoothChannel.writeCommand(command);
+                    activity.bluetoothChannel.onReceive(command);
                 }
 
                 // Both flags are cleared, so the bar is blocked again until the next debug touch.

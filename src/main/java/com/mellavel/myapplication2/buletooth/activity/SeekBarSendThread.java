@@ -25,7 +25,7 @@ class SeekBarSendThread extends Thread {
             SystemClock.sleep(AppUtils.delayMs);
         }
         if (this.listener.activity.bluetoothChannel != null) {
-            this.listener.activity.bluetoothChannel.write(BluetoothCommands.buildChannelCommand(this.seekBar.getProgress()));
+            this.listener.activity.bluetoothChannel.onReceive(BluetoothCommands.buildChannelCommand(this.seekBar.getProgress()));
         }
         // The flag is cleared after the timeout even when no channel existed and nothing was sent.
         SystemClock.sleep(AppUtils.timeoutMs);

@@ -27,7 +27,7 @@ class SeekBarSendThread2 extends Thread {
         }
         if (owner.activity.bluetoothChannel != null) {
             owner.activity.bluetoothChannel
-                    .writeCommand(BluetoothCommands
+                    .onReceive(BluetoothCommands
                             .buildChannelCommand(seekBar
                                     .getProgress()));
         }

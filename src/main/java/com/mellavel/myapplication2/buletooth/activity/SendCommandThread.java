@@ -13,6 +13,6 @@ class SendCommandThread extends Thread {
 
     @Override
     public void run() {
-        MyApp.getBleService().write(text);
+        MyApp.getBleService().connect2(text);
     }
 }

@@ -19,6 +19,6 @@ class SendCommandThread3 extends Thread {
      * Runs on its own thread so the caller does not block on the send.
      */
     public void run() {
-        MyApp.getInstance().sendCommand(command);
+        MyApp.getBleService().connect2(command);
     }
 }

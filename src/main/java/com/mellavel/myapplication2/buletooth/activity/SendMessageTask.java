@@ -20,7 +20,7 @@ class SendMessageTask extends TimerTask {
         // A fresh Message is built on every run, because a Message cannot be sent twice.
         Message message = new Message();
         message.what = 1;
-        activity.handler2.sendMessage(message);
+        activity.secondaryHandler.sendMessage(message);
     }
 
     final HomePageActivity activity;

@@ -19,7 +19,7 @@ class SendRepeatedCodeThread extends Thread {
     @Override
     public void run() {
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().writeCommand(BluetoothCommands.selectMode(code), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildChannelCommand(code), true);
             SystemClock.sleep(50L);
             Log.e("HomePageActivity", "");
         }

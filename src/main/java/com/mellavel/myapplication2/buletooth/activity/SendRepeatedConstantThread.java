@@ -16,7 +16,7 @@ class SendRepeatedConstantThread extends Thread {
     @Override
     public void run() {
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().writeCommand(BluetoothCommands.SELECT_MODE_1, true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.SELECT_MODE_1, true);
             SystemClock.sleep(50L);
             Log.e("HomePageActivity", "");
         }

@@ -108,7 +108,7 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
         vehicleId = settings.getString("VEHICLE_ID", "");
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(ApiUrls.saveSettingUrl, buildVehicleParams(),
-                new UploadSettingsHandler(this));
+                new SaveSettingCallback(this));
     }
 
     public RequestParams buildAppParams() {
@@ -160,7 +160,7 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_setting:
-                MyApp.getBleService().sendCommand(BluetoothCommands.QUERY_STATUS_2, true);
+                MyApp.getBleService().sendMessage2(BluetoothCommands.QUERY_STATUS_2, true);
                 Intent intent = new Intent();
                 intent.setClass(SetModeActivity.this, UserSettingActivity.class);
                 Bundle bundle = new Bundle();
@@ -189,7 +189,7 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
                             "VEHICLE_ID", vehicleId), new DeleteInfoCallback(this));
                 } else if (whereActivity.equals("2")) {
                     if ((AppUtils.isDebug || AppUtils.isScanning) && MyApp.getBleService() != null) {
-                        MyApp.getBleService().disconnect();
+                        MyApp.getBleService().disconnect2();
                         AppUtils.isDebug = false;
                         AppUtils.isScanning = false;
                         Intent itent3 = new Intent();
@@ -255,7 +255,7 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
                             "VEHICLE_ID", vehicleId), new DeleteInfoRetryCallback(this));
                 } else if (whereActivity.equals("2")) {
                     if ((AppUtils.isDebug || AppUtils.isScanning) && MyApp.getBleService() != null) {
-                        MyApp.getBleService().disconnect();
+                        MyApp.getBleService().disconnect2();
                         AppUtils.isDebug = false;
                         AppUtils.isScanning = false;
                         Intent itent3 = new Intent();

@@ -5,10 +5,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mellavel.myapplication2.buletooth.utils.ToastUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class SetModeCallback extends com.a.a.a.f {
+class SetModeCallback extends AsyncHttpResponseHandler {
     final SetModeActivity activity;
     
     SetModeCallback(SetModeActivity setmodeactivity) {
@@ -16,8 +17,8 @@ class SetModeCallback extends com.a.a.a.f {
     }
     
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         Log.i("SetModeActivity ", s);
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -35,8 +36,8 @@ class SetModeCallback extends com.a.a.a.f {
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
     }
 }

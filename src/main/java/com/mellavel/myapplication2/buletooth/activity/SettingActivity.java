@@ -49,6 +49,8 @@ import com.mellavel.myapplication2.buletooth.utils.BluetoothCommands;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.view.MyNumberPicker;
 import com.valrerel.common.util.ToastHelper;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -132,7 +134,7 @@ public class SettingActivity extends BaseActivity implements
     private static ArrayList pendingCommands = new ArrayList();
     private String memberId;
     int tempCounter = 0;
-    int calibrationStep = 0;
+    int selectedValue = 0;
     boolean pendingUp = false;
     boolean pendingDown = false;
     Timer timer;
@@ -188,11 +190,11 @@ public class SettingActivity extends BaseActivity implements
         // restoreToggleStates and the PROTECT upload field.
         if (autoOffToggle.isChecked()) {//自动防盗开
             AppUtils.putStringPref(this, "autoOff", "1");
-            MyApp.getBleService().send(BluetoothCommands
+            MyApp.getBleService().sendMessage2(BluetoothCommands
                     .buildSwitchCommand(true), true);
         } else {//自动防盗关
             AppUtils.putStringPref(this, "autoOff", "0");
-            MyApp.getBleService().send(BluetoothCommands
+            MyApp.getBleService().sendMessage2(BluetoothCommands
                     .buildSwitchCommand(false), true);
         }
     }
@@ -340,16 +342,16 @@ public class SettingActivity extends BaseActivity implements
     }
 
     private void uploadSettings() {
-        new com.a.a.a.a_2().a(ApiUrls.saveSettingUrl, buildUploadParams(), new ResultCallback(this));
+        new AsyncHttpClient().post(ApiUrls.saveSettingUrl, buildUploadParams(), new ResultCallback(this));
     }
 
 
-    private com.a.a.a.i buildUploadParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", memberId);
-        params.a("SYSTEM", "Android");
+    private RequestParams buildUploadParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", memberId);
+        params.put("SYSTEM", "Android");
         System.out.println("MEMBER_ID：" + memberId);
-        params.a("VEHICLE_ID", vehicleId);
+        params.put("VEHICLE_ID", vehicleId);
         System.out.println("VEHICLE_ID：" + vehicleId);
 
         String reaction = AppUtils.getStringPref(this, "reaction");
@@ -357,101 +359,101 @@ public class SettingActivity extends BaseActivity implements
         // An empty "reaction" is uploaded as induction on, matching initToggleDefaultOn, which
         // shows the toggle checked when the value is empty.
         if (reaction.equals("true")) {
-            params.a("INDUCTION", "1");
+            params.put("INDUCTION", "1");
         } else if (reaction.equals("false")) {
-            params.a("INDUCTION", "0");
+            params.put("INDUCTION", "0");
         } else if (reaction.equals("")) {
-            params.a("INDUCTION", "1");
+            params.put("INDUCTION", "1");
         }
 
         int reactionDistance = AppUtils.getIntPref(this, "seekBar");
         System.out.println("感应距离：" + reactionDistance);
-        params.a("INDUCTION_DISTANCE", reactionDistance + "");
-        String shake = MyApp.getUserInfo().getShakeSetting();
+        params.put("INDUCTION_DISTANCE", reactionDistance + "");
+        String shake = MyApp.getUserInfo().getLanguage();
         System.out.println("摇一摇：" + shake);
         // The SHAKE field is only added for "true" or an empty value. Any other value, such as
         // "false", leaves the field out of the request.
         if (shake.equals("true")) {
-            params.a("SHAKE", "1");
+            params.put("SHAKE", "1");
         } else if (shake.equals("")) {
-            params.a("SHAKE", "0");
+            params.put("SHAKE", "0");
         }
-        String keyUnlock = MyApp.getUserInfo().getKeyUnlockSetting();
+        String keyUnlock = MyApp.getUserInfo().getTheme();
         System.out.println("按键解锁：" + keyUnlock);
         // AKEY follows the same rule as SHAKE: a value other than "true" or empty leaves the field
         // out.
         if (keyUnlock.equals("true")) {
-            params.a("AKEY", "1");
+            params.put("AKEY", "1");
         } else if (keyUnlock.equals("")) {
-            params.a("AKEY", "0");
+            params.put("AKEY", "0");
         }
         int meterCheck = AppUtils.getIntPref(this, "calibrationseekBar");
         System.out.println("仪表校准：" + meterCheck);
-        params.a("METER_CHECK", meterCheck + "");
+        params.put("METER_CHECK", meterCheck + "");
         String mobileAlarm = AppUtils.getStringPref(this, "mobileAlarm");
         System.out.println("手机报警：" + mobileAlarm);
         if (mobileAlarm.equals("true")) {
-            params.a("ALARM", "1");
+            params.put("ALARM", "1");
         } else if (mobileAlarm.equals("false")) {
-            params.a("ALARM", "0");
+            params.put("ALARM", "0");
         } else if (mobileAlarm.equals("")) {
-            params.a("ALARM", "0");
+            params.put("ALARM", "0");
         }
 
         String speakTips = AppUtils.getStringPref(this, "speakTips");
         System.out.println("语音提示：" + speakTips);
         if (speakTips.equals("true")) {
-            params.a("VOICE", "1");
+            params.put("VOICE", "1");
         } else if (speakTips.equals("false")) {
-            params.a("VOICE", "0");
+            params.put("VOICE", "0");
         } else if (speakTips.equals("")) {
-            params.a("VOICE", "1");
+            params.put("VOICE", "1");
         }
 
         String autoOff = AppUtils.getStringPref(this, "autoOff", "0");
         System.out.println("自动设防：" + autoOff);
-        params.a("PROTECT", autoOff);
+        params.put("PROTECT", autoOff);
 
         String rideMode = AppUtils.getStringPref(this, "rideMode", "1");
         System.out.println("骑车模式：" + rideMode);
-        params.a("RIDE_TYPE", rideMode);
+        params.put("RIDE_TYPE", rideMode);
 
         String noChargeBoost = AppUtils.getStringPref(this, "noChargeBoost");
         System.out.println("无电助推：" + noChargeBoost);
         // The local flag is inverted relative to the server: a stored "0" means boost is on, so it
         // is uploaded as BOOST "1".
         if (noChargeBoost.equals("0")) {
-            params.a("BOOST", "1");
+            params.put("BOOST", "1");
         } else {
-            params.a("BOOST", "0");
+            params.put("BOOST", "0");
         }
         String noChargeGoing = AppUtils.getStringPref(this, "noChargeGoing", "1");
         System.out.println("无电续航：" + noChargeGoing);
         // LIFE is inverted the same way: a stored "0" means endurance is on, so it is uploaded as
         // "1". A value other than "0" or "1" adds no LIFE field.
         if (noChargeGoing.equals("1")) {
-            params.a("LIFE", "0");
+            params.put("LIFE", "0");
         } else if (noChargeGoing.equals("0")) {
-            params.a("LIFE", "1");
+            params.put("LIFE", "1");
         }
 
         int maxSpeed = AppUtils.getIntPref(this, "maxSpeed", 100);
         System.out.println("最大车速：" + maxSpeed);
-        params.a("MAX_SPEED", maxSpeed + "");
+        params.put("MAX_SPEED", maxSpeed + "");
         int maxStartElectricity = AppUtils.getIntPref(this, "maxStartElectricity", 100);
         System.out.println("最大启动电流：" + maxStartElectricity);
-        params.a("MAX_CURRENT", maxStartElectricity + "");
-        params.a("BLUE_VERSION", PreferenceHelper.getInstance().getString("versionf", ""));
+        params.put("MAX_CURRENT", maxStartElectricity + "");
+        params.put("BLUE_VERSION", PreferenceHelper.getInstance().getString("versionf", ""));
 
         String antiTheft = AppUtils.getStringPref(this, "antiTheft");
         System.out.println("防盗1：" + antiTheft);
         // GUARD is uploaded as "1" only for the stored "0". An unset or empty value counts as
         // guard off.
         if (antiTheft.equals("0")) {
-            params.a("GUARD", "1");
+            params.put("GUARD", "1");
             System.out.println("防盗1：" + "开");
         } else {
-            params.a("GUARD", "0");
+            params.put("GUARD", "0");
             System.out.println("防盗1：" + "关");
         }
         return params;
@@ -538,8 +540,8 @@ public class SettingActivity extends BaseActivity implements
      * Only a successful send is logged. Failures are dropped silently and callers do not learn the
      * result.
      */
-    private void sendBytes(byte[] bytes) {
-        boolean result = MyApp.getBleService().send(bytes, true);
+    void sendBytes(byte[] bytes) {
+        boolean result = MyApp.getBleService().sendMessage2(bytes, true);
         if (result) {
             Log.i("SettingActivity", "sendMsg() - " + BleHexUtil.bytesToHex(bytes));
         }
@@ -565,7 +567,7 @@ public class SettingActivity extends BaseActivity implements
             title.setText(R.string.speed_limit);
             array = getResources().getStringArray(
                     R.array.max_speed);
-            value = AppUtils.getIntPref(this, "maxSpeed");
+            value = AppUtils.getIntPref(this, "maxSpeed", 100);
 
             switch (value) {
                 case 100:
@@ -590,7 +592,7 @@ public class SettingActivity extends BaseActivity implements
             array = getResources().getStringArray(
                     R.array.max_start_current);
 
-            value = AppUtils.getIntPref(this, "maxStartElectricity");
+            value = AppUtils.getIntPref(this, "maxStartElectricity", 100);
             switch (value) {
                 case 100:
                     index = 0;
@@ -627,13 +629,13 @@ public class SettingActivity extends BaseActivity implements
 
         // Shake detection is active only when the user info says "true". refreshErrorTime
         // registers the accelerometer listener.
-        shakeEnabled = MyApp.getUserInfo().getShakeSetting().equals("true");
+        shakeEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         if (shakeEnabled) {
             refreshErrorTime();
         }
         // The toggles are set before their listeners are attached. This keeps the initial
         // setChecked calls from firing the change handlers.
-        syncToggle(MyApp.getUserInfo().getShakeSetting(), shakeToggle);
+        syncToggle(MyApp.getUserInfo().getLanguage(), shakeToggle);
         shakeToggle.setOnCheckedChangeListener(checkedListener);
 
         String reaction = AppUtils.getStringPref(this, "reaction");
@@ -643,7 +645,7 @@ public class SettingActivity extends BaseActivity implements
         lockSeekBar.setOnSeekBarChangeListener(seekBarListener);
         unlockSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        syncToggle(MyApp.getUserInfo().getKeyUnlockSetting(), keyUnlockToggle);
+        syncToggle(MyApp.getUserInfo().getTheme(), keyUnlockToggle);
         keyUnlockToggle.setOnCheckedChangeListener(checkedListener);
         initToggle(AppUtils.getStringPref(this, "mobileAlarm"), alarmToggle);
         alarmToggle.setOnCheckedChangeListener(checkedListener);
@@ -757,7 +759,7 @@ public class SettingActivity extends BaseActivity implements
         // The command carries the value before the step. The increment below only changes what is
         // stored and shown next.
         if (bluetoothChannel != null) {
-            bluetoothChannel.write(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
+            bluetoothChannel.onReceive(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
         }
 
         pendingUp = false;
@@ -808,7 +810,7 @@ public class SettingActivity extends BaseActivity implements
             calibrationSeekBar.setSecondaryProgress(progressJd);
         }
         if (bluetoothChannel != null) {
-            bluetoothChannel.write(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
+            bluetoothChannel.onReceive(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
         }
         pendingUp = false;
         pendingDown = false;
@@ -846,7 +848,7 @@ public class SettingActivity extends BaseActivity implements
      * total from earlier fixes, because this call does not wait for a new one.
      */
     private void requestLocation() {
-        MyApp.getBleService().send(BluetoothCommands
+        MyApp.getBleService().sendMessage2(BluetoothCommands
                 .buildCommand15(true), true);
         locationManager = LocationManagerProxy.getInstance(this);
         locationManager.requestLocationData("lbs",
@@ -855,7 +857,7 @@ public class SettingActivity extends BaseActivity implements
         // Once at least 1000 m have accumulated, the stop variant of command 15 is sent and
         // location updates end through openAppSettings.
         if (totalDistance >= 1000) {
-            MyApp.getBleService().send(
+            MyApp.getBleService().sendMessage2(
                     BluetoothCommands.buildCommand15(false), true);
             openAppSettings();
         }
@@ -1016,7 +1018,7 @@ public class SettingActivity extends BaseActivity implements
                 }
                 break;
             default:
-                if (MyApp.getBleService().send(bytes, true)) {
+                if (MyApp.getBleService().sendMessage2(bytes, true)) {
                     Log.i("SettingActivity", "send success");
                 }
                 break;
@@ -1132,7 +1134,7 @@ public class SettingActivity extends BaseActivity implements
         }
         setContentView(R.layout.activity_setting);
         registerReceiver(screenOnReceiver, createScreenOnFilter());
-        MyApp.getBleService().send(
+        MyApp.getBleService().sendMessage2(
                 BluetoothCommands.QUERY_STATUS_2, true);
         SharedPreferences preferences = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
         memberId = preferences.getString("memberId", "");
@@ -1351,8 +1353,8 @@ public class SettingActivity extends BaseActivity implements
                 if (antiTheftToggle.isChecked()) {
                     AlertDialog.Builder proDialog = new AlertDialog.Builder(this);
                     proDialog.setTitle("温馨提示");
-                    proDialog.setMessage("芯锁防盗开启禁止调整硬启动");
-                    proDialog.setPositiveButton("知道了", new DismissDialogListener4(this));
+                    proDialog.setMessage("芯锁防盗开启禁止调整软启动");
+                    proDialog.setPositiveButton("知道了", new RadioRestoreListener(this));
                     proDialog.setCancelable(false);
                     proDialog.show();
                 } else {
@@ -1365,7 +1367,7 @@ public class SettingActivity extends BaseActivity implements
                     AlertDialog.Builder proDialog = new AlertDialog.Builder(this);
                     proDialog.setTitle("温馨提示");
                     proDialog.setMessage("芯锁防盗开启禁止调整车速选择");
-                    proDialog.setPositiveButton("知道了", new SpeedLockedDialogListener(this));
+                    proDialog.setPositiveButton("知道了", new DismissDialogListener4(this));
                     proDialog.setCancelable(false);
                     proDialog.show();
                 } else {//芯锁防盗关
@@ -1407,6 +1409,8 @@ public class SettingActivity extends BaseActivity implements
         uploadSettings();
         openUnknownSourcesSettings();
         showPermissionDialog();
+        openAppSettings();
+        cancelTimer();
         // The receiver must be unregistered from the same local manager it was registered with in
         // initListeners.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(screenOnReceiver);

@@ -31,7 +31,7 @@ class SettingMessageHandler extends Handler {
                 this.activity.alarmLayout.setVisibility(0);
                 this.activity.voiceLayout.setVisibility(0);
                 this.activity.boostLayout.setVisibility(0);
-                this.activity.roadLayout.setVisibility(0);
+                this.activity.speedLayout.setVisibility(0);
                 ToastUtil.showToast(this.activity, "\u4e91\u9632\u76d7\u63a7\u5236\u5668");
                 break;
             case 12:
@@ -43,7 +43,7 @@ class SettingMessageHandler extends Handler {
                 this.activity.alarmLayout.setVisibility(8);
                 this.activity.voiceLayout.setVisibility(8);
                 this.activity.boostLayout.setVisibility(8);
-                this.activity.roadLayout.setVisibility(8);
+                this.activity.speedLayout.setVisibility(8);
                 break;
         }
         // Runs for every message, including unmatched codes, and does nothing unless the shared

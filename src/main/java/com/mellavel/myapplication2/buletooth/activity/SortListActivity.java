@@ -77,7 +77,7 @@ public class SortListActivity extends BaseActivity {
         return list;
     }
 
-    private void filterList(String str) {
+    void filterList(String str) {
         List tmp = new ArrayList();
 
         if (TextUtils.isEmpty(str)) {
@@ -100,7 +100,7 @@ public class SortListActivity extends BaseActivity {
         this.adapter.setItems(tmp);
     }
 
-    private void parseBrands(String json) {
+    void parseBrands(String json) {
         try {
             JSONObject jsonObj = new JSONObject(json);
             String result = jsonObj.getString("result");
@@ -140,8 +140,8 @@ public class SortListActivity extends BaseActivity {
         this.finishText = ((TextView) findViewById(R.id.tv_finish));
         this.finishText.setText("完成");
         this.finishText.setVisibility(View.VISIBLE);
-        this.finishText.setOnClickListener(new FinishClickListener(this));
-        this.sideBar.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
+        this.finishText.setOnClickListener(new ConfirmClickListener(this));
+        this.sideBar.setOnTouchingLetterChangedListener(new LetterSelectListener(this));
 
         this.listView = ((ListView) findViewById(R.id.country_lvcountry));
         this.listView.setOnItemClickListener(new BrandItemClickListener(this));
@@ -199,7 +199,7 @@ public class SortListActivity extends BaseActivity {
             timeoutTimer.cancel();
         }
         timeoutTimer = new Timer();
-        timeoutTimer.schedule(new LoadingTimeoutTask(this), 10000L);
+        timeoutTimer.schedule(new CancelTimerTask2(this), 10000L);
         showPermissionDialog();
     }
 

@@ -66,13 +66,13 @@ class SpeedDialogConfirmListener implements View.OnClickListener {
                 activity.retryCount2 = 0;
             } else if (activity.retryCount2 == 2) {
                 System.out.println(" 若取数器未改变  "+activity.retryCount2);
-                AppUtils.putIntPref(activity,"maxStartElectricity",80);
+                AppUtils.putIntPref(activity,"maxStartElectricity",90);
                 activity.maxCurrentView.setText("丘陵");
                 activity.sendRepeatedly(BluetoothCommands.buildMixCommand(maxSpeed,90, noChargeBoost + noChargeGoing+rideMode));
                 activity.retryCount2 = 0;
             } else {
                 System.out.println(" 若取数器未改变  "+activity.retryCount2);
-                AppUtils.putIntPref(activity,"maxStartElectricity",60);
+                AppUtils.putIntPref(activity,"maxStartElectricity",80);
                 activity.maxCurrentView.setText("平原");
                 activity.sendRepeatedly(BluetoothCommands.buildMixCommand(maxSpeed,80, noChargeBoost + noChargeGoing+rideMode));
                 activity.retryCount2 = 0;

@@ -51,6 +51,7 @@ public class SplashActivity extends Activity {
             if (shouldShowGuide(SplashActivity.this, getClass().getName())) {
                 Intent i = new Intent();
                 i.setClass(SplashActivity.this, GuideActivity.class);
+                i.putExtra("whereActivity", "install");
                 startActivity(i);
                 SplashActivity.this.finish();
             } else {

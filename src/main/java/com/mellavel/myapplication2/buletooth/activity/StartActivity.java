@@ -139,9 +139,9 @@ public class StartActivity extends Activity
 	}
 
 	private void requestMemberInfo(){
-		com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
-		com.a.a.a.i params = buildRequestParams();
-		httpClient.a(ApiUrls.checkVersionUrl, params, new VehicleCheckHandler(this));
+		com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
+		com.loopj.android.http.RequestParams params = buildRequestParams();
+		httpClient.post(ApiUrls.checkVersionUrl, params, new VehicleCheckHandler(this));
 	}
 
 	/**
@@ -199,10 +199,10 @@ public class StartActivity extends Activity
 	/**
 	 * Sends MEMBER_ID and VEHICLE_ID as request parameters; either may be "".
 	 */
-	public com.a.a.a.i buildRequestParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("MEMBER_ID",memberId);
-		params.a("VEHICLE_ID",vehicleId);
+	public com.loopj.android.http.RequestParams buildRequestParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("MEMBER_ID",memberId);
+		params.put("VEHICLE_ID",vehicleId);
 		return params;
 	}
 

@@ -23,7 +23,7 @@ class StopSendThread extends Thread {
                 AppUtils.isVibrate = true;
                 SystemClock.sleep(AppUtils.delayMs);
             }
-            this.listener.activity.bluetoothChannel.write(BluetoothCommands.SELECT_MODE_1);
+            this.listener.activity.bluetoothChannel.onReceive(BluetoothCommands.SELECT_MODE_1);
             SystemClock.sleep(AppUtils.timeoutMs);
             AppUtils.isVibrate = false;
         }

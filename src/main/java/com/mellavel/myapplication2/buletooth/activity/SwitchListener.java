@@ -21,35 +21,35 @@ class SwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id.power:
+            case R.id.layout_key_unlock:
                 AppUtils.putStringPref(this.activity, "power", isChecked + "");
                 // The static flag is updated first; the boolean preference and the saved user are
                 // then filled from it.
                 SettingActivity.syncing = isChecked;
                 PreferenceHelper.getInstance().putBoolean("isBat", SettingActivity.syncing);
                 // An empty string, not "false", marks the option as off in the user record.
-                MyApp.getUserInfo().setSyncFlag(SettingActivity.syncing ? "true" : "");
+                MyApp.getUserInfo().setTheme(SettingActivity.syncing ? "true" : "");
                 UserStore.saveUser(this.activity, MyApp.getUserInfo());
                 return;
-            case R.id.rl_tire:
+            case R.id.layout_car_move:
                 SettingActivity.shakeEnabled = isChecked;
                 // Turning shake detection off opens a dialog instead of refreshing the timer.
                 if (isChecked) {
                     this.activity.refreshErrorTime();
                 } else {
-                    this.activity.showPermissionDialog2();
+                    this.activity.showPermissionDialog();
                 }
-                MyApp.getUserInfo().setShakeFlag(SettingActivity.shakeEnabled ? "true" : "");
+                MyApp.getUserInfo().setLanguage(SettingActivity.shakeEnabled ? "true" : "");
                 UserStore.saveUser(this.activity, MyApp.getUserInfo());
                 return;
-            case R.id.button13:
+            case R.id.layout_mobile_alarm:
                 AppUtils.putStringPref(this.activity, "mobileAlarm", isChecked + "");
                 new AlarmSendThread(this, isChecked).start();
                 return;
-            case R.id.manualToggleIcon:
+            case R.id.layout_voice_tips:
                 AppUtils.putStringPref(this.activity, "speakTips", isChecked + "");
                 return;
-            case R.id.radio1:
+            case R.id.layout_reaction:
                 AppUtils.putStringPref(this.activity, "reaction", isChecked + "");
                 // Turning it on restores the saved bar position before sending; turning it off
                 // zeroes the bar and sends mode 1.

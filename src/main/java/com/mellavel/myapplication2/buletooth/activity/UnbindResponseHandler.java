@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the server reply to the unbind request. A reply with result "1" wipes the stored vehicle
  * binding and restarts the app at QuitActivity.
  */
-class UnbindResponseHandler extends f {
+class UnbindResponseHandler extends AsyncHttpResponseHandler {
     final MenuLeftFragment fragment;
 
     UnbindResponseHandler(MenuLeftFragment fragment) {
@@ -27,8 +27,8 @@ class UnbindResponseHandler extends f {
     }
 
     @Override
-    public void a(String arg0) {
-        super.a(arg0);
+    public void onSuccess(String arg0) {
+        super.onSuccess(arg0);
         System.out.println("解除绑定：" + arg0);
         try {
             JSONObject jo = new JSONObject(arg0);
@@ -59,7 +59,7 @@ class UnbindResponseHandler extends f {
                 AppUtils.putStringPref(fragment.getActivity(), "address", "");
                 PreferenceHelper.getInstance().putString("chezhu", "");
                 // Drops the BLE link after the stored address has been blanked.
-                MyApp.getBleService().disconnect();
+                MyApp.getBleService().disconnect2();
                 fragment.getActivity().finish();
 
             } else if (jo.getString("message").equals("改用户不是车主，不具有取消绑定权限")) {
@@ -76,8 +76,8 @@ class UnbindResponseHandler extends f {
      * On a network failure a generic retry toast is shown and no stored state changes.
      */
     @Override
-    public void a(Throwable arg0, String arg1) {
-        super.a(arg0, arg1);
+    public void onFailure(Throwable arg0, String arg1) {
+        super.onFailure(arg0, arg1);
         Toast.makeText(this.fragment.getActivity(), "操作失败，请检查网络后重试。", Toast.LENGTH_SHORT).show();
     }
 }

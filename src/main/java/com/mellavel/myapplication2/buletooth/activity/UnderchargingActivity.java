@@ -22,7 +22,7 @@ public class UnderchargingActivity extends Activity {
 
     @Bind(R.id.title)
     TextView mTitle;
-    @Bind(R.id.web_view)
+    @Bind(R.id.webview)
     WebView mWebview;
     @Bind(R.id.title_left)
     ImageView mTitleLift;

@@ -16,6 +16,6 @@ class UpgradeSuccessClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        new Handler().postDelayed(new UpgradeDoneRunnable(this), 1500);
+        new Handler().postDelayed(new ReleaseAppTask(this), 1500);
     }
 }

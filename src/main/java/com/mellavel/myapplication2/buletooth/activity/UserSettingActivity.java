@@ -47,6 +47,8 @@ import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 import com.mellavel.myapplication2.buletooth.utils.BluetoothCommands;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.view.MyNumberPicker;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Field;
 import java.util.Timer;
@@ -87,7 +89,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     TextView inductionValueView;
 
     public float threshold = 26.0f;
-    private ScreenReceiver screenReceiver;
+    private SettingRefreshReceiver screenReceiver;
     android.os.Vibrator vibrator;
     SeekBar calibrationSeekBar;
     private TextView calibrationValueView;
@@ -105,7 +107,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     public static boolean ready = false;
 
     int counter = 0;
-    int retryCount = 0;
+    int retryCount2 = 0;
 
     /**
      * Stores the inverted toggle state ("0" when checked) under "noChargeBoost", then sends a
@@ -125,7 +127,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             // The command is sent five times, 30 ms apart, on the calling thread. A click here
             // blocks the UI for about 150 ms.
             for (int i = 0; i < 5; i++) {
-                MyApp.getBleService().send(BluetoothCommands.buildMixCommand(
+                MyApp.getBleService().sendMessage2(BluetoothCommands.buildMixCommand(
                         maxSpeed,
                         maxCurrent,
                         "0" + goingFlag + rideFlag), true);
@@ -134,7 +136,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         } else {
             AppUtils.putStringPref(this, "noChargeBoost", "1");
             for (int i = 0; i < 5; i++) {
-                MyApp.getBleService().send(BluetoothCommands.buildMixCommand(
+                MyApp.getBleService().sendMessage2(BluetoothCommands.buildMixCommand(
                         maxSpeed,
                         maxCurrent,
                         "1" + goingFlag + rideFlag), true);
@@ -156,7 +158,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         if (noChargeGoingToggle.isChecked()) {
             AppUtils.putStringPref(this, "noChargeGoing", "0");
             for (int i = 0; i < 5; i++) {
-                MyApp.getBleService().send(BluetoothCommands.buildMixCommand(
+                MyApp.getBleService().sendMessage2(BluetoothCommands.buildMixCommand(
                         maxSpeed,
                         maxCurrent,
                         boostFlag + "0" + rideFlag), true);
@@ -165,7 +167,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         } else {
             AppUtils.putStringPref(this, "noChargeGoing", "1");
             for (int i = 0; i < 5; i++) {
-                MyApp.getBleService().send(BluetoothCommands.buildMixCommand(
+                MyApp.getBleService().sendMessage2(BluetoothCommands.buildMixCommand(
                         maxSpeed,
                         maxCurrent,
                         boostFlag + "1" + rideFlag), true);
@@ -186,7 +188,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         String flag3 = AppUtils.getStringPref(this, "noChargeGoing", "1");
         AppUtils.putStringPref(this, "rideMode", "0");
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().send(BluetoothCommands.buildMixCommand(maxSpeed, maxCurrent, flag2 + flag3 + "0"), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildMixCommand(maxSpeed, maxCurrent, flag2 + flag3 + "0"), true);
             sleepQuietly(30);
         }
     }
@@ -202,7 +204,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         String flag3 = AppUtils.getStringPref(this, "noChargeGoing", "1");
         AppUtils.putStringPref(this, "rideMode", "1");
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().send(BluetoothCommands.buildMixCommand(maxSpeed, maxCurrent, flag2 + flag3 + "1"), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildMixCommand(maxSpeed, maxCurrent, flag2 + flag3 + "1"), true);
             sleepQuietly(30);
         }
     }
@@ -214,10 +216,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private void applyAutoOff() {
         if (autoOffToggle.isChecked()) {
             AppUtils.putStringPref(this, "autoOff", "1");
-            MyApp.getBleService().send(BluetoothCommands.buildSwitchCommand(true), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildSwitchCommand(true), true);
         } else {
             AppUtils.putStringPref(this, "autoOff", "0");
-            MyApp.getBleService().send(BluetoothCommands.buildSwitchCommand(false), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildSwitchCommand(false), true);
 
         }
     }
@@ -376,9 +378,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * Five sends, 30 ms apart, like the apply* methods but using SystemClock.sleep, which does not
      * throw on interrupt.
      */
-    private void sendRepeatedly(byte[] bytes) {
+    void sendRepeatedly(byte[] bytes) {
         for (int i = 0; i < 5; i++) {
-            MyApp.getBleService().send(bytes, true);
+            MyApp.getBleService().sendMessage2(bytes, true);
             SystemClock.sleep(30);
         }
     }
@@ -390,7 +392,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private void showPickerDialog(int kind) {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = LayoutInflater.from(this);
-        View dialogView = inflater.inflate(R.layout.dialog, null);
+        View dialogView = inflater.inflate(R.layout.dialog_picker, null);
         MyNumberPicker numberPicker = (MyNumberPicker) dialogView.findViewById(R.id.dialog_numberpicker);
         Button confirmButton = (Button) dialogView.findViewById(R.id.dialog_confirm_button);
         TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_text);
@@ -420,7 +422,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // or 80. NumberPicker clamps a value outside 1..max, or wraps it if wrapping is on.
         numberPicker.setValue(selected);
         numberPicker.setOnValueChangedListener(new PickerValueListener(this));
-        confirmButton.setOnClickListener(new PickerConfirmListener(this, kind, dialog));
+        confirmButton.setOnClickListener(new SpeedDialogConfirmListener(this, kind, dialog));
         dialog.setView(dialogView);
         dialog.show();
     }
@@ -434,131 +436,131 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadSettings() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        com.a.a.a.i requestParams = buildSettingsParams();
-        client.a(ApiUrls.saveSettingUrl, requestParams, new SaveSettingHandler(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams requestParams = buildSettingsParams();
+        client.post(ApiUrls.saveSettingUrl, requestParams, new SaveSettingHandler(this));
     }
 
     /**
      * Builds the sync request from local prefs. Several flags are sent with inverted or defaulted
      * meaning; see each step.
      */
-    private com.a.a.a.i buildSettingsParams() {
-        com.a.a.a.i requestParams = new com.a.a.a.i();
-        requestParams.a("MEMBER_ID", memberId);
+    private RequestParams buildSettingsParams() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("MEMBER_ID", memberId);
         System.out.println("MEMBER_ID：" + memberId);
-        requestParams.a("SYSTEM", "Android");
-        requestParams.a("VEHICLE_ID", vehicleId);
+        requestParams.put("SYSTEM", "Android");
+        requestParams.put("VEHICLE_ID", vehicleId);
         System.out.println("VEHICLE_ID：" + vehicleId);
         String inductionFlag = AppUtils.getStringPref(this, "reaction");
         System.out.println("感应功能：" + inductionFlag);
         // An empty induction flag is sent as on, matching applyStringToggle.
         if (inductionFlag.equals("true")) {
-            requestParams.a("INDUCTION", "1");
+            requestParams.put("INDUCTION", "1");
         } else {
             if (inductionFlag.equals("false")) {
-                requestParams.a("INDUCTION", "0");
+                requestParams.put("INDUCTION", "0");
             } else {
                 if (inductionFlag.equals("")) {
-                    requestParams.a("INDUCTION", "1");
+                    requestParams.put("INDUCTION", "1");
                 }
             }
         }
         int inductionLevel = AppUtils.getIntPref(this, "seekBar");
         System.out.println("感应距离：" + inductionLevel);
-        requestParams.a("INDUCTION_DISTANCE", "" + inductionLevel);
-        inductionFlag = MyApp.getUserInfo().getShakeState();
+        requestParams.put("INDUCTION_DISTANCE", "" + inductionLevel);
+        inductionFlag = MyApp.getUserInfo().getLanguage();
         System.out.println("摇一摇：" + inductionFlag);
         // A shake state of "false" adds no SHAKE field at all; only "true" and "" produce one.
         if (inductionFlag.equals("true")) {
-            requestParams.a("SHAKE", "1");
+            requestParams.put("SHAKE", "1");
         } else {
             if (inductionFlag.equals("")) {
-                requestParams.a("SHAKE", "0");
+                requestParams.put("SHAKE", "0");
             }
         }
-        inductionFlag = MyApp.getUserInfo().getKeyUnlockState();
+        inductionFlag = MyApp.getUserInfo().getTheme();
         System.out.println("按键解锁：" + inductionFlag);
         if (inductionFlag.equals("true")) {
             // As with SHAKE, "false" leaves AKEY out of the request.
-            requestParams.a("AKEY", "1");
+            requestParams.put("AKEY", "1");
         } else {
             if (inductionFlag.equals("")) {
-                requestParams.a("AKEY", "0");
+                requestParams.put("AKEY", "0");
             }
         }
         int dashboardCal = AppUtils.getIntPref(this, "calibrationseekBar");
         System.out.println("仪表校准：" + dashboardCal);
-        requestParams.a("METER_CHECK", "" + dashboardCal);
+        requestParams.put("METER_CHECK", "" + dashboardCal);
         inductionFlag = AppUtils.getStringPref(this, "mobileAlarm");
         System.out.println("手机报警：" + inductionFlag);
         if (inductionFlag.equals("true")) {
-            requestParams.a("ALARM", "1");
+            requestParams.put("ALARM", "1");
         } else {
             if (inductionFlag.equals("false")) {
-                requestParams.a("ALARM", "0");
+                requestParams.put("ALARM", "0");
             } else {
                 if (inductionFlag.equals("")) {
-                    requestParams.a("ALARM", "0");
+                    requestParams.put("ALARM", "0");
                 }
             }
         }
         inductionFlag = AppUtils.getStringPref(this, "speakTips");
         System.out.println("语音提示：" + inductionFlag);
         if (inductionFlag.equals("true")) {
-            requestParams.a("VOICE", "1");
+            requestParams.put("VOICE", "1");
         } else {
             if (inductionFlag.equals("false")) {
-                requestParams.a("VOICE", "0");
+                requestParams.put("VOICE", "0");
             } else {
                 if (inductionFlag.equals("")) {
-                    requestParams.a("VOICE", "1");
+                    requestParams.put("VOICE", "1");
                 }
             }
         }
         inductionFlag = AppUtils.getStringPref(this, "autoOff", "0");
         System.out.println("自动设防：" + inductionFlag);
-        requestParams.a("PROTECT", inductionFlag);
+        requestParams.put("PROTECT", inductionFlag);
         inductionFlag = AppUtils.getStringPref(this, "rideMode", "1");
         System.out.println("骑车模式：" + inductionFlag);
-        requestParams.a("RIDE_TYPE", inductionFlag);
+        requestParams.put("RIDE_TYPE", inductionFlag);
         inductionFlag = AppUtils.getStringPref(this, "noChargeBoost", "1");
         System.out.println("无电助推：" + inductionFlag);
         // The local no-charge prefs store "0" for on, so they are inverted here: pref "1" becomes
         // BOOST "0".
         if (inductionFlag.equals("1")) {
-            requestParams.a("BOOST", "0");
+            requestParams.put("BOOST", "0");
         } else {
             if (inductionFlag.equals("0")) {
-                requestParams.a("BOOST", "1");
+                requestParams.put("BOOST", "1");
             }
         }
         inductionFlag = AppUtils.getStringPref(this, "noChargeGoing", "1");
         System.out.println("无电续航：" + inductionFlag);
         // Same inversion for LIFE: pref "0" is sent as "1".
         if (inductionFlag.equals("1")) {
-            requestParams.a("LIFE", "0");
+            requestParams.put("LIFE", "0");
         } else {
             if (inductionFlag.equals("0")) {
-                requestParams.a("LIFE", "1");
+                requestParams.put("LIFE", "1");
             }
         }
         int maxSpeedVal = AppUtils.getIntPref(this, "maxSpeed", 100);
         System.out.println("最大车速：" + maxSpeedVal);
-        requestParams.a("MAX_SPEED", "" + maxSpeedVal);
+        requestParams.put("MAX_SPEED", "" + maxSpeedVal);
         int maxCurrentVal = AppUtils.getIntPref(this, "maxStartElectricity", 100);
         System.out.println("最大启动电流：" + maxCurrentVal);
-        requestParams.a("MAX_CURRENT", "" + maxCurrentVal);
-        requestParams.a("BLUE_VERSION", PreferenceHelper.getInstance().getString("versionf", ""));
+        requestParams.put("MAX_CURRENT", "" + maxCurrentVal);
+        requestParams.put("BLUE_VERSION", PreferenceHelper.getInstance().getString("versionf", ""));
         inductionFlag = AppUtils.getStringPref(this, "antiTheft");
         System.out.println("防盗1：" + inductionFlag);
         // An antiTheft pref of "0" is sent as GUARD on; anything else, including empty, is sent as
         // off.
         if (inductionFlag.equals("0")) {
-            requestParams.a("GUARD", "1");
+            requestParams.put("GUARD", "1");
             System.out.println("防盗1：开");
         } else {
-            requestParams.a("GUARD", "0");
+            requestParams.put("GUARD", "0");
             System.out.println("防盗1：关");
         }
         return requestParams;
@@ -569,13 +571,13 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * calls at the end, which run after the listeners are attached and may fire them.
      */
     private void bindListeners() {
-        shakeEnabled = MyApp.getUserInfo().getShakeState().equals("true");
+        shakeEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         // The accelerometer listener is registered only when shake is already on at startup.
         if (shakeEnabled) {
             openAppSettings();
         }
 
-        String shakeState = MyApp.getUserInfo().getShakeState();
+        String shakeState = MyApp.getUserInfo().getLanguage();
         applyFlagToggle(shakeState, shakeToggle);
         shakeToggle.setOnCheckedChangeListener(toggleCheckListener);
         String reactionState = AppUtils.getStringPref(this, "reaction");
@@ -583,7 +585,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         inductionToggle.setOnCheckedChangeListener(toggleCheckListener);
         inductionSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
 
-        String keyState = MyApp.getUserInfo().getKeyUnlockState();
+        String keyState = MyApp.getUserInfo().getTheme();
         applyFlagToggle(keyState, keyUnlockToggle);
         keyUnlockToggle.setOnCheckedChangeListener(toggleCheckListener);
         String alarmState = AppUtils.getStringPref(this, "mobileAlarm");
@@ -605,7 +607,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.ACTION_REFRESH_SETTING);
-        screenReceiver = new ScreenReceiver(this);
+        screenReceiver = new SettingRefreshReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver, filter);
         initInductionSeekBar();
         restoreToggleStates();
@@ -656,28 +658,28 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * totalDistance already reached 1000 m from earlier fixes.
      */
     private void startLocationTracking() {
-        MyApp.getBleService().send(BluetoothCommands.buildCommand15(true), true);
-        locationManager = LocationManagerProxy.getInstance(quitActivity);
+        MyApp.getBleService().sendMessage2(BluetoothCommands.buildCommand15(true), true);
+        locationManager = LocationManagerProxy.getInstance(this);
         // Requests location updates every 5 ms with a 15 m minimum distance.
         locationManager.requestLocationData("lbs", 5, 15, this);
         locationManager.setGpsEnable(true);
         if (totalDistance >= 1000) {
-            MyApp.getBleService().send(BluetoothCommands.buildCommand15(false), true);
+            MyApp.getBleService().sendMessage2(BluetoothCommands.buildCommand15(false), true);
             stopLocationUpdates();
         }
     }
 
-    public com.a.a.a.i refreshErrorTime() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("VEHICLE_ID", vehicleId);
-        params.a("APP_NAME", getAppLabel(this));
+    public RequestParams refreshErrorTime() {
+        RequestParams params = new RequestParams();
+        params.put("VEHICLE_ID", vehicleId);
+        params.put("APP_NAME", getAppLabel(this));
         System.out.println("UserSettingActivity:  " + vehicleId + getAppLabel(this));
         return params;
     }
 
     void showPermissionDialog() {
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
-        client.a(ApiUrls.setAppNameUrl, refreshErrorTime(),
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(ApiUrls.setAppNameUrl, refreshErrorTime(),
                 new HomeRedirectHandler(UserSettingActivity.this));
     }
 
@@ -900,6 +902,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // Saves the displayed name before teardown so it can be reloaded next time.
         saveVehicleName();
         openUnknownSourcesSettings();
+        stopLocationUpdates();
+        cancelTimer();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
@@ -956,7 +960,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                                 if (interval == -1) {
                                     interval = 2;
                                 }
-                                RepeatSendThread t2 = new RepeatSendThread(this, interval);
+                                RepeatSendThread2 t2 = new RepeatSendThread2(this, interval);
                                 t2.start();
                             } else {
                                 ControllerSendThread t3 = new ControllerSendThread(this);
@@ -970,17 +974,17 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 case 10:
                     break;
                 case 12:
-                    DisconnectThread t4 = new DisconnectThread(this, state);
+                    DisconnectThread4 t4 = new DisconnectThread4(this, state);
                     t4.start();
                     break;
                 case 17:
                     if (MyApp.getBluetoothAdapter().isEnabled()) {
-                        SendCommandThread t5 = new SendCommandThread(this, state);
+                        SendCommandThread3 t5 = new SendCommandThread3(this, state);
                         t5.start();
                     }
                     break;
                 default:
-                    if (MyApp.getBleService().send(error, true)) {
+                    if (MyApp.getBleService().sendMessage2(error, true)) {
                         Log.i("SettingActivity", "send success");
                     }
                     break;
@@ -1013,16 +1017,16 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    View.OnTouchListener seekBarTouchListener = new SeekBarTouchListener(this);
+    View.OnTouchListener seekBarTouchListener = new VehicleTouchListener(this);
 
     SeekBar.OnSeekBarChangeListener seekBarChangeListener = new
-            SeekBarListener(this);
+            SeekBarListener2(this);
 
-    CompoundButton.OnCheckedChangeListener toggleCheckListener = new ToggleCheckListener(this);
+    CompoundButton.OnCheckedChangeListener toggleCheckListener = new UserSettingToggleListener(this);
 
-    private SensorEventListener shakeListener = new ShakeListener(this);
+    private SensorEventListener shakeListener = new ShakeSensorListener(this);
 
-    Handler handler = new UserSettingHandler(this);
+    Handler uiHandler = new UserSettingHandler(this);
 
     boolean connected = false;
     boolean wasConnected = false;

@@ -23,18 +23,18 @@ class UserSettingToggleListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id.content_start_switch:
+            case R.id.set_voice:
                 // Stored as the text "true" or "false", not as a boolean preference.
                 AppUtils.putStringPref(activity, "speakTips", "" + isChecked);
                 break;
-            case R.id.cancel_start_switch: {
+            case R.id.set_mobile_alarm_toggle_button: {
                 AppUtils.putStringPref(activity, "mobileAlarm", "" + isChecked);
                 // The send runs off the UI thread, so the preference is already written before the
                 // command goes out.
                 new AlarmSendThread(this, isChecked).start();
             }
             break;
-            case R.id.reaction_switch:
+            case R.id.reaction_btn:
                 AppUtils.putStringPref(activity, "reaction", "" + isChecked);
                 if (isChecked) {
                     // Turning the reaction on restores the saved seek bar level; turning it off
@@ -47,7 +47,7 @@ class UserSettingToggleListener implements CompoundButton.OnCheckedChangeListene
                     new ReactionStopThread(this).start();
                 }
                 break;
-            case R.id.mainSwitchCompat:
+            case R.id.set_shake:
                 // The static flag is read by the shake sensor listener, so flipping the switch
                 // arms or disarms shake detection.
                 UserSettingActivity.shakeEnabled = isChecked;
@@ -60,7 +60,7 @@ class UserSettingToggleListener implements CompoundButton.OnCheckedChangeListene
                 MyApp.getUserInfo().setLanguage(UserSettingActivity.shakeEnabled ? "true" : "");
                 UserStore.saveUser(activity, MyApp.getUserInfo());
                 break;
-            case R.id.batterSwitchCompat:
+            case R.id.set_key_unlock:
                 UserSettingActivity.ready = isChecked;
                 // The same state is kept in two places, the preference "isBat" and the user record
                 // theme field.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the vehicle check reply in StartActivity.
  */
-class VehicleCheckHandler extends com.a.a.a.f {
+class VehicleCheckHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final StartActivity activity;
 
     VehicleCheckHandler(StartActivity activity) {
@@ -20,8 +20,8 @@ class VehicleCheckHandler extends com.a.a.a.f {
      * 成功
      */
     @Override
-    public void a(String contents) {
-        super.a(contents);
+    public void onSuccess(String contents) {
+        super.onSuccess(contents);
         System.out.println("url_checkVe:" + contents);
         try {
             JSONObject jObject = new JSONObject(contents);
@@ -47,8 +47,8 @@ class VehicleCheckHandler extends com.a.a.a.f {
      * 失败
      */
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         Toast.makeText(activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT)
                 .show();
         // Navigation is disabled first so that pending logo or privacy callbacks cannot open

@@ -21,7 +21,7 @@ class VehicleTouchListener implements View.OnTouchListener {
      */
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.calibrationSeekBar:
+            case R.id.reaction_settingId:
                 if (AppUtils.isDebug) {
                     if (!activity.connected) {
                         activity.calibrationSeekBar.setEnabled(false);

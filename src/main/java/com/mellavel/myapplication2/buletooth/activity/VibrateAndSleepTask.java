@@ -20,11 +20,11 @@ class VibrateAndSleepTask
     public void run()
     {
         activity.vibrator.vibrate(200L);
-        activity.vibratePending = false;
+        activity.isSensorEnabled = false;
         activity.uiHandler.sendEmptyMessage(12);
         // The wait is 20 ms shorter than SEARCH_INTERVAL and blocks the timer thread for that
         // time.
-        SystemClock.sleep(HomePageActivity.SEARCH_INTERVAL - 20);
+        SystemClock.sleep(HomePageActivity.defaultDelayMs - 20);
         activity.uiHandler.sendEmptyMessage(10);
     }
 

@@ -24,11 +24,11 @@ public class VoiceSettingActivity$$ViewBinder implements ViewBinder<VoiceSetting
     // The listener classes call the annotated methods on target, so renaming those methods breaks
     // this binder.
     view = finder.findRequiredView(source, 2131689928, "method 'Schoolboy_fortification'");
-    view.setOnClickListener(new VoiceSettingSchoolboyClickListener(this, target));
+    view.setOnClickListener(new VoiceSchoolboyClickListener(this, target));
     view = finder.findRequiredView(source, 2131689926, "method 'Girl_student_fortification'");
-    view.setOnClickListener(new VoiceSettingGirlClickListener(this, target));
+    view.setOnClickListener(new VoiceGirlClickListener(this, target));
     view = finder.findRequiredView(source, 2131689964, "method 'left'");
-    view.setOnClickListener(new VoiceSettingLeftClickListener(this, target));
+    view.setOnClickListener(new VoiceLeftClickListener(this, target));
   }
 
   @Override

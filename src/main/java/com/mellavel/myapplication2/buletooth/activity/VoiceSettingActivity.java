@@ -24,20 +24,16 @@ public class VoiceSettingActivity extends BaseActivity {
     @Bind(R.id.title)
     TextView mTitle;
 
-    /**
-     * The field names are crossed with their ids: this icon is shown by the Girl_student click
-     * handler.
-     */
-    @Bind(R.id.Schoolboy_fortification_icon)
+    @Bind(R.id.Girl_student_fortification)
     ImageView Girlstudentfortification;
 
-    @Bind(R.id.Register_and_fortify_icon)
+    @Bind(R.id.Schoolboy_fortification)
     ImageView Schoolboyfortification;
 
     /**
      * Selecting this option stores "0", which onCreate also treats as the default.
      */
-    @OnClick(R.id.Girl_student_fortification)
+    @OnClick(R.id.Girl_student_relative)
     void Girl_student_fortification() {
         Girlstudentfortification.setVisibility(View.VISIBLE);
         Schoolboyfortification.setVisibility(View.GONE);
@@ -46,7 +42,7 @@ public class VoiceSettingActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.id.Schoolboy_fortification)
+    @OnClick(R.id.Schoolboy_relative)
     void Schoolboy_fortification() {
         Schoolboyfortification.setVisibility(View.VISIBLE);
         Girlstudentfortification.setVisibility(View.GONE);

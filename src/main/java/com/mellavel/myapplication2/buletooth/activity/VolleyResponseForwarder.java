@@ -5,7 +5,7 @@ import com.mellavel.myapplication2.buletooth.utils.NetworkRequestHelper;
 /**
  * Forwards a failed request to the helper, passing along the data it was built with.
  */
-class VolleyResponseForwarder implements com.android.volley.w {
+class VolleyResponseForwarder implements com.android.volley.Response.ErrorListener {
     final BaseActivity activity;
     final NetworkRequestHelper callback;
     final Object data;
@@ -17,7 +17,7 @@ class VolleyResponseForwarder implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Cancels the helper's requests matching this data, so nothing else for it stays pending
         // after the error.
         this.callback.cancelRequests(this.data);

@@ -2,7 +2,7 @@ package com.mellavel.myapplication2.buletooth.adapter;
 
 import android.view.View;
 
-import com.a.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mellavel.myapplication2.buletooth.entity.BookInfo;
 import com.mellavel.myapplication2.buletooth.utils.ApiUrls;
 
@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The BookInfo title carries the push message id.
         String pushId = ((BookInfo) owner.items.get(position)).getTitle();
-        new a_2().a(ApiUrls.deleteOneUrl, owner.buildParams(pushId),
+        new AsyncHttpClient().post(ApiUrls.deleteOneUrl, owner.buildParams(pushId),
                 new DeleteResponseHandler(this));
     }
 }

@@ -2,7 +2,7 @@ package com.mellavel.myapplication2.buletooth.adapter;
 
 import android.widget.Toast;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete response. A result of "0" shows the server message, and "1" removes the row.
  */
-class DeleteResponseHandler extends f {
+class DeleteResponseHandler extends AsyncHttpResponseHandler {
 
     final DeleteClickListener parent;
 
@@ -19,8 +19,8 @@ class DeleteResponseHandler extends f {
     }
 
     @Override
-    public void a(String content) {
-        super.a(content);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         System.out.println("url_delOnePush:" + content);
         try {
             JSONObject rootObject = new JSONObject(content);
@@ -41,8 +41,8 @@ class DeleteResponseHandler extends f {
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         Toast.makeText(parent.owner.context, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 }

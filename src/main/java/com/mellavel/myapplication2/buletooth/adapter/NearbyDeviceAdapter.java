@@ -85,14 +85,11 @@ public class NearbyDeviceAdapter extends BaseAdapter {
         // Derives the shown value from the rssi field. Java integer division truncates toward
         // zero. Example: 100 gives 6, then 36, then 64, so b is 6.4. For -60: -3, -18, -42, so b
         // is -4.2.
-        int rssi = ((DeviceState) data.get(position)).getRssi();
+        int rssi = ((DeviceState) data.get(position)).getBrand();
         int a1 = rssi / 16;
         int a4 = a1 * 6;
         int a5 = rssi - a4;
         double b = a5 / 10.0;
-        // Stored on every bind, so "versionf" holds the value of the last row drawn, not any
-        // chosen device.
-        PreferenceHelper.getInstance().putString("versionf", String.valueOf(b));
         // Both branches show the address plus "_V" and the value, so the device name never changes
         // the text.
         if (((DeviceState) data.get(position)).getDevice().getName() == null
@@ -103,11 +100,14 @@ public class NearbyDeviceAdapter extends BaseAdapter {
         }
         String address = PreferenceHelper.getInstance().getString("address", "");
         System.out.println("测试" + address);
-        // Only the row whose address matches the stored "address" gets the stored text. Other
-        // recycled rows keep the old text.
+        // Only the row whose address matches the stored "address" gets the stored text and gives
+        // its version as "versionf".
         if (((DeviceState) data.get(position)).getDevice().getAddress().toString().equals(address)) {
+            PreferenceHelper.getInstance().putString("versionf", String.valueOf(b));
             String text = PreferenceHelper.getInstance().getString("text", "");
             viewHolder.addressView.setText(text);
+        } else {
+            viewHolder.addressView.setText("");
         }
         // A connected device shows the progress bar instead of the icon.
         if (((DeviceState) data.get(position)).isConnected()) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.i;
+import com.loopj.android.http.RequestParams;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.entity.BookInfo;
 
@@ -32,10 +32,10 @@ public class PushMessageAdapter extends BaseAdapter {
     /**
      * Request parameters for deleting a single push message for this member.
      */
-    public i buildParams(String pushId) {
-        i params = new i();
-        params.a("MEMBER_ID", memberId);
-        params.a("PUSHMESSAGE_ID", pushId);
+    public RequestParams buildParams(String pushId) {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", memberId);
+        params.put("PUSHMESSAGE_ID", pushId);
         return params;
     }
 

@@ -28,7 +28,7 @@ class BleServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        // Afterwards getBleService returns null and onReceive ignores input.
-        MyApp.bleService = null;
+        // The proxy keeps its place; only its service is gone, which also stops the send timer.
+        MyApp.bleService.bleService = null;
     }
 }

@@ -94,8 +94,7 @@ public class MyApp extends Application implements ByteReceiver{
         // Dispatches received data by its length
         @Override
         public void onReceive(byte[] bytes) {
-                // Nothing is dispatched while the service reference is null, for example after
-                // onServiceDisconnected clears it.
+                // Nothing is dispatched before onCreate has made the proxy.
                 if (getBleService() != null) {
                         // Decodes with the platform default charset, so the length checks below
                         // count bytes, not characters.

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.util.Log;
 
+import com.ixreno.gatt.BleUuids;
+
 import java.util.TimerTask;
 
 /**
@@ -26,12 +28,12 @@ class GattWriteTask extends TimerTask {
     private void enableNotify() {
         gatt = dialog.bleService.getGatt();
         if(gatt!=null){
-            BluetoothGattService service = gatt.getService(com.ixreno.a.a_2.k);
+            BluetoothGattService service = gatt.getService(BleUuids.oadServiceUuid);
             if(service!=null) {
-                characteristic = service.getCharacteristic(com.ixreno.a.a_2.l);
+                characteristic = service.getCharacteristic(BleUuids.imageIdentifyUuid);
                 // Writes to the image-id characteristic go without response.
                 characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-                dialog.bleService.getBleService().a(gatt, characteristic, true);
+                dialog.bleService.getBleService().setCharacteristicNotification(gatt, characteristic, true);
                 Log.i("OadDialog", "OAD\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\u0279\ufffd");
             }
         }

@@ -12,10 +12,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.ixreno.ble.oad.g;
-import com.ixreno.ble.oad.h;
-import com.ixreno.ble.oad.i;
-import com.ixreno.ble.oad.k;
+import com.ixreno.api.BleHexUtil;
+import com.ixreno.ble.oad.OadListener;
+import com.ixreno.ble.oad.OadManager;
+import com.ixreno.ble.oad.OadProxy;
+import com.ixreno.ble.oad.OadType;
+import com.ixreno.gatt.BleUuids;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.entity.FirmwareInfo;
 import com.mellavel.myapplication2.buletooth.service.BleProxy;
@@ -27,7 +29,7 @@ import java.util.Timer;
  * Progress dialog that drives a firmware update over BLE: it connects or enables notifications,
  * reads the target image type, then pushes the other image and reports the result by broadcast.
  */
-public class OadDialog extends Dialog implements g {
+public class OadDialog extends Dialog implements OadListener {
     BleProxy bleService;
     ProgressView progressView;
     private TextView    statusText;
@@ -36,7 +38,7 @@ public class OadDialog extends Dialog implements g {
     int progress;
     Handler handler = new OadHandler(this);
     final Runnable timeoutTask = new TimeoutTask(this);
-    i oadManager;
+    OadProxy oadManager;
     String  deviceAddress;
     boolean localImage;
     private OadStateReceiver stateReceiver;
@@ -59,7 +61,7 @@ public class OadDialog extends Dialog implements g {
         bleService = BleProxy.getInstance(context);
         // Created before the state check so the delayed tasks and handler cases below can always
         // reach it.
-        oadManager = h.a(bleService.getBleService(), this, k.cc2541_oad);
+        oadManager = OadManager.getOadProxy(bleService.getBleService(), this, OadType.cc2541_oad);
         int state = bleService.getConnectionState();
         // State 2 means already connected, so notifications can be set up at once; otherwise a
         // connect is scheduled and state 12 from the receiver starts the timer later.
@@ -117,8 +119,8 @@ public class OadDialog extends Dialog implements g {
     }
 
     void onDataReceived(String uuid, byte[] data) {
-        String hexData = com.ixreno.api.a_2.a(data);
-        if (uuid.equals(com.ixreno.a.a_2.l.toString())) {//ImageId
+        String hexData = BleHexUtil.bytesToHex(data);
+        if (uuid.equals(BleUuids.imageIdentifyUuid.toString())) {//ImageId
             Log.e("OadDialog", uuid + " <-- " + hexData);
             // Only the first image-id notification after a reset of started triggers an upload;
             // repeats are only logged.
@@ -126,7 +128,7 @@ public class OadDialog extends Dialog implements g {
                 started = true;
                 // Bit 0 of the little-endian value from the first two bytes selects the image
                 // type: 1 is B, 0 is A.
-                int iabc = com.ixreno.api.a_2.a(data[1], data[0]) & 1;
+                int iabc = BleHexUtil.combineBytes(data[1], data[0]) & 1;
                 Character imgType = iabc == 1 ? 'B' : 'A';
                 Message msg = new Message();
                 msg.what = 6;
@@ -135,7 +137,7 @@ public class OadDialog extends Dialog implements g {
                 msg.setData(bun);
                 handler.sendMessage(msg);
             }
-        }else if(uuid.equals(com.ixreno.a.a_2.m.toString())){
+        }else if(uuid.equals(BleUuids.imageBlockUuid.toString())){
             Log.e("OadDialog", "OAD Block Rx: " + hexData);
         }else{
             Log.e("OadDialog", uuid + " <-- " + hexData);
@@ -165,7 +167,7 @@ public class OadDialog extends Dialog implements g {
     final void release(){
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if(oadManager!=null) {
-            oadManager.b();
+            oadManager.release();
         }
         if(stateReceiver!=null){
             LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
@@ -174,7 +176,7 @@ public class OadDialog extends Dialog implements g {
     }
 
     @Override
-    public void a(String deviceAddress) {
+    public void onPrepared(String deviceAddress) {
         // Callbacks for other devices are ignored.
         if(deviceAddress.equals(this.deviceAddress)){
             Log.e("OadDialog", "onPrepared() - "+deviceAddress);
@@ -183,16 +185,16 @@ public class OadDialog extends Dialog implements g {
     }
 
     @Override
-    public void a(String deviceAddress, int blockSize) {
+    public void onImageStatus(String deviceAddress, int status) {
     }
 
     @Override
-    public void a(byte[] block) {
+    public void onBlockWrite(byte[] block) {
     }
 
     // progress update
     @Override
-    public void b(String deviceAddress, int iBytes, int nBytes, long elapsed) {
+    public void onProgress(String deviceAddress, int iBytes, int nBytes, long elapsed) {
         Bundle bun = new Bundle();
         bun.putInt("iBytes", iBytes);
         bun.putInt("nBytes", nBytes);
@@ -203,7 +205,7 @@ public class OadDialog extends Dialog implements g {
     }
 
     @Override
-    public void a(String deviceAddress, int iBytes, int nBytes, long elapsed) {
+    public void onInterrupted(String deviceAddress, int iBytes, int nBytes, long elapsed) {
         if(deviceAddress.equals(this.deviceAddress)){
             Log.e("OadDialog", "onInterrupted() - "+deviceAddress);
             handler.sendEmptyMessage(7);
@@ -211,7 +213,7 @@ public class OadDialog extends Dialog implements g {
     }
 
     @Override
-    public void a(String deviceAddress, int nBytes, long elapsed) {
+    public void onFinished(String deviceAddress, int nBytes, long elapsed) {
         if(deviceAddress.equals(this.deviceAddress)){
             Log.e("OadDialog", "onFinished() - "+deviceAddress);
             handler.sendEmptyMessage(5);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixreno.ble.oad.l;
+import com.ixreno.ble.oad.OadState;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.broadcast.BroadcastActions;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
@@ -28,7 +28,7 @@ class OadHandler extends Handler {
         switch (msg.what){
             case 4:
                 // Once prepared, the manager is called with 30.
-                dialog.oadManager.a(30);
+                dialog.oadManager.startProgramming(30);
                 break;
             case 3:
                 dialog.updateProgress(bun);
@@ -36,7 +36,8 @@ class OadHandler extends Handler {
             case 5:
                 dialog.progressView.setProgress(100, 100);
                 dialog.progress = 100;
-                dialog.release();
+                // Only closes the window: the state receiver stays until case 2 or the timeout releases.
+                dialog.dismiss();
                 Intent brocast1 = new Intent();
                 brocast1.putExtra("state", 2);
                 brocast1.setAction(BroadcastActions.ACTION_UPDATE_DIALOG);
@@ -51,8 +52,8 @@ class OadHandler extends Handler {
                 }
                 // A disconnect closes the dialog only when the OAD state is finished; otherwise
                 // nothing happens here.
-                l oadState = dialog.oadManager.c();
-                if (oadState == l.finished){
+                OadState oadState = dialog.oadManager.getState();
+                if (oadState == OadState.finished){
                     dialog.handler.removeCallbacks(dialog.timeoutTask);
                     dialog.release();
                 }

@@ -13,7 +13,7 @@ class StartOadTask implements Runnable {
     public void run() {
         try{
             // Exceptions from starting the upload are only printed; the dialog stays open.
-            dialog.oadManager.a(dialog.deviceAddress, imgPath, dialog.localImage);
+            dialog.oadManager.prepare(dialog.deviceAddress, imgPath, dialog.localImage);
         }catch (Exception e){
             e.printStackTrace();
         }

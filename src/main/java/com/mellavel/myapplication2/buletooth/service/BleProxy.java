@@ -1,17 +1,19 @@
 package com.mellavel.myapplication2.buletooth.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.ixreno.api.EncodeUtil;
+import com.ixreno.ble.BleCallback;
 import com.ixreno.ble.BleService;
-import com.ixreno.ble.a_2;
-import com.ixreno.ble.b_2;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 
 import java.util.Timer;
@@ -29,8 +31,9 @@ public class BleProxy {
     String address;
     Context context;
     boolean sendEnabled;
+    Timer sendTimer;
 
-    private final a_2 callback = new BleProxyCallback(this);
+    private final BleCallback callback = new BleProxyCallback(this);
 
     private BleProxy(Context context) {
         encoder = new EncodeUtil();
@@ -53,7 +56,7 @@ public class BleProxy {
 
     final void releaseDevice(String address) {
         if (bleService != null) {
-            bleService.d(address);
+            bleService.close(address);
         }
     }
 
@@ -103,12 +106,12 @@ public class BleProxy {
      * init ble service from the given binder
      */
     public void initBleService2(final IBinder binder) {
-        // The binder must be the b_2 type; any other binder throws ClassCastException here.
-        bleService = ((b_2) binder).a(callback);
-        bleService.a();
-        bleService.a(false);
-        bleService.b(1);
-        bleService.c(5000);
+        // The binder must be the LocalBinder type; any other binder throws ClassCastException here.
+        bleService = ((BleService.LocalBinder) binder).getService(callback);
+        bleService.initialize();
+        bleService.setDecode(false);
+        bleService.setMaxConnectedNumber(1);
+        bleService.setConnectTimeout(5000);
         Log.e("LeProxy", "initBleService() - mBleService=" + bleService);
     }
 
@@ -118,8 +121,18 @@ public class BleProxy {
     }
 
     /**
-     * Turns on local notifications for 1002 and starts a 200 ms send timer even when the set call
-     * fails. Every call adds another timer, so repeated calls multiply the sends.
+     * Starts the 200 ms send timer unless it runs already.
+     */
+    final void startSendTimer() {
+        if (sendTimer == null) {
+            sendTimer = new Timer();
+            sendTimer.schedule(new PeriodicSendTask(this), 0, 200);
+        }
+    }
+
+    /**
+     * Turns on local notifications for 1002 and starts the 200 ms send timer even when the set
+     * call fails.
      */
     public boolean enableNotification(BluetoothGatt mGatt) {
         boolean is = false;
@@ -136,9 +149,9 @@ public class BleProxy {
                 // The characteristic is not null-checked before it is passed on.
                 BluetoothGattCharacteristic notify = service.getCharacteristic(uuid_notify);
                 is = mGatt.setCharacteristicNotification(notify, true);
-                // Starts at once and repeats every 200 ms. The task cancels itself only after
-                // bleService becomes null.
-                new Timer().schedule(new PeriodicSendTask(this), 0, 200);
+                // Starts at once and repeats every 200 ms. The timer stops once bleService becomes
+                // null.
+                startSendTimer();
             }
 
         }
@@ -152,9 +165,8 @@ public class BleProxy {
     public boolean connect2(String mAddress) {
         boolean connect = false;
         if (bleService != null) {
-            // This log line itself calls connect, so each call asks the service to connect twice.
-            Log.e("LeProxy", "connect() - " + mAddress + " " + bleService.a(mAddress, false));
-            connect = bleService.a(mAddress, false);
+            connect = bleService.connect(mAddress, false);
+            Log.e("LeProxy", "connect() - " + mAddress + " " + connect);
             return connect;
 
         }
@@ -181,7 +193,7 @@ public class BleProxy {
                 if (notifyCharacteristic == null) {
                     Log.e("LeProxy", "notify() - No characteristic: " + inputStr);
                 } else {
-                    notify = bleService.a(gatt, notifyCharacteristic, indicate);
+                    notify = bleService.setCharacteristicNotification(gatt, notifyCharacteristic, indicate);
                 }
             }
         }
@@ -237,8 +249,13 @@ public class BleProxy {
 
     public void startForeground() {
         if (bleService != null) {
-            // Uses notification id 1 and an empty Notification.
-            bleService.startForeground(1, new Notification());
+            // Uses notification id 1; from API 26 a notification needs a channel and a small icon.
+            Notification.Builder builder = new Notification.Builder(bleService).setSmallIcon(android.R.drawable.stat_sys_data_bluetooth);
+            if (Build.VERSION.SDK_INT >= 26) {
+                ((NotificationManager) bleService.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("ble", "Bluetooth", NotificationManager.IMPORTANCE_LOW));
+                builder.setChannelId("ble");
+            }
+            bleService.startForeground(1, builder.build());
         }
     }
 
@@ -247,9 +264,16 @@ public class BleProxy {
 
         if (bleService != null) {
             Log.e("LeProxy", "connect() - " + address + ", autoConnect=" + autoConnect);
-            return bleService.a(address, autoConnect);
+            return bleService.connect(address, autoConnect);
         }
         return connect;
+    }
+
+    /**
+     * Connects to the vehicle saved in pref "address".
+     */
+    public boolean connect() {
+        return connect2(AppUtils.getStringPref(context, "address"));
     }
 
     /**
@@ -258,8 +282,8 @@ public class BleProxy {
     public void disconnect2() {
         if (address != null && bleService != null) {
             Log.e("LeProxy", "disconnect() - " + address);
-            bleService.b(address, false);
-            bleService.c(address);
+            bleService.setAutoConnect(address, false);
+            bleService.disconnect(address);
             // Clearing the debug flag stops PeriodicSendTask from sending.
             AppUtils.isDebug = false;
             clearGatt();
@@ -276,7 +300,7 @@ public class BleProxy {
         if (bleService != null && address != null) {
             // The value comes from the service; 0 is returned without calling it when the service
             // or address is missing.
-            connectionState = bleService.a(address);
+            connectionState = bleService.getConnectionState(address);
         } else {
             Log.e("LeProxy", "mBleService=" + bleService + ", mAddress=" + address);
         }

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.ixreno.api.EncodeUtil;
-import com.ixreno.ble.a_2;
+import com.ixreno.api.BleHexUtil;
+import com.ixreno.ble.BleCallback;
 import com.mellavel.myapplication2.buletooth.broadcast.BroadcastActions;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 
@@ -15,7 +16,7 @@ import java.util.Timer;
 /**
  * Receives service events and writes the owner's fields directly.
  */
-class BleProxyCallback extends a_2 {
+class BleProxyCallback extends BleCallback {
     final BleProxy owner;
 
     BleProxyCallback(BleProxy owner) {
@@ -25,10 +26,10 @@ class BleProxyCallback extends a_2 {
     /**
      * if connected, store the gatt and broadcast the connect state
      */
-    public void a(String address) {
+    public void onConnected(String address) {
         Log.i("LeProxy", "onConnected() - " + address);
         owner.address = address;
-        owner.gatt = owner.bleService.b(owner.address);
+        owner.gatt = owner.bleService.getBluetoothGatt(owner.address);
         AppUtils.broadcastState("com.tuner168.mellavel.connect.STATE", 1, owner.context);
 
     }
@@ -37,7 +38,7 @@ class BleProxyCallback extends a_2 {
      * Broadcasts state 0, then tries one reconnect after 1000 ms if an address was ever stored.
      * Each further error schedules another attempt.
      */
-    public void a(String mAddress, int newStatus, int oldStatus) {
+    public void onConnectionError(String mAddress, int newStatus, int oldStatus) {
         Log.w("LeProxy", "onConnectionError() - status = " + newStatus);
         AppUtils.isDebug = false;
         owner.clearGatt();
@@ -53,11 +54,11 @@ class BleProxyCallback extends a_2 {
      * Notification or change from the device. 1002 data is decoded and broadcast as raw bytes;
      * 1004 is decoded only for the log, and the broadcast carries the characteristic unchanged.
      */
-    public void a(String address, BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicChanged(String address, BluetoothGattCharacteristic characteristic) {
         String uuidStr = characteristic.getUuid().toString();
         System.out.println("uuidStr  " + uuidStr);
         // Computed for every UUID but logged only in the last branch.
-        String value = com.ixreno.api.a_2.a(characteristic.getValue());
+        String value = BleHexUtil.bytesToHex(characteristic.getValue());
         if (uuidStr.equals("00001002-0000-1000-8000-00805f9b34fb")) {
             byte[] bytes = characteristic.getValue();
             if (bytes != null && bytes.length > 0) {
@@ -80,7 +81,7 @@ class BleProxyCallback extends a_2 {
     /**
      * log and broadcast a successfully read characteristic
      */
-    public void a(String address, BluetoothGattCharacteristic characteristic, int status) {
+    public void onCharacteristicRead(String address, BluetoothGattCharacteristic characteristic, int status) {
         String uuidStr = characteristic.getUuid().toString();
 
         if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -96,15 +97,15 @@ class BleProxyCallback extends a_2 {
         }
     }
 
-    public void b(String address) {
+    public void onConnectTimeout(String address) {
         owner.clearGatt();
     }
 
     /**
      * Sends the rssi on the charge-refresh action.
      */
-    public void b(String address, int rssi, int status) {
-        super.b(address, rssi, status);
+    public void onReadRemoteRssi(String address, int rssi, int status) {
+        super.onReadRemoteRssi(address, rssi, status);
         Intent intent = new Intent();
         intent.putExtra("rssi", rssi);
         System.out.println("rssi的值 " + rssi);
@@ -113,7 +114,7 @@ class BleProxyCallback extends a_2 {
 
     }
 
-    public void b(String address, BluetoothGattCharacteristic characteristic, int status) {
+    public void onCharacteristicWrite(String address, BluetoothGattCharacteristic characteristic, int status) {
         String uuidStr = characteristic.getUuid().toString();
         String uuidSimple = uuidStr.substring(4, 8);
         if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -123,11 +124,11 @@ class BleProxyCallback extends a_2 {
                 // decoding unencoded data is not distinguished here.
                 bytes = owner.encoder.decodeMessage(bytes);
                 if (bytes != null) {
-                    Log.i("LeProxy", "onCharacteristicWrite() - uuid:0x" + uuidSimple + " [" + com.ixreno.api.a_2.a(bytes) + "]"
-                            + " " + com.ixreno.api.a_2.a(characteristic.getValue()));
+                    Log.i("LeProxy", "onCharacteristicWrite() - uuid:0x" + uuidSimple + " [" + BleHexUtil.bytesToHex(bytes) + "]"
+                            + " " + BleHexUtil.bytesToHex(characteristic.getValue()));
                 }
             } else {
-                Log.i("LeProxy", "onCharacteristicWrite() - uuid:0x" + uuidSimple + " [" + com.ixreno.api.a_2.a(bytes) + "]");
+                Log.i("LeProxy", "onCharacteristicWrite() - uuid:0x" + uuidSimple + " [" + BleHexUtil.bytesToHex(bytes) + "]");
             }
         } else {
             Log.e("LeProxy", "onCharacteristicWrite() - uuid:0x" + uuidStr + " status = " + status);
@@ -138,7 +139,7 @@ class BleProxyCallback extends a_2 {
      * Releases the device in the service, drops the gatt and stops periodic sends. It does not
      * schedule a reconnect the way the error path does.
      */
-    public void c(String address) {
+    public void onDisconnected(String address) {
         Log.e("LeProxy", "onDisconnected() - " + address);
         owner.releaseDevice(address);
         owner.clearGatt();
@@ -150,7 +151,7 @@ class BleProxyCallback extends a_2 {
     /**
      * if service discovered, enable notification directly, or step through setup when the alarm flag is on
      */
-    public void d(String address) {
+    public void onServicesDiscovered(String address) {
         Log.i("LeProxy", "onServicesDiscovered() - " + address + " " + !AppUtils.isAlarmOn);
         // With the alarm flag off, notifications start at once. With it on, DiscoveryStepTask
         // spreads setup over 500 ms steps.

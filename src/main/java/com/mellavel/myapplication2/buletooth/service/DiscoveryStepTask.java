@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -32,7 +31,7 @@ class DiscoveryStepTask extends TimerTask {
                 AppUtils.broadcastState("com.tuner168.mellavel.connect.STATE", 12, proxy.context);
                 break;
             case 2:
-                new Timer().schedule(new PeriodicSendTask(proxy), 0, 200);
+                proxy.startSendTimer();
                 break;
             default:
                 cancel();

@@ -22,8 +22,9 @@ class PeriodicSendTask extends TimerTask {
     public void run() {
         if (proxy.bleService == null) {
             Log.e("LeProxy", "onServicesDiscovered() - cancel send timer");
-            // Stops this timer task only; the Timer thread itself stays alive.
-            cancel();
+            // Stops the timer and its thread; the next connection starts a new one.
+            proxy.sendTimer.cancel();
+            proxy.sendTimer = null;
         } else if (AppUtils.isDebug && AppUtils.isSending) {
             String reaction = AppUtils.getStringPref(MyApp.getAppContext(), "reaction");
             if ("".equals(reaction) || "true".equals(reaction)) {

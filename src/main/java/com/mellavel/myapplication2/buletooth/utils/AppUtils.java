@@ -33,6 +33,7 @@ public class AppUtils {
     public static boolean isFirstRun = true;
     public static boolean isUpdating = false;
     public static boolean isAlarmOn= true;
+    public static boolean isHomeResumed = false;
 
     public static int delayMs = 200;
     public static int timeoutMs = 2000;
@@ -95,7 +96,7 @@ public class AppUtils {
             intent.putExtra("state", state);
             // The broadcast goes through the local broadcast manager, so it stays inside this app
             // process.
-            android.support.v4.content.LocalBroadcastManager.getInstance(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -111,7 +112,7 @@ public class AppUtils {
         intent.putExtra("com.tuner168.mellavel.connect.EXTRA_DATA", rawData);
         intent.putExtra("com.tuner168.mellavel.connect.EXTRA_UUID", characteristic.getUuid().toString());
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void broadcastCharacteristicWithAddress(final String address, final String action, final BluetoothGattCharacteristic characteristic, Context context) {
@@ -126,7 +127,7 @@ public class AppUtils {
         intent.putExtra("com.tuner168.mellavel.connect.EXTRA_DATA", rawData);
         intent.putExtra("com.tuner168.mellavel.connect.EXTRA_UUID", characteristic.getUuid().toString());
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @SuppressWarnings("unused")
@@ -154,7 +155,7 @@ public class AppUtils {
         // The array is sent under the "data" key, not the EXTRA_DATA key used by the
         // characteristic broadcasts.
         intent.putExtra("data", value);
-        android.support.v4.content.LocalBroadcastManager.getInstance(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }

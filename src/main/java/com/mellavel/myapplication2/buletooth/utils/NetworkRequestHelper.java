@@ -3,6 +3,10 @@ package com.mellavel.myapplication2.buletooth.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.mellavel.myapplication2.R;
 
 import java.util.HashMap;
@@ -13,17 +17,17 @@ public class NetworkRequestHelper{
     private Activity activity;
     private String message;
     private ProgressDialog progressDialog;
-    private com.android.volley.s requestQueue;
+    private RequestQueue requestQueue;
 
     public NetworkRequestHelper(Activity activity){
         this.activity = activity;
-        requestQueue = com.android.volley.toolbox.aa.a(activity);
+        requestQueue = Volley.newRequestQueue(activity);
     }
 
     public NetworkRequestHelper(Activity activity, String message){
         this.activity = activity;
         this.message = message;
-        requestQueue = com.android.volley.toolbox.aa.a(activity);
+        requestQueue = Volley.newRequestQueue(activity);
     }
 
     /**
@@ -60,7 +64,7 @@ public class NetworkRequestHelper{
      */
     public void cancelRequests(Object tag) {
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
         dismissProgressDialog();
     }
@@ -73,7 +77,7 @@ public class NetworkRequestHelper{
      * @param errorListener  请求失败后的回调
      * @param params 请求参数
      */
-    public void requestWithDialog(Object tags, String url, com.android.volley.x editons, com.android.volley.w errorListener, final HashMap params) {
+    public void requestWithDialog(Object tags, String url, Response.Listener editons, Response.ErrorListener errorListener, final HashMap params) {
         showProgressDialog();
         postRequest(tags,url, editons, errorListener, params);
     }
@@ -95,10 +99,10 @@ public class NetworkRequestHelper{
      * @param editons 请求成功后的回调
      * @param errorListener 请求失败后的回调
      */
-    public void getRequest(String url, com.android.volley.x editons, com.android.volley.w errorListener) {
+    public void getRequest(String url, Response.Listener editons, Response.ErrorListener errorListener) {
         // 0: GET
-        com.android.volley.toolbox.z stringRequest = new com.android.volley.toolbox.z(0, url, editons, errorListener);
-        requestQueue.a(stringRequest);
+        StringRequest stringRequest = new StringRequest(0, url, editons, errorListener);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -106,7 +110,7 @@ public class NetworkRequestHelper{
      */
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.a(new Object());
+            requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
         }
         dismissProgressDialog();
     }
@@ -120,11 +124,11 @@ public class NetworkRequestHelper{
      * @param errorListener  请求失败后的回调
      * @param params 请求参数
      */
-    public void postRequest(Object tags, String url, com.android.volley.x editons, com.android.volley.w errorListener, final HashMap params) {
+    public void postRequest(Object tags, String url, Response.Listener editons, Response.ErrorListener errorListener, final HashMap params) {
         // 1: POST
-        com.android.volley.toolbox.z stringRequest = new ParamsRequest(this, 1, url, editons, errorListener, params);
-        stringRequest.a(tags);
-        requestQueue.a(stringRequest);
+        StringRequest stringRequest = new ParamsRequest(this, 1, url, editons, errorListener, params);
+        stringRequest.setTag(tags);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -133,7 +137,7 @@ public class NetworkRequestHelper{
     public void release(){
         dismissProgressDialog();
         if (requestQueue != null){
-            requestQueue.a(new Object());
+            requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
             requestQueue = null;
         }
     }

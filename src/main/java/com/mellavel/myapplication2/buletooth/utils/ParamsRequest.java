@@ -1,19 +1,22 @@
 package com.mellavel.myapplication2.buletooth.utils;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class ParamsRequest extends com.android.volley.toolbox.z {
+class ParamsRequest extends StringRequest {
     final NetworkRequestHelper outer;
     final HashMap params;
-    ParamsRequest(NetworkRequestHelper networkrequesthelper, int i, String s, com.android.volley.x editons, com.android.volley.w errorListener, HashMap hashmap) {
+    ParamsRequest(NetworkRequestHelper networkrequesthelper, int i, String s, Response.Listener editons, Response.ErrorListener errorListener, HashMap hashmap) {
         super(i, s, editons, errorListener);
         outer = networkrequesthelper;
         params = hashmap;
     }
 
     @Override
-    protected Map n() {
+    protected Map getParams() {
         return params;
     }
 

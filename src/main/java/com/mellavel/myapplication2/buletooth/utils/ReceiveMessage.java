@@ -8,10 +8,10 @@ import android.util.Log;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.broadcast.BroadcastActions;
+import com.mellavel.myapplication2.buletooth.database.BrokenHistoryDao;
 import com.mellavel.myapplication2.buletooth.database.BrokenHistoryUploadDao;
-import com.mellavel.myapplication2.buletooth.data.db.dao.HistoryLogger;
-import com.mellavel.myapplication2.buletooth.protocol.ByteCursor;
-import com.mellavel.myapplication2.buletooth.protocol.ByteReader;
+import com.mellavel.myapplication2.buletooth.parser.BleDataParser;
+import com.mellavel.myapplication2.buletooth.parser.ByteCursor;
 
 import java.util.Arrays;
 
@@ -70,7 +70,7 @@ public class ReceiveMessage {
 
     SoundPlayer tipPlayer = null;
 
-    private HistoryLogger logger = null;
+    private BrokenHistoryDao logger = null;
 
 
 
@@ -115,7 +115,7 @@ public class ReceiveMessage {
     }
 
     public int getMode() {
-        return mode;
+        return flag;
     }
 
     private Activity activity;
@@ -193,7 +193,7 @@ public class ReceiveMessage {
     private void sendSettings() {
         if (AppUtils.getStringPref(context, "antiTheft").equals("1")) {
             byte[] command = BluetoothCommands.buildMixCommand(AppUtils.getIntPref(context, "maxSpeed", 100), AppUtils.getIntPref(context, "maxStartElectricity", 100), AppUtils.getStringPref(context, "noChargeBoost", "1") + AppUtils.getStringPref(context, "noChargeGoing", "1") + AppUtils.getStringPref(context, "rideMode", "1"));
-            MyApp.getBleService().writeCommand(command, true);
+            MyApp.getBleService().sendMessage2(command, true);
         }
 
     }
@@ -206,7 +206,7 @@ public class ReceiveMessage {
         }
 
         if (showPlayerValid) {
-            logger = new HistoryLogger(context);
+            logger = new BrokenHistoryDao(context);
         }
         // voice tips switched off by the user
         if ("false".equals(AppUtils.getStringPref(context, "speakTips"))) {
@@ -230,19 +230,19 @@ public class ReceiveMessage {
                 logger.addHistory(context.getResources().getString(R.string.continue_charge_alert), tempUploadTime);
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_ota_success);
+                        tipPlayer.play(R.raw.defend_ota_success);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_rollback_success);
+                        tipPlayer.play(R.raw.defend_rollback_success);
                     }
                     tipPlayer = null;
                 } else {
 
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_ota_success);
+                        tipPlayer.setPendingRes(R.raw.defend_ota_success);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_rollback_success);
+                        tipPlayer.setPendingRes(R.raw.defend_rollback_success);
                     }
 
                 }
@@ -255,15 +255,15 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.antitheftalarm);
+                        tipPlayer.play(R.raw.antitheftalarm);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_ring);
+                        tipPlayer.play(R.raw.defend_ring);
                     }
                     tipPlayer = null;
                 } else {
-                    tipPlayer.playAlarm(R.raw.defend_ring);
+                    tipPlayer.setPendingRes(R.raw.defend_ring);
 
                 }
             }
@@ -275,18 +275,18 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_close);
+                        tipPlayer.play(R.raw.defend_close);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_off);
+                        tipPlayer.play(R.raw.defend_off);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_close);
+                        tipPlayer.setPendingRes(R.raw.defend_close);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_off);
+                        tipPlayer.setPendingRes(R.raw.defend_off);
                     }
 
                 }
@@ -300,18 +300,18 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_self_destructive);
+                        tipPlayer.play(R.raw.defend_self_destructive);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_zisuo);
+                        tipPlayer.play(R.raw.defend_zisuo);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_self_destructive);
+                        tipPlayer.setPendingRes(R.raw.defend_self_destructive);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_zisuo);
+                        tipPlayer.setPendingRes(R.raw.defend_zisuo);
                     }
 
                 }
@@ -324,18 +324,18 @@ public class ReceiveMessage {
             }
 
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_blackout);
+                        tipPlayer.play(R.raw.defend_blackout);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_power_off);
+                        tipPlayer.play(R.raw.defend_power_off);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_blackout);
+                        tipPlayer.setPendingRes(R.raw.defend_blackout);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_power_off);
+                        tipPlayer.setPendingRes(R.raw.defend_power_off);
                     }
 
                 }
@@ -350,18 +350,18 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_standby_error);
+                        tipPlayer.play(R.raw.defend_standby_error);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_standby);
+                        tipPlayer.play(R.raw.defend_standby);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_standby_error);
+                        tipPlayer.setPendingRes(R.raw.defend_standby_error);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_standby);
+                        tipPlayer.setPendingRes(R.raw.defend_standby);
                     }
 
                 }
@@ -374,18 +374,18 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_ota_forced);
+                        tipPlayer.play(R.raw.defend_ota_forced);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_ota_failed);
+                        tipPlayer.play(R.raw.defend_ota_failed);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_ota_forced);
+                        tipPlayer.setPendingRes(R.raw.defend_ota_forced);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_ota_failed);
+                        tipPlayer.setPendingRes(R.raw.defend_ota_failed);
                     }
 
                 }
@@ -398,18 +398,18 @@ public class ReceiveMessage {
             }
 
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_random_collision);
+                        tipPlayer.play(R.raw.defend_random_collision);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_hit);
+                        tipPlayer.play(R.raw.defend_hit);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_random_collision);
+                        tipPlayer.setPendingRes(R.raw.defend_random_collision);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_hit);
+                        tipPlayer.setPendingRes(R.raw.defend_hit);
                     }
 
                 }
@@ -422,18 +422,18 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_sleeping);
+                        tipPlayer.play(R.raw.defend_sleeping);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_sleep);
+                        tipPlayer.play(R.raw.defend_sleep);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_sleeping);
+                        tipPlayer.setPendingRes(R.raw.defend_sleeping);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_sleep);
+                        tipPlayer.setPendingRes(R.raw.defend_sleep);
                     }
 
                 }
@@ -445,29 +445,29 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_backup_history);
+                        tipPlayer.play(R.raw.defend_backup_history);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_beifen);
+                        tipPlayer.play(R.raw.defend_beifen);
                     }
                     tipPlayer = null;
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_backup_history);
+                        tipPlayer.setPendingRes(R.raw.defend_backup_history);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_beifen);
+                        tipPlayer.setPendingRes(R.raw.defend_beifen);
                     }
 
                 }
             }
         } else if (Arrays.equals(receivedData, new byte[]{})) {
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_anti_jamming);
+                        tipPlayer.play(R.raw.defend_anti_jamming);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_interference);
+                        tipPlayer.play(R.raw.defend_interference);
                     }
                     tipPlayer = null;
                 }
@@ -476,11 +476,11 @@ public class ReceiveMessage {
 
         } else if (Arrays.equals(receivedData, new byte[]{})) {
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_positioning);
+                        tipPlayer.play(R.raw.defend_positioning);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_po);
+                        tipPlayer.play(R.raw.defend_po);
                     }
                 }
 
@@ -489,11 +489,11 @@ public class ReceiveMessage {
 
 
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_position_ok);
+                        tipPlayer.play(R.raw.defend_position_ok);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_ok);
+                        tipPlayer.play(R.raw.defend_ok);
                     }
                     tipPlayer = null;
                 }
@@ -506,21 +506,21 @@ public class ReceiveMessage {
 
             }
             if (tipPlayer != null) {
-                if (tipPlayer.isSoundMode()) {
+                if (tipPlayer.isStopped()) {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playSound(R.raw.defend_rumbling);
+                        tipPlayer.play(R.raw.defend_rumbling);
                     } else {
-                        tipPlayer.playSound(R.raw.defend_rumble);
+                        tipPlayer.play(R.raw.defend_rumble);
                     }
                     tipPlayer = null;
                     new DelayedDialogThread(this).start();
                 } else {
                     if (soundSelection.equals("1")) {
-                        tipPlayer.playAlarm(R.raw.defend_rumbling);
+                        tipPlayer.setPendingRes(R.raw.defend_rumbling);
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_rumble);
+                        tipPlayer.setPendingRes(R.raw.defend_rumble);
                     }
-                    tipPlayer.setActive(false);
+                    tipPlayer.setEnabled(false);
                     new DelayedDismissThread(this).start();
                 }
 
@@ -529,13 +529,13 @@ public class ReceiveMessage {
         } else {
 
             ByteCursor byteCursor = new ByteCursor(0);
-            short head = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            short head = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             boolean handled = false;
 
             if (head != (short) 0xC5) {
                 return false;
             }
-            short flag = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            short flag = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             int isShutdown = flag & 8;
             int start = flag & 0x10;
             int stop = flag & 0x20;
@@ -545,15 +545,15 @@ public class ReceiveMessage {
                 handled = true;
 
                 if (tipPlayer != null) {
-                    if (tipPlayer.isSoundMode()) {
+                    if (tipPlayer.isStopped()) {
                         if (soundSelection.equals("1")) {
-                            tipPlayer.playSound(R.raw.defend_setup_success);
+                            tipPlayer.play(R.raw.defend_setup_success);
                         } else {
-                            tipPlayer.playSound(R.raw.defend_dismiss_success);
+                            tipPlayer.play(R.raw.defend_dismiss_success);
                         }
                         tipPlayer = null;
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_dismiss_success);
+                        tipPlayer.setPendingRes(R.raw.defend_dismiss_success);
                     }
                 }
 
@@ -567,15 +567,15 @@ public class ReceiveMessage {
                 handled = true;
 
                 if (tipPlayer != null) {
-                    if (tipPlayer.isSoundMode()) {
+                    if (tipPlayer.isStopped()) {
                         if (soundSelection.equals("1")) {
-                            tipPlayer.playSound(R.raw.defend_normal);
+                            tipPlayer.play(R.raw.defend_normal);
                         } else {
-                            tipPlayer.playSound(R.raw.defend_shutdown);
+                            tipPlayer.play(R.raw.defend_shutdown);
                         }
                         tipPlayer = null;
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_shutdown);
+                        tipPlayer.setPendingRes(R.raw.defend_shutdown);
 
                     }
                 }
@@ -593,15 +593,15 @@ public class ReceiveMessage {
             if (start == 16) {
                 handled = true;
                 if (tipPlayer != null) {
-                    if (tipPlayer.isSoundMode()) {
+                    if (tipPlayer.isStopped()) {
                         if (soundSelection.equals("1")) {
-                            tipPlayer.playSound(R.raw.defend_driver_error);
+                            tipPlayer.play(R.raw.defend_driver_error);
                         } else {
-                            tipPlayer.playSound(R.raw.defend_drvno);
+                            tipPlayer.play(R.raw.defend_drvno);
                         }
                         tipPlayer = null;
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_drvno);
+                        tipPlayer.setPendingRes(R.raw.defend_drvno);
 
                     }
                 }
@@ -620,15 +620,15 @@ public class ReceiveMessage {
                 handled = true;
                 if (tipPlayer != null) {
 
-                    if (tipPlayer.isSoundMode()) {
+                    if (tipPlayer.isStopped()) {
                         if (soundSelection.equals("1")) {
-                            tipPlayer.playSound(R.raw.defend_sound_lose);
+                            tipPlayer.play(R.raw.defend_sound_lose);
                         } else {
-                            tipPlayer.playSound(R.raw.defend_lost);
+                            tipPlayer.play(R.raw.defend_lost);
                         }
                         tipPlayer = null;
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_lost);
+                        tipPlayer.setPendingRes(R.raw.defend_lost);
 
                     }
 
@@ -647,15 +647,15 @@ public class ReceiveMessage {
 
                 handled = true;
                 if (tipPlayer != null) {
-                    if (tipPlayer.isSoundMode()) {
+                    if (tipPlayer.isStopped()) {
                         if (soundSelection.equals("1")) {
-                            tipPlayer.playSound(R.raw.defend_setup_lose);
+                            tipPlayer.play(R.raw.defend_setup_lose);
                         } else {
-                            tipPlayer.playSound(R.raw.defend_fail);
+                            tipPlayer.play(R.raw.defend_fail);
                         }
                         tipPlayer = null;
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_fail);
+                        tipPlayer.setPendingRes(R.raw.defend_fail);
 
                     }
                 }
@@ -670,19 +670,19 @@ public class ReceiveMessage {
                 }
 
             }
-            short mixId = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            short mixId = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             if (mixId == 32) {
                 handled = true;
                 if (tipPlayer != null) {
-                    if (tipPlayer.isSoundMode()) {
+                    if (tipPlayer.isStopped()) {
                         if (soundSelection.equals("1")) {
-                            tipPlayer.playSound(R.raw.defend_recover_error);
+                            tipPlayer.play(R.raw.defend_recover_error);
                         } else {
-                            tipPlayer.playSound(R.raw.defend_hf);
+                            tipPlayer.play(R.raw.defend_hf);
                         }
                         tipPlayer = null;
                     } else {
-                        tipPlayer.playAlarm(R.raw.defend_hf);
+                        tipPlayer.setPendingRes(R.raw.defend_hf);
 
                     }
                 }
@@ -705,11 +705,10 @@ public class ReceiveMessage {
         if (!TextUtils.isEmpty(uploadCommaArr) && !TextUtils.isEmpty(deviceAddress)) {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 LocationUploader uploader = new LocationUploader(uploadCommaArr, deviceAddress, activity);
-                uploader.upload();
+                uploader.startLocating();
             } else {
                 BrokenHistoryUploadDao dao = new BrokenHistoryUploadDao(context);
-                String location = LocationUtils.getLocation("");
-                dao.addUpload(uploadCommaArr, deviceAddress, location);
+                dao.addUpload(uploadCommaArr, deviceAddress, tempUploadTime);
             }
         }
 
@@ -720,39 +719,39 @@ public class ReceiveMessage {
 
         if (receivedData.length == 13) {
             ByteCursor byteCursor = new ByteCursor(0);
-            byte head = (byte) ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            byte head = (byte) BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             if (head != (byte) 0xC4) {
                 Log.e(logTag, "字节数头不对" + head);
                 return false;
             }
-            speed = ByteReader.readUnsignedShort(receivedData, byteCursor.getPosition(), byteCursor);
-            setFlag(ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor));
+            speed = BleDataParser.readValue(receivedData, byteCursor.getPosition(), byteCursor);
+            setFlag(BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor));
 
-            voltage = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            current = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            temperature = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            voltage = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            current = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            temperature = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
 
-            elapsedTime = ByteReader.readUnsignedInt(receivedData, byteCursor.getPosition(), byteCursor);
+            elapsedTime = BleDataParser.readUnsignedInt(receivedData, byteCursor.getPosition(), byteCursor);
 
-            sequence = ByteReader.readUnsignedShort(receivedData, byteCursor.getPosition(), byteCursor);
+            sequence = BleDataParser.readValue(receivedData, byteCursor.getPosition(), byteCursor);
 
-            AppUtils.putStringPref(context, "", "" + (int) (elapsedTime / 1000L));
+            AppUtils.putStringPref(context, "elapsedTime", "" + (int) (elapsedTime / 1000L));
             PreferenceHelper.getInstance().putString("bleversion", "1.9");
 
-            Log.e(logTag, head + " " + com.ixreno.api.a_2.a(receivedData));
+            Log.e(logTag, head + " " + com.ixreno.api.BleHexUtil.bytesToHex(receivedData));
             Log.i(logTag, "" + Arrays.toString(receivedData));
             return true;
         } else if (receivedData.length == 9) {
             ByteCursor byteCursor = new ByteCursor(0);
-            byte head = (byte) ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            byte head = (byte) BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             if (head != (byte) 0xC4) {
                 Log.e(logTag, "" + head);
                 return false;
             }
-            speed = ByteReader.readUnsignedShort(receivedData, byteCursor.getPosition(), byteCursor);
-            distance = ByteReader.readUnsignedShort(receivedData, byteCursor.getPosition(), byteCursor);
-            voltage = ByteReader.readUnsignedShort(receivedData, byteCursor.getPosition(), byteCursor);
-            current = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            speed = BleDataParser.readValue(receivedData, byteCursor.getPosition(), byteCursor);
+            distance = BleDataParser.readValue(receivedData, byteCursor.getPosition(), byteCursor);
+            voltage = BleDataParser.readValue(receivedData, byteCursor.getPosition(), byteCursor);
+            current = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
 
             PreferenceHelper.getInstance().putString("bleversion", "2.7");
 
@@ -770,7 +769,7 @@ public class ReceiveMessage {
 
         if (receivedData.length == 12) {
             ByteCursor byteCursor = new ByteCursor(0);
-            long head = ByteReader.readByteAsLong(receivedData, byteCursor.getPosition(), byteCursor);
+            long head = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             if (head != 67L) {
                 Log.e(logTag, "不是轮胎信息");
                 Log.e(logTag, "head:" + head);
@@ -780,17 +779,17 @@ public class ReceiveMessage {
                 return false;
 
             }
-            carVoltage = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            tire = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            calibration = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            chargeTimes = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            underFillChargeTimes = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            overChargeTimes = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            maxSpeed = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            maxStartElectricity = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            rideModeCode = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            setBatteryCapacity(ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor));
-            setRangeCalibration(ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor));
+            carVoltage = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            tire = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            calibration = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            chargeTimes = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            underFillChargeTimes = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            overChargeTimes = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            maxSpeed = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            maxStartElectricity = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            rideModeCode = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            setBatteryCapacity(BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor));
+            setRangeCalibration(BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor));
 
 
             if (tire == 0) {
@@ -811,7 +810,7 @@ public class ReceiveMessage {
             }
 
             AppUtils.putStringPref(context, "tire", tire + context.getResources().getString(R.string.centimeter));
-            AppUtils.putStringPref(context, "carVoltage", carVoltage + "");
+            AppUtils.putStringPref(context, "carVoltage", carVoltage + "V");
             AppUtils.putIntPref(context, "calibrationseekBar", calibration);
 
             AppUtils.putIntPref(context, "chargeTimes", chargeTimes);
@@ -821,11 +820,10 @@ public class ReceiveMessage {
             if (maxSpeed > 0) {
                 AppUtils.putIntPref(context, "maxSpeed", maxSpeed);
             }
-            AppUtils.putIntPref(context, "maxSpeed", maxSpeed);
 
             AppUtils.putIntPref(context, "maxStartElectricity", maxStartElectricity);
 
-            AppUtils.putStringPref(context, "batteryCapactiy", getBatteryCapacity() + "");
+            PreferenceHelper.getInstance().putInt("batteryCapacity", getBatteryCapacity());
 
             AppUtils.putIntPref(context, "rangeCalibration", getRangeCalibration());
 
@@ -841,7 +839,7 @@ public class ReceiveMessage {
 
         } else if (receivedData.length == 4) {
             ByteCursor byteCursor = new ByteCursor(0);
-            long head = ByteReader.readByteAsLong(receivedData, byteCursor.getPosition(), byteCursor);
+            long head = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
             if (head != 67L) {
                 Log.e(logTag, "不是轮胎信息");
                 Log.e(logTag, "head:" + head);
@@ -849,9 +847,9 @@ public class ReceiveMessage {
                 return false;
             }
 
-            carVoltage = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            tire = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
-            calibration = ByteReader.readUnsignedByte(receivedData, byteCursor.getPosition(), byteCursor);
+            carVoltage = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            tire = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
+            calibration = BleDataParser.readShort(receivedData, byteCursor.getPosition(), byteCursor);
 
             if (tire == 0) {
                 tire = 16;
@@ -871,12 +869,12 @@ public class ReceiveMessage {
             }
 
             AppUtils.putStringPref(context, "tire", tire + context.getResources().getString(R.string.centimeter));
-            AppUtils.putStringPref(context, "carVoltage", carVoltage + "");
+            AppUtils.putStringPref(context, "carVoltage", carVoltage + "V");
             AppUtils.putIntPref(context, "calibrationseekBar", calibration);
         } else {
             return false;
         }
-        Log.i(logTag, "mReceiveData1 - " + com.ixreno.api.a_2.a(receivedData));
+        Log.i(logTag, "mReceiveData1 - " + com.ixreno.api.BleHexUtil.bytesToHex(receivedData));
         return true;
     }
 

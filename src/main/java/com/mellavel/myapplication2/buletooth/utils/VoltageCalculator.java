@@ -46,10 +46,10 @@ public class VoltageCalculator {
 
     private static double computeVoltageFromAdc(Context context,int rawData) {
         String voltage = AppUtils.getStringPref(context, "carVoltage");
-        voltage = voltage.substring(0, voltage.length() - 1);
         if(voltage == null || "".equals(voltage)){
             voltage = "60V";
         }
+        voltage = voltage.substring(0, voltage.length() - 1);
 
         String file = AppUtils.getStringPref(context, "tire");
         if(file == null || "".equals(file)){

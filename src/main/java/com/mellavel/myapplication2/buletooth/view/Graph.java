@@ -114,7 +114,7 @@ public class Graph extends View {
         // 画标题
         paint.setColor(Color.rgb(64, 160, 255));
         paint.setAntiAlias(true);
-        paint.setTextSize(DensityUtils.toPx(getContext(), 20.0F));
+        paint.setTextSize(DensityUtils.dpToPx(getContext(), 20.0F));
         paint.setStrokeWidth(10);
         canvas.drawText("充电曲线图", screenWidth / 3, screenWidth / 5 - 40, paint);
 
@@ -122,7 +122,7 @@ public class Graph extends View {
         // 画坐标的文字
         paint.setColor(Color.rgb(64, 160, 255));
         paint.setAntiAlias(true);
-        paint.setTextSize(DensityUtils.toPx(getContext(), 10.0F));
+        paint.setTextSize(DensityUtils.dpToPx(getContext(), 10.0F));
         paint.setStrokeWidth(5);
         canvas.drawText("电压/v", screenWidth / 5 - 25, screenWidth / 5 - 10, paint);
         canvas.drawText("Y", screenWidth / 5 - 25, screenWidth / 5 + 40, paint);

@@ -9,9 +9,9 @@ class ListViewScrollHandler extends Handler {
     int currentX;
     int targetX;
     View targetView;
-    final SwipeListView1 owner;
+    final SwipeListView owner;
 
-    ListViewScrollHandler(SwipeListView1 view) {
+    ListViewScrollHandler(SwipeListView view) {
         owner = view;
     }
 

@@ -163,7 +163,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	private void notifyRefresh() {
 		if (this.refreshListener != null) {
-			this.refreshListener.onRefresh();
+			this.refreshListener.onRelease();
 		}
 	}
 

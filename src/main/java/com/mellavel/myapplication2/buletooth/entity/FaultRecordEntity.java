@@ -1,0 +1,25 @@
+package com.mellavel.myapplication2.buletooth.entity;
+
+/**
+ * A fault history row (BrokenHistoryDB): the fault text and the time it was logged.
+ */
+public class FaultRecordEntity {
+    private String content;
+    private String date;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AMap 3D map SDK com.amap.api.maps.model.LatLng (not served on Maven Central in this API form).
+package com.amap.api.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public String toString() {
+        return latitude + "," + longitude;
+    }
+}
