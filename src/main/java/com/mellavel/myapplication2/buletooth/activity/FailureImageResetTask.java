@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mellavel.myapplication2.R;
-import com.valrerel.common.utils.DisplayUtils;
+import com.valrerel.common.utils.ScreenUtils;
 
 /**
  * Rebuilds the image strip so it holds only the add button, then clears the selection.
@@ -21,7 +21,7 @@ class FailureImageResetTask implements Runnable {
         owner.activity.linearLayout.removeAllViews();
         owner.activity.addImageView = new ImageView(owner.activity.appContext);
         owner.activity.addImageView.setId(R.id.default_image);
-        int width = DisplayUtils.getDisplayMetrics(owner.activity.appContext).widthPixels;
+        int width = ScreenUtils.getDisplayMetrics(owner.activity.appContext).widthPixels;
         // Four thumbnails share the width less 100 pixels; on a 1080-pixel screen each is
         // (1080-100)/4 = 245.
         owner.activity.imageSize = (width - 100) / 4;

@@ -19,10 +19,10 @@ class FaultRecordItemClickListener implements AdapterView.OnItemClickListener {
         // The position is used directly as an index, so records must match the adapter order.
         FaultRecordEntity record = activity.records.get(position);
         Intent intent = new Intent(activity, BreakdownDetailsActivity.class);
-        intent.putExtra("i", record.getKind());
+        intent.putExtra("i", record.getContent());
         // The kind, type and status are kept on the activity before it finishes; the detail screen
         // receives only the kind as extra "i".
-        activity.recordKind = record.getKind();
+        activity.recordKind = record.getContent();
         activity.recordType = record.getType();
         activity.recordStatus = record.getStatus();
         activity.startActivity(intent);

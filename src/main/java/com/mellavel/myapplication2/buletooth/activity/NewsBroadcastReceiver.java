@@ -52,11 +52,11 @@ class NewsBroadcastReceiver extends BroadcastReceiver {
         }
         if (action.equals("NewsActivity.DATA_CHARGEREFRESH")) {
             byte[] value = intent.getExtras().getByteArray("data");
-            // Cursor over a 2-byte buffer. Both parse calls share it, so the second call continues
-            // from where the first stopped.
+            // Cursor starting at byte 2. Both reads share it, so the second read continues from
+            // where the first stopped.
             ByteCursor cursor = new ByteCursor(2);
-            BleDataParser.parse(value, cursor.getBuffer(), cursor);
-            BleDataParser.parse(value, cursor.getBuffer(), cursor);
+            BleDataParser.readValue(value, cursor.getPosition(), cursor);
+            BleDataParser.readValue(value, cursor.getPosition(), cursor);
         }
     }
 }

@@ -6,6 +6,9 @@ package com.mellavel.myapplication2.buletooth.entity;
 public class FaultRecordEntity {
     private String content;
     private String date;
+    /** Fault type and status: no column holds them, so they stay null. */
+    private String type;
+    private String status;
 
     public String getContent() {
         return content;
@@ -21,5 +24,13 @@ public class FaultRecordEntity {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }
