@@ -2,61 +2,44 @@ package com.mellavel.myapplication2.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
+import android.location.*;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
 
 import com.mellavel.stubs.vehicle.Vehicle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the phone under Robolectric (not a test: its name is outside surefire's default patterns).
  * Creates MyApp and the launcher activity from the manifest, with the server stand-in on loopback and
- * the vehicle stand-in at hand, then runs the actions of the file named by -Dactions (see README).
- * Run: mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dactions=example/actions.txt
+ * the vehicle stand-in at hand, then carries out the actions of the file named by -Dactions, one a
+ * line (standard input without it: only with -DforkCount=0), printing the screen after each (README).
  */
 @RunWith(AppLauncher.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: images decode as on a phone (the code scanner reads one)
 public class AppLauncher {
 
     /** Starts the server stand-in and points the host settings at it before any app class loads. */
@@ -67,6 +50,7 @@ public class AppLauncher {
                 com.mellavel.stubs.server.AppServerStub server = new com.mellavel.stubs.server.AppServerStub();
                 server.start(Integer.getInteger("server.port", 0));
                 server.setProperties();
+                System.getProperties().put("launcher.server", server); // for the sms action
                 System.setProperty("robolectric.bindRealServices", "true"); // bindService gets the manifest's service
             } catch (Exception e) {
                 throw new InitializationError(e);
@@ -74,6 +58,7 @@ public class AppLauncher {
         }
     }
 
+    private static volatile boolean done;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private Application app;
@@ -86,20 +71,22 @@ public class AppLauncher {
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123"); // the IMEI
         vehicle = new Vehicle();
-        String file = System.getProperty("actions");
-        BufferedReader in = new BufferedReader(file == null || file.isEmpty() || file.equals("-")
-                ? new InputStreamReader(System.in) : new FileReader(file));
+        String file = System.getProperty("actions", "");
+        BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (!done) System.out.println("[launcher] the app ended the process (System.exit)");
+        }));
         System.out.println("> start " + app.getClass().getSimpleName());
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
         show();
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            if ((line = line.trim()).isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
-                act(line);
+                act(line.split("\\s+", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ')).trim() : "");
                 settle();
             } catch (Throwable t) {
                 System.out.println("[launcher] the action failed:");
@@ -107,62 +94,66 @@ public class AppLauncher {
             }
             show();
         }
+        done = true;
         System.out.println("[launcher] end of actions");
     }
 
-    private void act(String line) throws Exception {
-        String[] w = line.split("\\s+", 2);
-        String arg = w.length > 1 ? w[1] : "";
-        switch (w[0]) {
+    private void act(String word, String arg) throws Exception {
+        String[] p = arg.split("\\s+", 2);
+        switch (word) {
             case "tap": tap(arg); break;
-            case "type": {
-                String[] p = arg.split("\\s+", 2);
-                EditText edit = (EditText) findById(p[0]);
-                edit.requestFocus();
-                edit.setText(p.length > 1 ? p[1] : "");
-                break;
-            }
+            case "type": ((EditText) findById(p[0])).setText(p.length > 1 ? p[1] : ""); break;
             case "back": back(); break;
             case "wait": pass(Long.parseLong(arg)); break;
             case "show": break;
-            case "vehicle":
+            case "swipe": { // to the next page of the pager on screen (or of the one named)
+                ViewPager pager = (ViewPager) (arg.isEmpty() ? find(ViewPager.class) : findById(arg));
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                break;
+            }
+            case "sms": { // sms <field id> <phone>: types the SMS code the server made for the phone
+                Object server = System.getProperties().get("launcher.server");
+                Object code = server.getClass().getMethod("smsCode", String.class).invoke(server, p[1]);
+                if (code == null) throw new IllegalStateException("the server made no SMS code for " + p[1]);
+                ((EditText) findById(p[0])).setText(code.toString());
+                break;
+            }
+            case "restart": // closes every screen and starts the launcher activity again (MyApp and its data stay)
+                while (!stack.isEmpty()) remove(stack.size() - 1);
+                launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+                break;
+            case "open": // open <activity class>: starts a screen (simple names: the app's activity package)
+                (top() != null ? top() : app).startActivity(new Intent().setClassName(app, arg.contains(".") ? arg
+                        : "com.mellavel.myapplication2.buletooth.activity." + arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+            case "vehicle": // vehicle in | out | log
                 if (arg.equals("in")) vehicle.putInRange();
                 else if (arg.equals("out")) vehicle.leaveRange();
                 else System.out.println("  vehicle received: " + vehicle.commandLog());
                 break;
-            case "location": {
-                String[] p = arg.split("[\\s,]+");
+            case "scanner": System.setProperty("scanner.image", arg); break; // the image the code scanner sees
+            case "location": { // location <latitude> <longitude>: a fix from GPS and from the network
+                String[] ll = arg.split("[\\s,]+");
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                     Location l = new Location(provider);
-                    l.setLatitude(Double.parseDouble(p[0]));
-                    l.setLongitude(Double.parseDouble(p[1]));
-                    l.setAccuracy(10);
+                    l.setLatitude(Double.parseDouble(ll[0]));
+                    l.setLongitude(Double.parseDouble(ll[1]));
                     l.setTime(System.currentTimeMillis());
                     l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                     shadowOf(lm).setProviderEnabled(provider, true);
-                    shadowOf(lm).setLastKnownLocation(provider, l);
                     shadowOf(lm).simulateLocation(l);
                 }
                 break;
             }
-            case "scanner": System.setProperty("scanner.image", arg); break;
-            case "open": {
-                String name = arg.contains(".") ? arg : "com.mellavel.myapplication2.buletooth.activity." + arg;
-                Activity top = top();
-                (top != null ? top : app).startActivity(new Intent().setClassName(app, name)
-                        .addFlags(top != null ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
-                break;
-            }
-            default: System.out.println("[launcher] unknown action: " + w[0]);
+            default: System.out.println("[launcher] unknown action: " + word);
         }
     }
 
-    /** Lets ms pass: the main looper's clock advances and background threads get real time. */
+    /** Lets ms pass: the main looper's clock advances and background threads get the same real time. */
     private void pass(long ms) throws Exception {
-        for (long done = 0; done < ms; done += 100) {
-            long step = Math.min(100, ms - done);
-            Thread.sleep(step);
+        for (long step; ms > 0; ms -= step) {
+            Thread.sleep(step = Math.min(100, ms));
             ShadowLooper.shadowMainLooper().idleFor(step, TimeUnit.MILLISECONDS);
             settle();
         }
@@ -179,14 +170,14 @@ public class AppLauncher {
             return;
         }
         Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0) {
-            boolean found = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
-            for (ActivityController<? extends Activity> ac : stack) found |= ac.get().getClass() == cls;
-            while (found && !stack.isEmpty()) {
-                Activity a = top();
-                remove(stack.size() - 1);
-                if (a.getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) break;
-            }
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0, clear = clearTask;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> ac : stack) clear |= ac.get().getClass() == cls;
+        }
+        while (clear && top() != null) { // clear top: the screens above the named one, and it; clear task: all
+            boolean same = top().getClass() == cls;
+            remove(stack.size() - 1);
+            if (same && !clearTask) break;
         }
         if (top() != null) stack.get(stack.size() - 1).pause().stop();
         ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
@@ -201,7 +192,7 @@ public class AppLauncher {
         ac.stop().destroy();
     }
 
-    /** Runs what is due on the main looper and carries out the activity starts and finishes asked for. */
+    /** Runs what is due on the main looper and carries out the activity finishes and starts asked for. */
     private void settle() throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
@@ -213,27 +204,24 @@ public class AppLauncher {
                 remove(i);
                 Integer code = requestCodes.remove(a);
                 if (code != null && code >= 0 && i > 0) {
-                    shadowOf(stack.get(i - 1).get()).callOnActivityResult(code,
-                            shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    shadowOf(stack.get(i - 1).get()).callOnActivityResult(code, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                 changed = true;
             }
-            List<IntentForResult> started = new ArrayList<>();
-            for (IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(r);
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, r);
             shadowOf(app).clearNextStartedActivities();
-            Collections.reverse(started);
-            for (IntentForResult r : started) {
-                launch(r.intent, r.requestCode);
-                changed = true;
-            }
+            for (ShadowActivity.IntentForResult r : started) launch(r.intent, r.requestCode);
+            changed |= !started.isEmpty();
         }
     }
 
+    /** Back goes to the topmost window: a dialog or popup, else the screen. */
     private void back() {
         List<View> roots = roots();
-        View root = roots.isEmpty() ? null : roots.get(roots.size() - 1);
-        if (root == null || root == top().getWindow().getDecorView()) {
+        View root = roots.get(roots.size() - 1);
+        if (root == top().getWindow().getDecorView()) {
             top().onBackPressed();
         } else {
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -241,14 +229,17 @@ public class AppLauncher {
         }
     }
 
-    /** The shown windows of the top activity (its own, then its dialogs and popups, topmost last). */
+    /** The shown windows of the top activity: its own, then its dialogs and popups (topmost last). */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
             Context c = v.getContext();
             while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && (!(c instanceof Activity) || c == top())) roots.add(v);
+            boolean other = c instanceof Activity && c != top(); // a dialog or popup of another screen
+            for (ActivityController<? extends Activity> ac : stack) other |= ac.get() != top() && ac.get().getWindow().peekDecorView() == v;
+            if (!other && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) roots.add(v);
         }
+        if (top() != null && roots.remove(top().getWindow().getDecorView())) roots.add(0, top().getWindow().getDecorView());
         return roots;
     }
 
@@ -262,89 +253,84 @@ public class AppLauncher {
         throw new IllegalArgumentException("no view with id " + name + " on screen");
     }
 
+    private View find(Class<?> cls) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            for (View v : views(roots.get(i), new ArrayList<View>())) if (cls.isInstance(v)) return v;
+        }
+        throw new IllegalArgumentException("no " + cls.getSimpleName() + " on screen");
+    }
+
+    /** Taps a view by id name, else by text: a clickable exact match, a link in a text, a clickable partial match, any match. */
     private void tap(String what) {
         if (app.getResources().getIdentifier(what, "id", app.getPackageName()) != 0) {
-            click(findById(what));
+            click(findById(what), true);
             return;
         }
         List<View> roots = roots();
-        for (int pass = 0; pass < 3; pass++) {
+        for (int pass = 0; pass < 4; pass++) {
             for (int i = roots.size() - 1; i >= 0; i--) {
                 for (View v : views(roots.get(i), new ArrayList<View>())) {
-                    if (!(v instanceof TextView)) continue;
-                    CharSequence t = ((TextView) v).getText();
-                    String s = t.toString().trim();
-                    if (pass == 0 && s.equals(what) || pass == 1 && s.contains(what) && !(t instanceof Spanned && clickSpan((TextView) v, what, false))) {
-                        click(v);
+                    CharSequence t = v instanceof TextView ? ((TextView) v).getText() : "";
+                    if (pass == 1 && t instanceof Spanned) {
+                        Spanned s = (Spanned) t;
+                        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                            String link = s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString();
+                            if (link.contains(what) || what.contains(link)) {
+                                span.onClick(v);
+                                return;
+                            }
+                        }
+                    } else if (pass != 1 && (pass == 0 ? t.toString().trim().equals(what) : t.toString().contains(what)) && click(v, pass == 3)) {
                         return;
                     }
-                    if (pass == 2 && clickSpan((TextView) v, what, true)) return;
                 }
             }
         }
         throw new IllegalArgumentException("nothing on screen shows " + what);
     }
 
-    private boolean clickSpan(TextView v, String what, boolean click) {
-        if (!(v.getText() instanceof Spanned)) return false;
-        Spanned s = (Spanned) v.getText();
-        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
-            String text = s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString();
-            if (text.contains(what) || what.contains(text)) {
-                if (click) span.onClick(v);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void click(View v) {
+    /** Clicks the view or the nearest ancestor that takes clicks (in a list: an item click). */
+    private boolean click(View v, boolean anyway) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return;
+                return list.performItemClick(c, pos, list.getItemIdAtPosition(pos)) || true;
             }
-            if (c.hasOnClickListeners() || c.isClickable()) {
-                c.performClick();
-                return;
-            }
+            if (c.hasOnClickListeners() || c.isClickable() && c != v) return c.performClick() || true;
         }
-        v.performClick();
+        return anyway && (v.performClick() || true);
     }
 
     private static List<View> views(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
-        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
         return out;
     }
 
+    /** A text with its view's id name; an id alone for a view that takes clicks; a pager's page; a web page's address. */
     private String describe(View v) {
-        String id = "";
-        if (v.getId() > 0) {
-            try { id = "[" + app.getResources().getResourceEntryName(v.getId()) + "] "; } catch (Exception ignored) { }
-        }
-        if (v instanceof TextView) {
-            TextView t = (TextView) v;
-            String text = t.getText().toString().replace('\n', ' ');
-            if (!text.isEmpty()) return id + "\"" + text + "\"";
-            if (v instanceof EditText) return id + "\"\"" + (t.getHint() != null ? " hint=\"" + t.getHint() + "\"" : "");
-            return v.hasOnClickListeners() && !id.isEmpty() ? id.trim() : null;
+        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? "[" + app.getResources().getResourceEntryName(v.getId()) + "] " : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        if (!text.isEmpty()) return id + "\"" + text + "\"";
+        if (v instanceof EditText) return id + "\"\"" + (((EditText) v).getHint() != null ? " hint=\"" + ((EditText) v).getHint() + "\"" : "");
+        if (v instanceof WebView) return id + "web page " + ((WebView) v).getUrl();
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            return id + "page " + (((ViewPager) v).getCurrentItem() + 1) + "/" + ((ViewPager) v).getAdapter().getCount();
         }
         return (v.hasOnClickListeners() || v instanceof AdapterView) && !id.isEmpty() ? id.trim() : null;
     }
 
+    /** Prints the current activity, the texts of its windows (dialogs and popups included) and new toasts. */
     private void show() throws Exception {
         Activity top = top();
         System.out.println("  activity: " + (top == null ? "(none: the app is closed)" : top.getClass().getSimpleName()));
-        List<View> roots = roots();
-        for (View root : roots) {
+        for (View root : roots()) {
             String kind = top != null && root == top.getWindow().getDecorView() ? "screen"
-                    : root.getClass().getName().contains("PopupDecorView") ? "popup" : "dialog";
+                    : root.getClass().getName().contains("PopupDecorView") ? "popup" : "window";
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView() == root) kind = "dialog " + d.getClass().getSimpleName();
             System.out.println("  " + kind + ":");
             for (View v : views(root, new ArrayList<View>())) {
                 String d = describe(v);
@@ -352,17 +338,8 @@ public class AppLauncher {
             }
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
-        for (; toastsSeen < toasts.size(); toastsSeen++) {
-            Field text = ShadowToast.class.getDeclaredField("text");
-            text.setAccessible(true);
-            Object shown = text.get(Shadow.extract(toasts.get(toastsSeen)));
-            View view = toasts.get(toastsSeen).getView();
-            if (shown == null && view != null) {
-                StringBuilder b = new StringBuilder();
-                for (View v : views(view, new ArrayList<View>())) if (describe(v) != null) b.append(describe(v)).append(' ');
-                shown = b.toString().trim();
-            }
-            System.out.println("  toast: \"" + shown + "\"");
-        }
+        Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (; toastsSeen < toasts.size(); toastsSeen++) System.out.println("  toast: \"" + text.get(Shadow.extract(toasts.get(toastsSeen))) + "\"");
     }
 }

@@ -374,7 +374,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
             params.put("member_pass", password);
             networkRequestHelper.postRequest(
                     tag,
-                    "http://api.example/index.php?g=Api&m=User&a=Login&",
+                    System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Login&",
                     new LoginSuccessListener(this, name, address, recordedAt, brokenHistoryUploadDao, password, language,
                             theme, networkRequestHelper, tag
                     ), new VolleyResponseForwarder(this, networkRequestHelper, tag), params);
@@ -406,7 +406,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
 
                     tag,
 
-                    "http://api.example/index.php?g=Api&m=User&a=Breakdowns&",
+                    System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Breakdowns&",
 
                     new CheckStatusListener(  this, brokenHistoryUploadDao, recordedAt, user, name, address,
                                                  networkRequestHelper, tag ),

@@ -1819,11 +1819,11 @@ public class HomePageActivity extends BaseActivity
         newParams.put("comandtype", "命令类型");
         newParams.put("comandvalue", "命令参数");
         if (type == 77) {
-            this.networkHelper.postRequest(tag, "http://api.example/index.php?g=Api&m=User&a=Instructions&", new HomeStatusResponseListener(this), new HomePageErrorListener(this), newParams);
+            this.networkHelper.postRequest(tag, System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Instructions&", new HomeStatusResponseListener(this), new HomePageErrorListener(this), newParams);
         }
         else
         {
-            this.networkHelper.postRequest(tag, "http://api.example/index.php?g=Api&m=User&a=Instructions&", new HomeResponseListener(this), new HomeErrorListener(this), newParams);
+            this.networkHelper.postRequest(tag, System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Instructions&", new HomeResponseListener(this), new HomeErrorListener(this), newParams);
         }
     }
 

@@ -43,7 +43,7 @@ public class OverchargeActivity extends Activity {
         // layout and fails if one is absent.
         ButterKnife.bind(this);
 
-        mWebview.loadUrl("http://192.168.11.115:8080/MVNFHM/static/news/guo.jsp");
+        mWebview.loadUrl(System.getProperty("app.charge", "http://192.168.11.115:8080/MVNFHM") + "/static/news/guo.jsp");
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText("消息详情");
 

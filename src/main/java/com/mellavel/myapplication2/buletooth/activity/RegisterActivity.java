@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
 
             progressDialog.setMessage(getString(R.string.register_msg));
             progressDialog.requestWithDialog(requestTag,
-                    "http://app.example/index.php?g=Api&m=User&a=Register&",
+                    System.getProperty("app.register", "http://app.example") + "/index.php?g=Api&m=User&a=Register&",
                     new RegisterResponseListener(this, mobile, password,
                             profile),
                     new RegisterErrorListener(this), map);
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity {
             showToast(R.string.mobile_error);
         } else {
             String url = String.format("%sproduct_key=%s&mobile=%s&captcha_type=1",
-                    "http://app.example/index.php?g=Api&m=User&a=Captcha&",
+                    System.getProperty("app.register", "http://app.example") + "/index.php?g=Api&m=User&a=Captcha&",
                     "YOUR_PRODUCT_KEY", mobile);
             progressDialog.getRequest(url, new SendCodeResponseListener(this), new SendCodeErrorListener(this));
         }

@@ -40,7 +40,7 @@ public class UnderchargingActivity extends Activity {
         // Binding must follow setContentView, or the fields below stay null.
         ButterKnife.bind(this);
         // The address is fixed, so the page loads only where that host is reachable.
-        mWebview.loadUrl("http://192.168.11.115:8080/MVNFHM/static/news/qian.jsp");
+        mWebview.loadUrl(System.getProperty("app.charge", "http://192.168.11.115:8080/MVNFHM") + "/static/news/qian.jsp");
 
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText("消息详情");

@@ -6,7 +6,7 @@ package com.mellavel.myapplication2.buletooth.utils;
 
 public class ApiUrls {
 
-    public static String baseUrl = "http://203.0.113.10:8080/MVNFHM";        //外网
+    public static String baseUrl = System.getProperty("app.server", "http://203.0.113.10:8080/MVNFHM");        //外网
 
     public static String brandListUrl = baseUrl + "/appFirm/listBrand"; //返回所有品牌
 

@@ -52,7 +52,7 @@ public class LocationUploader implements AMapLocationListener
         param.put("product_key", "YOUR_PRODUCT_KEY");
         param.put("mobile", mobile);
         param.put("member_pass", member_pass);
-        String url = "http://api.example/index.php?g=Api&m=User&a=Login&";
+        String url = System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Login&";
         requester.postRequest(requestTag, url, new LoginResponseListener(this, requester, requestTag, member_pass), new LoginErrorListener(this, requester, requestTag), param);
     }
 
@@ -83,7 +83,7 @@ public class LocationUploader implements AMapLocationListener
         parameters.put("record_date", DateUtil.currentDate());//当前发送数据的时间
         String sign = UpperCaseConverter.toUpperAscii(EncryptUtil.encrypt("smartphone" + user.getSerial()));
         parameters.put("sign", sign);
-        String url = "http://api.example/index.php?g=Api&m=User&a=Breakdowns&";
+        String url = System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Breakdowns&";
 
         requester.postRequest(requestTag, url,
                 new BreakdownResponseListener(this, requester, requestTag, user, cause,  lat, lon, location, mac),

@@ -85,7 +85,7 @@ public class UserStore {
 		param.put("product_key", "YOUR_PRODUCT_KEY");
 		param.put("mobile", mobile);
 		param.put("member_pass", password);
-		String url = "http://api.example/index.php?g=Api&m=User&a=Login&";
+		String url = System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Login&";
 		requester.requestWithDialog(new Object(), url,new SignInResponseListener(password, requester, callback), new CallbackErrorListener(callback), param);
 
 	}

@@ -58,7 +58,7 @@ public class VehicleLinkTest {
         final boolean[] verified = {false};
         // The verify path of the vehicle list (QuitActivity's ReceiveDataThread3) on the frames
         // BleProxy broadcasts: settings frame -> verify packet over the app's byte bus; status frame -> verified.
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver verifyPath = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ReceiveMessage message = new ReceiveMessage(intent.getByteArrayExtra("data"), app, Vehicle.ADDRESS, null);
@@ -68,7 +68,8 @@ public class VehicleLinkTest {
                     verified[0] = true;
                 }
             }
-        }, new IntentFilter("com.tuner168.mellavel.connect.DATA"));
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(verifyPath, new IntentFilter("com.tuner168.mellavel.connect.DATA"));
         Vehicle vehicle = new Vehicle();
         vehicle.putInRange();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,5 +90,6 @@ public class VehicleLinkTest {
         assertEquals("C3 00 01", log.get(log.size() - 1));
         assertTrue(vehicle.armed);
         vehicle.leaveRange();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(verifyPath);
     }
 }
