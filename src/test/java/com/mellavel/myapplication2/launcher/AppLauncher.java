@@ -35,311 +35,36 @@ import java.util.concurrent.TimeUnit;
 /**
  * Plays the phone under Robolectric (not a test: its name is outside surefire's default patterns).
  * Creates MyApp and the launcher activity from the manifest, with the server stand-in on loopback and
- * the vehicle stand-in at hand, then carries out the actions of the file named by -Dactions, one a
- * line (standard input without it: only with -DforkCount=0), printing the screen after each (README).
+ * the vehicle stand-in at hand, then runs the actions of the file named by -Dactions (see README).
+ * Run: mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dactions=example/actions.txt
  */
-@RunWith(AppLauncher.Runner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: images decode as on a phone (the code scanner reads one)
 public class AppLauncher {
-
-    /** Starts the server stand-in and points the host settings at it before any app class loads. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-            try {
-                com.mellavel.stubs.server.AppServerStub server = new com.mellavel.stubs.server.AppServerStub();
-                server.start(Integer.getInteger("server.port", 0));
-                server.setProperties();
-                System.getProperties().put("launcher.server", server); // for the sms action
-                System.setProperty("robolectric.bindRealServices", "true"); // bindService gets the manifest's service
-            } catch (Exception e) {
-                throw new InitializationError(e);
-            }
-        }
-    }
-
     private static volatile boolean done;
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
-    private Application app;
-    private Vehicle vehicle;
-    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123"); // the IMEI
-        vehicle = new Vehicle();
+        Phone phone = new Phone();
         String file = System.getProperty("actions", "");
         BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             if (!done) System.out.println("[launcher] the app ended the process (System.exit)");
         }));
-        System.out.println("> start " + app.getClass().getSimpleName());
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
-        settle();
-        show();
+        System.out.println("> start " + phone.app.getClass().getSimpleName());
+        System.out.print(phone.start().show());
         for (String line; (line = in.readLine()) != null; ) {
             if ((line = line.trim()).isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
-                act(line.split("\\s+", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ')).trim() : "");
-                settle();
+                phone.act(line);
             } catch (Throwable t) {
                 System.out.println("[launcher] the action failed:");
                 t.printStackTrace(System.out);
             }
-            show();
+            System.out.print(phone.show());
         }
         done = true;
         System.out.println("[launcher] end of actions");
-    }
-
-    private void act(String word, String arg) throws Exception {
-        String[] p = arg.split("\\s+", 2);
-        switch (word) {
-            case "tap": tap(arg); break;
-            case "type": ((EditText) findById(p[0])).setText(p.length > 1 ? p[1] : ""); break;
-            case "back": back(); break;
-            case "wait": pass(Long.parseLong(arg)); break;
-            case "show": break;
-            case "swipe": { // to the next page of the pager on screen (or of the one named)
-                ViewPager pager = (ViewPager) (arg.isEmpty() ? find(ViewPager.class) : findById(arg));
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
-                break;
-            }
-            case "sms": { // sms <field id> <phone>: types the SMS code the server made for the phone
-                Object server = System.getProperties().get("launcher.server");
-                Object code = server.getClass().getMethod("smsCode", String.class).invoke(server, p[1]);
-                if (code == null) throw new IllegalStateException("the server made no SMS code for " + p[1]);
-                ((EditText) findById(p[0])).setText(code.toString());
-                break;
-            }
-            case "restart": // closes every screen and starts the launcher activity again (MyApp and its data stay)
-                while (!stack.isEmpty()) remove(stack.size() - 1);
-                launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
-                break;
-            case "open": // open <activity class>: starts a screen (simple names: the app's activity package)
-                (top() != null ? top() : app).startActivity(new Intent().setClassName(app, arg.contains(".") ? arg
-                        : "com.mellavel.myapplication2.buletooth.activity." + arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                break;
-            case "vehicle": // vehicle in | out | log
-                if (arg.equals("in")) vehicle.putInRange();
-                else if (arg.equals("out")) vehicle.leaveRange();
-                else System.out.println("  vehicle received: " + vehicle.commandLog());
-                break;
-            case "scanner": System.setProperty("scanner.image", arg); break; // the image the code scanner sees
-            case "location": { // location <latitude> <longitude>: a fix from GPS and from the network
-                String[] ll = arg.split("[\\s,]+");
-                LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-                for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                    Location l = new Location(provider);
-                    l.setLatitude(Double.parseDouble(ll[0]));
-                    l.setLongitude(Double.parseDouble(ll[1]));
-                    l.setTime(System.currentTimeMillis());
-                    l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                    shadowOf(lm).setProviderEnabled(provider, true);
-                    shadowOf(lm).simulateLocation(l);
-                }
-                break;
-            }
-            default: System.out.println("[launcher] unknown action: " + word);
-        }
-    }
-
-    /** Lets ms pass: the main looper's clock advances and background threads get the same real time. */
-    private void pass(long ms) throws Exception {
-        for (long step; ms > 0; ms -= step) {
-            Thread.sleep(step = Math.min(100, ms));
-            ShadowLooper.shadowMainLooper().idleFor(step, TimeUnit.MILLISECONDS);
-            settle();
-        }
-    }
-
-    private Activity top() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
-    }
-
-    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
-        ComponentName c = intent.getComponent();
-        if (c == null || !c.getPackageName().equals(app.getPackageName())) {
-            System.out.println("[launcher] started outside the app: " + intent);
-            return;
-        }
-        Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0, clear = clearTask;
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            for (ActivityController<? extends Activity> ac : stack) clear |= ac.get().getClass() == cls;
-        }
-        while (clear && top() != null) { // clear top: the screens above the named one, and it; clear task: all
-            boolean same = top().getClass() == cls;
-            remove(stack.size() - 1);
-            if (same && !clearTask) break;
-        }
-        if (top() != null) stack.get(stack.size() - 1).pause().stop();
-        ActivityController<? extends Activity> ac = Robolectric.buildActivity(cls, intent);
-        stack.add(ac);
-        requestCodes.put(ac.get(), requestCode);
-        ac.setup();
-    }
-
-    private void remove(int i) {
-        ActivityController<? extends Activity> ac = stack.remove(i);
-        if (i == stack.size()) ac.pause();
-        ac.stop().destroy();
-    }
-
-    /** Runs what is due on the main looper and carries out the activity finishes and starts asked for. */
-    private void settle() throws Exception {
-        for (boolean changed = true; changed; ) {
-            changed = false;
-            ShadowLooper.shadowMainLooper().idle();
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Activity a = stack.get(i).get();
-                if (!a.isFinishing()) continue;
-                boolean wasTop = i == stack.size() - 1;
-                remove(i);
-                Integer code = requestCodes.remove(a);
-                if (code != null && code >= 0 && i > 0) {
-                    shadowOf(stack.get(i - 1).get()).callOnActivityResult(code, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                }
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
-                changed = true;
-            }
-            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-            for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, r);
-            shadowOf(app).clearNextStartedActivities();
-            for (ShadowActivity.IntentForResult r : started) launch(r.intent, r.requestCode);
-            changed |= !started.isEmpty();
-        }
-    }
-
-    /** Back goes to the topmost window: a dialog or popup, else the screen. */
-    private void back() {
-        List<View> roots = roots();
-        View root = roots.get(roots.size() - 1);
-        if (root == top().getWindow().getDecorView()) {
-            top().onBackPressed();
-        } else {
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        }
-    }
-
-    /** The shown windows of the top activity: its own, then its dialogs and popups (topmost last). */
-    private List<View> roots() {
-        List<View> roots = new ArrayList<>();
-        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            Context c = v.getContext();
-            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-            boolean other = c instanceof Activity && c != top(); // a dialog or popup of another screen
-            for (ActivityController<? extends Activity> ac : stack) other |= ac.get() != top() && ac.get().getWindow().peekDecorView() == v;
-            if (!other && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) roots.add(v);
-        }
-        if (top() != null && roots.remove(top().getWindow().getDecorView())) roots.add(0, top().getWindow().getDecorView());
-        return roots;
-    }
-
-    private View findById(String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; id != 0 && i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        throw new IllegalArgumentException("no view with id " + name + " on screen");
-    }
-
-    private View find(Class<?> cls) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            for (View v : views(roots.get(i), new ArrayList<View>())) if (cls.isInstance(v)) return v;
-        }
-        throw new IllegalArgumentException("no " + cls.getSimpleName() + " on screen");
-    }
-
-    /** Taps a view by id name, else by text: a clickable exact match, a link in a text, a clickable partial match, any match. */
-    private void tap(String what) {
-        if (app.getResources().getIdentifier(what, "id", app.getPackageName()) != 0) {
-            click(findById(what), true);
-            return;
-        }
-        List<View> roots = roots();
-        for (int pass = 0; pass < 4; pass++) {
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                for (View v : views(roots.get(i), new ArrayList<View>())) {
-                    CharSequence t = v instanceof TextView ? ((TextView) v).getText() : "";
-                    if (pass == 1 && t instanceof Spanned) {
-                        Spanned s = (Spanned) t;
-                        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
-                            String link = s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString();
-                            if (link.contains(what) || what.contains(link)) {
-                                span.onClick(v);
-                                return;
-                            }
-                        }
-                    } else if (pass != 1 && (pass == 0 ? t.toString().trim().equals(what) : t.toString().contains(what)) && click(v, pass == 3)) {
-                        return;
-                    }
-                }
-            }
-        }
-        throw new IllegalArgumentException("nothing on screen shows " + what);
-    }
-
-    /** Clicks the view or the nearest ancestor that takes clicks (in a list: an item click). */
-    private boolean click(View v, boolean anyway) {
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int pos = list.getPositionForView(c);
-                return list.performItemClick(c, pos, list.getItemIdAtPosition(pos)) || true;
-            }
-            if (c.hasOnClickListeners() || c.isClickable() && c != v) return c.performClick() || true;
-        }
-        return anyway && (v.performClick() || true);
-    }
-
-    private static List<View> views(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    /** A text with its view's id name; an id alone for a view that takes clicks; a pager's page; a web page's address. */
-    private String describe(View v) {
-        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? "[" + app.getResources().getResourceEntryName(v.getId()) + "] " : "";
-        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
-        if (!text.isEmpty()) return id + "\"" + text + "\"";
-        if (v instanceof EditText) return id + "\"\"" + (((EditText) v).getHint() != null ? " hint=\"" + ((EditText) v).getHint() + "\"" : "");
-        if (v instanceof WebView) return id + "web page " + ((WebView) v).getUrl();
-        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
-            return id + "page " + (((ViewPager) v).getCurrentItem() + 1) + "/" + ((ViewPager) v).getAdapter().getCount();
-        }
-        return (v.hasOnClickListeners() || v instanceof AdapterView) && !id.isEmpty() ? id.trim() : null;
-    }
-
-    /** Prints the current activity, the texts of its windows (dialogs and popups included) and new toasts. */
-    private void show() throws Exception {
-        Activity top = top();
-        System.out.println("  activity: " + (top == null ? "(none: the app is closed)" : top.getClass().getSimpleName()));
-        for (View root : roots()) {
-            String kind = top != null && root == top.getWindow().getDecorView() ? "screen"
-                    : root.getClass().getName().contains("PopupDecorView") ? "popup" : "window";
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.getWindow().getDecorView() == root) kind = "dialog " + d.getClass().getSimpleName();
-            System.out.println("  " + kind + ":");
-            for (View v : views(root, new ArrayList<View>())) {
-                String d = describe(v);
-                if (d != null) System.out.println("    " + d);
-            }
-        }
-        List<Toast> toasts = shadowOf(app).getShownToasts();
-        Field text = ShadowToast.class.getDeclaredField("text");
-        text.setAccessible(true);
-        for (; toastsSeen < toasts.size(); toastsSeen++) System.out.println("  toast: \"" + text.get(Shadow.extract(toasts.get(toastsSeen))) + "\"");
     }
 }
