@@ -1,7 +1,8 @@
 // Stand-in for AMap location SDK 1.x com.amap.api.location.LocationManagerProxy (not served here).
 // Fixes come from Android's LocationManager ("lbs" = the network provider, plus GPS when enabled;
 // a run sets them with Robolectric's ShadowLocationManager); the address parts come from Android's
-// Geocoder. The weather forecast comes from the system property "amap.weather" = "city,weather,temp";
+// Geocoder, else (no geocoder answer, as under Robolectric) the address is the system property "amap.address".
+// The weather forecast comes from the system property "amap.weather" = "city,weather,temp";
 // without it no forecast is delivered.
 package com.amap.api.location;
 
@@ -45,11 +46,18 @@ public class LocationManagerProxy {
         requestLocationUpdates(provider, minTime, minDistance, listener);
     }
 
-    public void requestLocationUpdates(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
+    /** minTime -1 asks for a single fix, as in the SDK. */
+    public void requestLocationUpdates(String provider, final long minTime, float minDistance, final AMapLocationListener listener) {
         removeUpdates(listener);
         LocationListener bridge = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
+                if (listeners.get(listener) != this) {
+                    return; // the single fix came already; as on a phone, nothing arrives after removeUpdates
+                }
+                if (minTime < 0) {
+                    removeUpdates(listener);
+                }
                 listener.onLocationChanged(toAMapLocation(location));
             }
 
@@ -141,6 +149,9 @@ public class LocationManagerProxy {
             }
         } catch (Exception e) {
             Log.w(TAG, "no address: " + e);
+        }
+        if (android.text.TextUtils.isEmpty(aMapLocation.getAddress())) {
+            aMapLocation.setAddress(System.getProperty("amap.address", ""));
         }
         return aMapLocation;
     }

@@ -134,7 +134,7 @@ public class BleService extends Service {
                         }
                     }
                 }
-            }, address, SystemClock.uptimeMillis() + connectTimeout);
+            }, address.intern(), SystemClock.uptimeMillis() + connectTimeout); // a token is matched by identity
         }
         return true;
     }
@@ -159,9 +159,12 @@ public class BleService extends Service {
     }
 
     public void disconnect(String address) {
-        handler.removeCallbacksAndMessages(address);
+        handler.removeCallbacksAndMessages(address.intern());
         BluetoothGatt gatt = gatts.get(address);
-        if (gatt != null) {
+        if (gatt != null && getConnectionState(address) != BluetoothProfile.STATE_CONNECTED) {
+            // a link still being made reports no end: it is closed here, or it holds its place for good
+            close(address);
+        } else if (gatt != null) {
             gatt.disconnect();
         }
     }
@@ -170,7 +173,7 @@ public class BleService extends Service {
      * Closes the gatt and forgets the device.
      */
     public void close(String address) {
-        handler.removeCallbacksAndMessages(address);
+        handler.removeCallbacksAndMessages(address.intern());
         BluetoothGatt gatt = gatts.remove(address);
         states.remove(address);
         if (gatt != null) {
@@ -211,7 +214,7 @@ public class BleService extends Service {
                     callback.onConnectionError(address, status, newState);
                 }
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {
-                handler.removeCallbacksAndMessages(address);
+                handler.removeCallbacksAndMessages(address.intern());
                 states.put(address, BluetoothProfile.STATE_CONNECTED);
                 for (BleCallback callback : callbacks) {
                     callback.onConnected(address);

@@ -19,6 +19,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 
 import com.ixreno.api.EncodeUtil;
 
@@ -53,6 +57,11 @@ public class Vehicle {
     static final UUID OAD_SERVICE = UUID.fromString("f000ffc0-0451-4000-b000-000000000000");
     static final UUID OAD_IDENTIFY = UUID.fromString("f000ffc1-0451-4000-b000-000000000000");
     static final UUID OAD_BLOCK = UUID.fromString("f000ffc2-0451-4000-b000-000000000000");
+    /** PHY6202 OTA (com.ixreno.ble.phy.oad.OtaUuids): command, notify, data (the data only in OTA mode). */
+    static final UUID PHY_SERVICE = UUID.fromString("5833ff01-9b8b-5191-6142-22a4536ef123");
+    static final UUID PHY_CMD = UUID.fromString("5833ff02-9b8b-5191-6142-22a4536ef123");
+    static final UUID PHY_NOTIFY = UUID.fromString("5833ff03-9b8b-5191-6142-22a4536ef123");
+    static final UUID PHY_DATA = UUID.fromString("5833ff04-9b8b-5191-6142-22a4536ef123");
 
     public final String address;
 
@@ -113,6 +122,12 @@ public class Vehicle {
     public volatile int oadBlocksReceived;
     private int oadBlocks;
     private boolean oadImageB;
+    /** PHY6202 OTA: the partitions taken ("index flashAddr size crc ok|bad"); in OTA mode (MAC + 1), the vehicle it stands for. */
+    public final List<String> phyPartitions = new CopyOnWriteArrayList<String>();
+    private final Vehicle parent;
+    private int phyPartitionsDue;
+    private byte[] phyHeader;
+    private java.io.ByteArrayOutputStream phyData;
 
     private final List<String> commands = new CopyOnWriteArrayList<String>();
     /** Client configurations the phone turned on; kept across its connections, as for a bonded phone. */
@@ -128,7 +143,12 @@ public class Vehicle {
     }
 
     public Vehicle(String address) {
+        this(address, null);
+    }
+
+    private Vehicle(String address, Vehicle parent) {
         this.address = address;
+        this.parent = parent;
     }
 
     private static UUID uuid(String shortUuid) {
@@ -172,8 +192,10 @@ public class Vehicle {
     private void take(final BluetoothGatt gatt) {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         if (!(shadow.getGattCallback() instanceof Link)) {
-            Link l = new Link(gatt, shadow.getGattCallback(), offer(shadow));
-            l.characteristics.get(FW_VERSION).setValue(new byte[]{(byte) version});
+            Link l = new Link(gatt, shadow.getGattCallback(), offer(shadow, parent != null));
+            if (parent == null) {
+                l.characteristics.get(FW_VERSION).setValue(new byte[]{(byte) version});
+            }
             shadow.setGattCallback(l);
         }
         later(100, new Runnable() {
@@ -281,6 +303,9 @@ public class Vehicle {
             for (BluetoothAdapter.LeScanCallback callback : new ArrayList<BluetoothAdapter.LeScanCallback>(
                     shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
                 callback.onLeScan(device(), -60, advertisement());
+            }
+            for (ScanCallback callback : new ArrayList<ScanCallback>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device(), ScanRecord.parseFromBytes(advertisement()), -60, System.nanoTime()));
             }
         } catch (ConcurrentModificationException e) {
             // the phone started or stopped a scan meanwhile: it hears the next advert
@@ -467,7 +492,8 @@ public class Vehicle {
             oadImageB = (b[0] & 1) == 1;
             oadBlocks = ((b[2] & 0xFF) | (b[3] & 0xFF) << 8) / 4;
             oadBlocksReceived = 0;
-        } else if (uuid.equals(OAD_BLOCK) && b.length == 18 && oadBlocks > 0 && ++oadBlocksReceived == oadBlocks) {
+        } else if (uuid.equals(OAD_BLOCK) && b.length == 18 && oadBlocks > 0
+                && ((b[0] & 0xFF) | (b[1] & 0xFF) << 8) == oadBlocksReceived && ++oadBlocksReceived == oadBlocks) { // the next block it wants
             imageB = oadImageB;
             // the images in the app's assets are V1.9
             version = 0x19;
@@ -480,6 +506,80 @@ public class Vehicle {
         }
     }
 
+    /**
+     * PHY6202 OTA (gaps/ble-core.md 8.6 D): 01 02 reboots into OTA mode under MAC + 1; there each
+     * write is answered a moment later, as over the air: 01 NN 00 (start) and a partition header
+     * are notified on ff03 (00 81, 00 84) before their answer; the data packets on ff04 after the
+     * last of a block (320 bytes) 00 87, of a partition 00 85, of the last partition 00 83; 04
+     * resets it into the new firmware.
+     */
+    private void phy(final Link l, final BluetoothGattCharacteristic c, final byte[] b, final int status) {
+        byte[] before = null, after = null;
+        boolean toOta = false, reset = false;
+        if (c.getUuid().equals(PHY_CMD)) {
+            if (parent == null && b.length == 2 && b[0] == 1 && b[1] == 2) {
+                toOta = true;
+            } else if (b.length == 3 && b[0] == 1) {
+                phyPartitionsDue = b[1] & 0xFF;
+                before = new byte[]{0, (byte) 0x81};
+            } else if (b.length == 16 && b[0] == 2) {
+                phyHeader = b;
+                phyData = new java.io.ByteArrayOutputStream();
+                before = new byte[]{0, (byte) 0x84};
+            } else if (b.length == 1 && b[0] == 4) {
+                reset = true;
+            }
+        } else if (phyData != null) {
+            phyData.write(b, 0, b.length);
+            int size = (int) le(phyHeader, 10, 4);
+            if (phyData.size() >= size) {
+                int crc = 0;
+                for (byte x : phyData.toByteArray()) {
+                    crc ^= x & 0xFF;
+                    for (int j = 0; j < 8; j++) {
+                        crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
+                    }
+                }
+                parent.phyPartitions.add(phyHeader[1] + " " + String.format("%08X", le(phyHeader, 2, 4)) + " " + size
+                        + " crc " + (crc == le(phyHeader, 14, 2) ? "ok" : "bad"));
+                phyData = null;
+                after = new byte[]{0, (byte) (phyHeader[1] + 1 < phyPartitionsDue ? 0x85 : 0x83)};
+            } else if (phyData.size() % 320 == 0) {
+                after = new byte[]{0, (byte) 0x87};
+            }
+        }
+        final byte[] first = before, last = after;
+        final boolean rebootToOta = toOta, rebootToApp = reset;
+        later(5, new Runnable() {
+            public void run() {
+                if (first != null) {
+                    send(PHY_NOTIFY, first);
+                }
+                c.setValue(b);
+                l.app.onCharacteristicWrite(l.gatt, c, status);
+                if (last != null) {
+                    send(PHY_NOTIFY, last);
+                }
+                if (rebootToOta) {
+                    leaveRange();
+                    new Vehicle(String.format("%s%02X", address.substring(0, 15),
+                            (Integer.parseInt(address.substring(15), 16) + 1) & 0xFF), Vehicle.this).putInRange();
+                } else if (rebootToApp) {
+                    leaveRange();
+                    parent.putInRange();
+                }
+            }
+        });
+    }
+
+    private static long le(byte[] b, int from, int n) {
+        long v = 0;
+        for (int i = n - 1; i >= 0; i--) {
+            v = v << 8 | (b[from + i] & 0xFF);
+        }
+        return v;
+    }
+
     static String hex(byte[] b, int from, int to) {
         StringBuilder s = new StringBuilder();
         for (int i = from; i < to; i++) {
@@ -489,8 +589,17 @@ public class Vehicle {
     }
 
     /** The services of gaps/ble-core.md 8.2, made afresh for each gatt the app opens. */
-    private static Map<UUID, BluetoothGattCharacteristic> offer(ShadowBluetoothGatt shadow) {
+    private static Map<UUID, BluetoothGattCharacteristic> offer(ShadowBluetoothGatt shadow, boolean otaMode) {
         Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<UUID, BluetoothGattCharacteristic>();
+        BluetoothGattService phy = new BluetoothGattService(PHY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        add(phy, characteristics, PHY_CMD, BluetoothGattCharacteristic.PROPERTY_WRITE);
+        add(phy, characteristics, PHY_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        if (otaMode) { // the boot loader: the OTA service alone, with its data characteristic
+            add(phy, characteristics, PHY_DATA, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
+            shadow.addDiscoverableService(phy);
+            shadow.allowCharacteristicNotification(characteristics.get(PHY_NOTIFY));
+            return characteristics;
+        }
         BluetoothGattService main = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         add(main, characteristics, COMMAND, BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_WRITE);
         add(main, characteristics, DATA, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -501,7 +610,7 @@ public class Vehicle {
         BluetoothGattService oad = new BluetoothGattService(OAD_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         add(oad, characteristics, OAD_IDENTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_WRITE);
         add(oad, characteristics, OAD_BLOCK, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_WRITE);
-        for (BluetoothGattService service : Arrays.asList(main, info, oad)) {
+        for (BluetoothGattService service : Arrays.asList(main, info, oad, phy)) {
             shadow.addDiscoverableService(service);
         }
         for (BluetoothGattCharacteristic characteristic : characteristics.values()) {
@@ -578,6 +687,9 @@ public class Vehicle {
             byte[] value = characteristic.getValue();
             if (value != null && characteristic.getUuid().equals(COMMAND)) {
                 receive(codec.decodeMessage(value.clone()));
+            } else if (value != null && (characteristic.getUuid().equals(PHY_CMD) || characteristic.getUuid().equals(PHY_DATA))) {
+                phy(this, characteristic, value.clone(), status);
+                return;
             } else if (value != null) {
                 oad(characteristic.getUuid(), value.clone());
             }

@@ -55,10 +55,15 @@ public class AppRunner extends RobolectricTestRunner {
         }
     }
 
-    /** The tests and the app share the one server stand-in (its class is not the sandbox's own copy). */
+    /**
+     * The tests and the app share the one server stand-in (its class is not the sandbox's own copy).
+     * Each test method gets a sandbox of its own (a configuration of its own), so the app's statics and
+     * threads start fresh, as on a phone when the app starts.
+     */
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("com.mellavel.stubs.server").doNotAcquireClass(AppRunner.class.getName()).build();
+                .doNotAcquirePackage("com.mellavel.stubs.server").doNotAcquireClass(AppRunner.class.getName())
+                .doNotAcquireClass(method.getDeclaringClass().getName() + "#" + method.getName()).build();
     }
 }

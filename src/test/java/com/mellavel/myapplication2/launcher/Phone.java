@@ -39,6 +39,11 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Vehicle vehicle = new Vehicle();
     private int toastsSeen;
+    /** The intents the app started outside itself (system settings, the dialer, Bluetooth on...). */
+    public final List<Intent> outside = new ArrayList<>();
+    private final Set<Object> permissionsAnswered = new HashSet<>();
+    private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    private final Set<SurfaceHolder.Callback> surfacesMade = Collections.newSetFromMap(new WeakHashMap<>());
 
     /** Grants the manifest's permissions, turns Bluetooth on, gives the phone an IMEI. */
     public Phone() throws Exception {
@@ -46,6 +51,7 @@ public class Phone {
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123"); // the IMEI
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0)); // the speaker plays any sound (the scanner's beep)
     }
 
     /** Starts the launcher activity. */
@@ -70,11 +76,28 @@ public class Phone {
             case "back": back(); break;
             case "wait": pass(Long.parseLong(arg)); break;
             case "show": break;
-            case "swipe": { // to the next page of the pager on screen (or of the one named)
-                ViewPager pager = (ViewPager) (arg.isEmpty() ? find(ViewPager.class) : findById(arg));
+            case "key": { // key <name>: a hardware key pressed on the screen, e.g. key BACK, key VOLUME_UP
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase()));
+                Activity a = top();
+                a.dispatchKeyEvent(down);
+                a.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+                break;
+            }
+            case "swipe": { // to the next page of the pager on screen (or of the one named); a list named: pulled down
+                View v = arg.isEmpty() ? find(ViewPager.class) : findById(arg);
+                if (v instanceof AbsListView) {
+                    for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+                        v.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+                    }
+                    break;
+                }
+                ViewPager pager = (ViewPager) v;
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                 break;
             }
+            case "deny": // deny <permission>: the user refuses it (android.permission. may be left out)
+                shadowOf(app).denyPermissions(arg.contains(".") ? arg : "android.permission." + arg);
+                break;
             case "sms": { // sms <field id> <phone>: types the SMS code the server made for the phone
                 Object code = AppRunner.server.smsCode(p[1]);
                 if (code == null) throw new IllegalStateException("the server made no SMS code for " + p[1]);
@@ -118,8 +141,23 @@ public class Phone {
         for (long step; ms > 0; ms -= step) {
             Thread.sleep(step = Math.min(100, ms));
             ShadowLooper.shadowMainLooper().idleFor(step, TimeUnit.MILLISECONDS);
+            frame();
             settle();
         }
+    }
+
+    /** Draws the windows, as the screen does each frame: what moves on frames (a drawer sliding open) moves on. */
+    private void frame() {
+        for (View root : top() == null ? new ArrayList<View>() : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** Closes every screen (the app's data and process stay). */
+    public void close() {
+        while (!stack.isEmpty()) remove(stack.size() - 1);
     }
 
     public Activity top() {
@@ -130,6 +168,7 @@ public class Phone {
         ComponentName c = intent.getComponent();
         if (c == null || !c.getPackageName().equals(app.getPackageName())) {
             System.out.println("[launcher] started outside the app: " + intent);
+            outside.add(intent);
             return;
         }
         Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
@@ -160,6 +199,27 @@ public class Phone {
         for (boolean changed = true; changed; ) {
             changed = false;
             ShadowLooper.shadowMainLooper().idle();
+            for (View root : top() == null ? new ArrayList<View>() : roots()) { // a web view's page loads: its client hears it finish
+                for (View v : views(root, new ArrayList<View>())) {
+                    String url = v instanceof WebView ? ((WebView) v).getUrl() : null;
+                    if (url != null && !url.equals(pagesLoaded.put((WebView) v, url)) && shadowOf((WebView) v).getWebViewClient() != null) {
+                        shadowOf((WebView) v).getWebViewClient().onPageStarted((WebView) v, url, null);
+                        shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, url);
+                        changed = true;
+                    }
+                    if (v instanceof SurfaceView) { // a surface view on screen: the display makes its surface (the code scanner's preview)
+                        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+                        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) if (surfacesMade.add(c)) { c.surfaceCreated(holder); changed = true; }
+                    }
+                }
+            }
+            ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+            if (asked != null && permissionsAnswered.add(asked)) { // the system's dialog: the user answers as the grants stand
+                int[] results = new int[asked.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(asked.requestedPermissions[i]);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (!a.isFinishing()) continue;

@@ -871,8 +871,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
         // are non-empty. The voltage code is stored bare, so "48" becomes 48. The battery label is
         // reduced to digits first, so "12AH" becomes 12. Both values are saved before the request
         // is posted, whatever the server later answers.
-        PreferenceHelper.getInstance().putInt("getVOLTAGE", Integer.parseInt(carInfo.getCode()));
-        PreferenceHelper.getInstance().putInt("getBATTERY", Integer.parseInt(extractDigits(carInfo.getBattery())));
+        PreferenceHelper.getInstance().putInt("Voltage", Integer.parseInt(carInfo.getCode()));
+        PreferenceHelper.getInstance().putInt("batteryCapacity", Integer.parseInt(extractDigits(carInfo.getBattery())));
         // The post runs asynchronously. SaveCarInfoCallback handles the reply, and the loading
         // dialog stays up until it or the 10-second timeout task closes it.
         new AsyncHttpClient().post(ApiUrls.saveInfoUrl, buildSubmitParams(), new SaveCarInfoCallback(this));
@@ -1060,8 +1060,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A result of "0" stores only the server message and leaves the options untouched. A result of
-     * "1" rebuilds the list from varList. Any other result changes nothing.
+     * A result of "0" stores the server message and empties the options, so no stale list is shown.
+     * A result of "1" rebuilds the list from varList. Any other result changes nothing.
      */
     void handleModelResponse(String response) {
         try {
@@ -1069,6 +1069,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
             String result = json.getString("result");
             if (result.equals("0")) {
                 resultMessage = json.getString("message");
+                options.clear();
                 return;
             }
             if (result.equals("1")) {

@@ -11,12 +11,11 @@ class FailureItemsEncodeTask implements Runnable {
 
     @Override
     public void run() {
-        // Replaces each path in place with its encoded form, so after this the list holds encoded
-        // data, not paths.
+        // Encodes each selected image; the list keeps the paths, which the thumbnails and the
+        // picker's preselection read.
         for (int i = 0; i < activity.selectedImages.size(); i++) {
             String selectImageUrl = activity.selectedImages.get(i);
             String select64Url = ImageUtils.encodeImage(selectImageUrl);
-            activity.selectedImages.set(i, select64Url);
         }
         // Signals the handler only after every entry has been encoded.
         activity.handler.sendEmptyMessage(0);

@@ -16,8 +16,8 @@ class FaultRecordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // The position is used directly as an index, so records must match the adapter order.
-        FaultRecordEntity record = activity.records.get(position);
+        // The row's record as the adapter shows it (newest first).
+        FaultRecordEntity record = (FaultRecordEntity) parent.getItemAtPosition(position);
         Intent intent = new Intent(activity, BreakdownDetailsActivity.class);
         intent.putExtra("i", record.getContent());
         // The kind, type and status are kept on the activity before it finishes; the detail screen

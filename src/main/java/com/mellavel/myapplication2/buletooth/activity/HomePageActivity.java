@@ -361,7 +361,7 @@ public class HomePageActivity extends BaseActivity
             this.isUnlocking = true;
             lockToggled = false;
             this.isStarted = false;
-            new LockBikeThread(this).start();
+            sendInBackground(BluetoothCommands.SELECT_MODE_5);
         }
     }
 
@@ -418,7 +418,7 @@ public class HomePageActivity extends BaseActivity
         } else {
             this.isPairing = false;
         }
-        if (!AppUtils.isDebug) {
+        if (!AppUtils.isDebug && !AppUtils.isScanning) {
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setCancelable(false);
@@ -459,11 +459,11 @@ public class HomePageActivity extends BaseActivity
     }
 
     /**
-     * "kk" is the 1–24 hour field, so midnight is written as 24.
+     * "HH" is the 0–23 hour field.
      */
     private void updateRecordDate()
     {
-        this.recordDate = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date(System.currentTimeMillis()));
+        this.recordDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         System.out.println("时间:" + this.recordDate);
     }
 
@@ -536,7 +536,7 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (35.87 < voltage && voltage < 36.0) {
-                return interpolatePercent(36.12, 36.0, 0.75, voltage);
+                return interpolatePercent(36.0, 35.87, 0.7, voltage);
             }
             if (voltage >= 35.87) {
                 this.voltagePercent = 0.7;
@@ -563,8 +563,8 @@ public class HomePageActivity extends BaseActivity
                 this.voltagePercent = 0.55;
                 return this.voltagePercent;
             }
-            if (35.42 < voltage && voltage < 35.42) {
-                return interpolatePercent(35.42, 35.42, 0.5, voltage);
+            if (35.22 < voltage && voltage < 35.42) {
+                return interpolatePercent(35.42, 35.22, 0.5, voltage);
             }
             if (voltage >= 35.22) {
                 this.voltagePercent = 0.5;
@@ -653,7 +653,7 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (48.3 < voltage && voltage < 48.4) {
-                return interpolatePercent(48.4, 48.34, 0.9, voltage);
+                return interpolatePercent(48.4, 48.3, 0.9, voltage);
             }
             if (voltage >= 48.3) {
                 this.voltagePercent = 0.9;
@@ -826,7 +826,7 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (60.1 < voltage && voltage < 60.4) {
-                return interpolatePercent(60.6, 60.1, 0.7, voltage);
+                return interpolatePercent(60.4, 60.1, 0.7, voltage);
             }
             if (voltage >= 60.1) {
                 this.voltagePercent = 0.7;
@@ -903,7 +903,7 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (55.2 < voltage && voltage < 55.9) {
-                return interpolatePercent(55.9, 56.6, 0.15, voltage);
+                return interpolatePercent(55.9, 55.2, 0.15, voltage);
             }
             if (voltage >= 55.2) {
                 this.voltagePercent = 0.15;
@@ -971,7 +971,7 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (72.8 < voltage && voltage < 73.1) {
-                return interpolatePercent(73.13, 72.8, 0.7, voltage);
+                return interpolatePercent(73.1, 72.8, 0.7, voltage);
             }
             if (voltage >= 72.8) {
                 this.voltagePercent = 0.7;
@@ -1102,21 +1102,21 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (81.3 < voltage && voltage < 81.5) {
-                return interpolatePercent(81.5, 81.3, 0.85, voltage);
+                return interpolatePercent(81.5, 81.3, 0.8, voltage);
             }
             if (voltage >= 81.3) {
                 this.voltagePercent = 0.8;
                 return this.voltagePercent;
             }
-            if (80.0 < voltage && voltage < 81.3) {
-                return interpolatePercent(81.3, 80.0, 0.75, voltage);
+            if (81.0 < voltage && voltage < 81.3) {
+                return interpolatePercent(81.3, 81.0, 0.75, voltage);
             }
-            if (voltage >= 80.0) {
+            if (voltage >= 81.0) {
                 this.voltagePercent = 0.75;
                 return this.voltagePercent;
             }
-            if (80.7 < voltage && voltage < 80.0) {
-                return interpolatePercent(80.0, 80.7, 0.7, voltage);
+            if (80.7 < voltage && voltage < 81.0) {
+                return interpolatePercent(81.0, 80.7, 0.7, voltage);
             }
             if (voltage >= 80.7) {
                 this.voltagePercent = 0.7;
@@ -1133,7 +1133,7 @@ public class HomePageActivity extends BaseActivity
                 return interpolatePercent(80.4, 79.9, 0.6, voltage);
             }
             if (voltage >= 79.9) {
-                this.voltagePercent = 0.65;
+                this.voltagePercent = 0.6;
                 return this.voltagePercent;
             }
             if (79.5 < voltage && voltage < 79.9) {
@@ -1225,7 +1225,7 @@ public class HomePageActivity extends BaseActivity
                 this.voltagePercent = 1.0;
                 return this.voltagePercent;
             }
-            if (85.7 < voltage && voltage < 85.87) {
+            if (85.7 < voltage && voltage < 85.8) {
                 return interpolatePercent(85.8, 85.7, 0.95, voltage);
             }
             if (voltage >= 85.7) {
@@ -1233,7 +1233,7 @@ public class HomePageActivity extends BaseActivity
                 return this.voltagePercent;
             }
             if (85.5 < voltage && voltage < 85.7) {
-                return interpolatePercent(85.0, 85.5, 0.9, voltage);
+                return interpolatePercent(85.7, 85.5, 0.9, voltage);
             }
             if (voltage >= 85.5) {
                 this.voltagePercent = 0.9;
@@ -1348,7 +1348,7 @@ public class HomePageActivity extends BaseActivity
                 return interpolatePercent(77.7, 76.4, 0.1, voltage);
             }
             if (voltage >= 76.4) {
-                this.voltagePercent = 1.0;
+                this.voltagePercent = 0.1;
                 return this.voltagePercent;
             }
             if (74.8 < voltage && voltage < 76.4) {
@@ -1514,7 +1514,7 @@ public class HomePageActivity extends BaseActivity
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("提示");
 
-                if (guardStr.equals("1")) {
+                if (guardStr.equals("1") && !boostStr.equals("1")) {
                     dialog.setMessage("当前防盗功能已打开，车辆已被锁定，是否关闭防盗功能。");
 
                     dialog.setPositiveButton("取消", new HomePageDismissClickListener(this));
@@ -2469,6 +2469,7 @@ public class HomePageActivity extends BaseActivity
                 Log.e("HomePageActivity", "静音");
                 break;
             case R.id.bt_settting_pad:
+                AppUtils.isConnected = true; // no reconnect after a disconnect by hand
                 MyApp.getBleService().disconnect2();
                 break;
             default:
@@ -2639,8 +2640,8 @@ public class HomePageActivity extends BaseActivity
         } else {
             this.uiHandler.obtainMessage(12121).sendToTarget();
 
-            // A paired device reconnects to its stored address. Otherwise a fresh scan is started.
-            if (AppUtils.isPaired) {
+            // A paired device (an address is stored) reconnects to its stored address. Otherwise a fresh scan is started.
+            if (AppUtils.isPaired || !"".equals(AppUtils.getStringPref(MyApp.getAppContext(), "address"))) {
                 String dataAddress = AppUtils.getStringPref(MyApp.getAppContext(), "address");
                 if ((dataAddress != null) && (MyApp.getBleService() != null) && (MyApp.getBluetoothAdapter().isEnabled())) {
                     MyApp.getBleService().connectAuto(dataAddress, true);
@@ -2719,9 +2720,9 @@ public class HomePageActivity extends BaseActivity
     @Override
     protected void onPause()
     {
-        // Registers the sensor listener when the shake switch is "false". refreshErrorTime
-        // registers it when the switch is "true".
-        this.isSensorEnabled = MyApp.getUserInfo().getLanguage().equals("false");
+        // Keeps the sensor listener registered when the shake switch is "true", as
+        // refreshErrorTime does.
+        this.isSensorEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         if (this.isSensorEnabled) {
             showPermissionDialog();
         }
@@ -2748,7 +2749,7 @@ public class HomePageActivity extends BaseActivity
 
     @Override
     protected void onResume() {
-        AppUtils.isHomeResumed = true;
+        AppUtils.isUpdating = true;
         System.out.println("onResume()");
 
         applyMode();

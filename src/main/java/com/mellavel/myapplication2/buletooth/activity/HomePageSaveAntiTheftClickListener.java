@@ -25,7 +25,7 @@ class HomePageSaveAntiTheftClickListener implements DialogInterface.OnClickListe
         String rideMode = AppUtils.getStringPref(activity, "rideMode", "1");
 
         // 关闭防盗功能
-        AppUtils.putStringPref(activity, "antiTheft", "0");
+        AppUtils.putStringPref(activity, "antiTheft", "1");
         // Sends 100 in place of the stored speed, with the old boost flag.
         byte[] closeAntiTheftCommand = BluetoothCommands.buildMixCommand(100, maxPower, noChargeBoost + noChargeGoing + rideMode);
         activity.sendBytesDelayed(closeAntiTheftCommand);

@@ -85,6 +85,7 @@ public class ListNewActivity extends Activity implements View.OnClickListener {
                     book.setIsbn(o.getString("MEMBER_ID"));
                     book.setEdition(o.getString("TITLE"));
                     book.setLanguage(o.getString("STATUS"));
+                    book.setGenre(o.getString("PUSHLIST_ID"));
                     messages.add(book);
                 }
                 // Advanced only after a successful page, so a failed request asks for the same

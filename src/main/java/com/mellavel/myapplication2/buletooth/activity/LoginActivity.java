@@ -118,6 +118,7 @@ public class LoginActivity extends BaseActivity {
                 SharedPreferences prefs = getSharedPreferences("loginInfo", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("memberId", memberId);
+                phoneNumber = phoneInput.getText().toString().trim();
                 PreferenceHelper.getInstance().putString("phone", phoneNumber);
                 System.out.println("phone" + phoneNumber);
                 // memberId becomes visible to other screens reading "loginInfo" only after this

@@ -45,8 +45,8 @@ class LoginClickListener
                 activity.requestSmsCodeIfValid();
                 // Fixed voltage and battery preferences are stored together with the entered phone
                 // number.
-                PreferenceHelper.getInstance().put("getVOLTAGE", 60);
-                PreferenceHelper.getInstance().put("getBATTERY", 20);
+                PreferenceHelper.getInstance().put("Voltage", 60);
+                PreferenceHelper.getInstance().put("batteryCapacity", 20);
                 PreferenceHelper.getInstance().put("activityindex", activity.phoneInput.getText().toString().trim());
                 break;
 

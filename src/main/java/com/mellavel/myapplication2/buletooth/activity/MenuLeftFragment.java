@@ -58,7 +58,7 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
 
     final void requestUnbind() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(ApiUrls.getVehicleUrl, buildUnbindParams(), new UnbindResponseHandler(this));
+        client.post(ApiUrls.cancelUrl, buildUnbindParams(), new UnbindResponseHandler(this));
     }
 
     /**

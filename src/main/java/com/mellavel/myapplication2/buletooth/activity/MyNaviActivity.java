@@ -99,12 +99,12 @@ public class MyNaviActivity extends Activity implements
 	 * location source.
 	 */
 	private NaviCoordinateListener naviLocationListener;
-	private AMapLocationListener locationListener = new NaviLocationListener(this);
+	AMapLocationListener locationListener = new NaviLocationListener(this);
 	private boolean moveToLocation = false;
 	private boolean firstFix = true;
 
 	ArrayList routeStartPoints = new ArrayList();		//导航起点
-	private ArrayList routeEndPoints = new ArrayList();
+	ArrayList routeEndPoints = new ArrayList();
 
 	NaviLatLng naviLatLng = new NaviLatLng();
 
@@ -366,7 +366,7 @@ public class MyNaviActivity extends Activity implements
 	 * 驾车计算路线
 	 */
 	final void calculateRoute() {
-		// Both point lists start empty; nothing shown adds to them.
+		// The start point comes from NaviLocationListener's fix, the end point from the picked POI.
 		if (aMapNavi.calculateDriveRoute(routeStartPoints, routeEndPoints, null, AMapNavi.DrivingNoExpressways)) {
 			showToast(getString(2131296541));
 		} else {
@@ -577,7 +577,7 @@ public class MyNaviActivity extends Activity implements
 	// 高德地图开启定位
 	private OnLocationChangedListener locationChangedListener;// 地图当前定位点的定位源
 	private LocationManagerProxy sourceLocationManager;
-	private LocationManagerProxy locationManager;
+	LocationManagerProxy locationManager;
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
 		// Only active between activate and deactivate; fixes arriving otherwise are ignored.

@@ -83,15 +83,15 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Rebuilds the charge alerts from the last voltage text stored by analyseVoltage, compared
-     * against the saved "VOLTAGE" preference.
+     * against the saved "Voltage" preference.
      */
     final void restoreChargeAlert() {
         String str = PreferenceHelper.getInstance().getString("voltageStr", "");
         Log.e("NewsActivity", "走了这里" + "charge" + str);
         if (str != null && !str.equals("")) {
-            // "Overcharged" when the stored reading × 1.25 is above the reference voltage.
-            // Example: 48.0 × 1.25 = 60 > 50.
-            if (Double.parseDouble(str) * 1.25D > (double) this.voltage) {
+            // "Overcharged" when the stored reading is above the reference voltage × 1.25.
+            // Example: 76.0 > 60 × 1.25 = 75.
+            if (Double.parseDouble(str) > (double) this.voltage * 1.25D) {
                 KeyValuePair overAlert = new KeyValuePair();
                 Log.e("NewsActivity", "走了这里过充");
                 overAlert.setKey("你的电瓶车已过充");
@@ -100,9 +100,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
                 this.batteryAdapter.notifyDataSetChanged();
             }
 
-            // "Undercharged" when the stored reading × 1.2 is below the reference. Both checks are
-            // independent, so one reading can add both alerts.
-            if (Double.parseDouble(str) * 1.2D < (double) this.voltage) {
+            // "Undercharged" when the stored reading is below the reference × 1.2. Both checks are
+            // independent.
+            if (Double.parseDouble(str) < (double) this.voltage * 1.2D) {
                 KeyValuePair underAlert = new KeyValuePair();
                 Log.e("NewsActivity", "走了这里欠充");
                 underAlert.setKey("你的电瓶车已欠充");
@@ -201,7 +201,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
         this.titleText = (TextView) this.findViewById(R.id.title_text);
         this.clearButton = (TextView) this.findViewById(R.id.clear_text);
         this.backButton = (ImageView) this.findViewById(R.id.title_newsback);
-        this.voltage = PreferenceHelper.getInstance().getInt("VOLTAGE", 0);
+        this.voltage = PreferenceHelper.getInstance().getInt("Voltage", 0);
         AppUtils.isUpdating = false;
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.ACTION_DATA_AVAILABLE);
@@ -444,7 +444,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
         PreferenceHelper.getInstance().putString("voltageStr", voltageStr);
         ToastHelper.show(appContext, voltageStr);
         KeyValuePair vmap;
-        if (Double.parseDouble(voltageStr) * 1.25D > (double) this.voltage) {
+        if (Double.parseDouble(voltageStr) > (double) this.voltage * 1.25D) {
             vmap = new KeyValuePair();
             vmap.setKey("你的电瓶车已过充");
             vmap.setValue("0");
@@ -452,7 +452,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
             this.batteryAdapter.notifyDataSetChanged();
         }
 
-        if (Double.parseDouble(voltageStr) * 1.2D < (double) this.voltage) {
+        if (Double.parseDouble(voltageStr) < (double) this.voltage * 1.2D) {
             vmap = new KeyValuePair();
             vmap.setKey("你的电瓶车已欠充");
             vmap.setValue("1");

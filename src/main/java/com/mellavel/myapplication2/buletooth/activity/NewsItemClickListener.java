@@ -27,6 +27,7 @@ class NewsItemClickListener
         Bundle bundle = new Bundle();
         // The detail URL comes from the item's publisher field.
         bundle.putString("url", ((BookInfo)activity.messages.get(i)).getPublisher());
+        bundle.putString("PUSHLIST_ID", ((BookInfo)activity.messages.get(i)).getGenre());
         // The id is taken from the title and the position is stored, so UpdateStateCallback can
         // mark this row read.
         activity.pushMessageId = ((BookInfo)activity.messages.get(i)).getTitle();

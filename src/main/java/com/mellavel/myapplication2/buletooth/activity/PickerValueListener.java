@@ -15,7 +15,7 @@ class PickerValueListener implements NumberPicker.OnValueChangeListener {
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // Reset to 0 after each confirm, so an untouched picker falls to the last branch there.
+        // showPickerDialog sets it to the choice the picker opens on; a turn of the picker replaces it.
         activity.retryCount2 =  newVal;
         System.out.println("若取数器未改变newVal    " + newVal);
     }

@@ -62,8 +62,8 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
         System.out.println("VEHICLE_ID：" + vehicleId);
         System.out.println("感应功能：1");
         params.put("INDUCTION", "1");
-        System.out.println("感应距离：4");
-        params.put("INDUCTION_DISTANCE", "4");
+        System.out.println("感应距离：2");
+        params.put("INDUCTION_DISTANCE", "2");
         System.out.println("摇一摇：0");
         params.put("SHAKE", "0");
         System.out.println("按键解锁：0");
@@ -82,8 +82,8 @@ public class SetModeActivity extends Activity implements View.OnClickListener {
         params.put("BOOST", "0");
         System.out.println("无电续航：0");
         params.put("LIFE", "0");
-        System.out.println("最大车速：60");
-        params.put("MAX_SPEED", "60");
+        System.out.println("最大车速：100");
+        params.put("MAX_SPEED", "100");
         System.out.println("最大启动电流：100");
         params.put("MAX_CURRENT", "100");
         String blueversion = PreferenceHelper.getInstance().getString("versionf", "");

@@ -750,26 +750,23 @@ public class SettingActivity extends BaseActivity implements
                 break;
         }
 
-        // The bar is only moved for values up to 40. It shows the value currently being sent, not
-        // the incremented one.
+        progressJd++;
+        // At 40 the next value would be 41. The method returns before sending and saving, so the
+        // stored value never exceeds 40.
+        if (progressJd == 41) {
+            return;
+        }
+        // The bar and the command carry the stepped value, as the label, pref and toast below.
         if (progressJd <= 40) {
             calibrationSeekBar.setProgress(progressJd);
             calibrationSeekBar.setSecondaryProgress(progressJd);
         }
-        // The command carries the value before the step. The increment below only changes what is
-        // stored and shown next.
         if (bluetoothChannel != null) {
             bluetoothChannel.onReceive(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
         }
 
         pendingUp = false;
         pendingDown = false;
-        progressJd++;
-        // At 40 the next value would be 41. The method returns before saving, so the stored value
-        // stays at its last saved value and never exceeds 40.
-        if (progressJd == 41) {
-            return;
-        }
 
         String sValue = "" + progressJd / 10.0;
         calibrationValueView.setText(sValue);
@@ -805,6 +802,11 @@ public class SettingActivity extends BaseActivity implements
 
         }
 
+        // Going below 0 returns without sending and saving, so the stored value never goes under 0.
+        progressJd--;
+        if (progressJd == -1) {
+            return;
+        }
         if (progressJd >= 0) {
             calibrationSeekBar.setProgress(progressJd);
             calibrationSeekBar.setSecondaryProgress(progressJd);
@@ -814,11 +816,6 @@ public class SettingActivity extends BaseActivity implements
         }
         pendingUp = false;
         pendingDown = false;
-        // Going below 0 returns without saving, so the stored value never goes under 0.
-        progressJd--;
-        if (progressJd == -1) {
-            return;
-        }
         String sValue = "" + progressJd / 10.0;
         calibrationValueView.setText(sValue);
         ToastHelper.show(appContext, "" + progressJd);
@@ -1316,9 +1313,8 @@ public class SettingActivity extends BaseActivity implements
                         applyNoChargeBoost();
                     }
                 } else {
-                    // Without a connection the boost toggle is disabled, not merely refused, so
-                    // later taps do nothing until it is enabled again.
-                    noChargeBoostToggle.setEnabled(false);
+                    // Without a connection the change is refused: the tap's flip is undone.
+                    noChargeBoostToggle.setChecked(!noChargeBoostToggle.isChecked());
                     ToastHelper.show(appContext, "未连接的情况无法下执行此操作");
                 }
 

@@ -51,6 +51,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Timer;
 
 //用户-设置
@@ -418,9 +419,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             numberPicker.setMaxValue(choices.length);
             selected = AppUtils.getIntPref(this, "maxStartElectricity");
         }
-        // The stored pref is used directly as the picker index, while prefs hold values like 100
-        // or 80. NumberPicker clamps a value outside 1..max, or wraps it if wrapping is on.
-        numberPicker.setValue(selected);
+        // The picker opens on the stored value's choice (1-based, as PickerValueListener records
+        // it), and that choice stands until the picker is turned.
+        retryCount2 = Math.max(1, (kind == 1 ? Arrays.asList(100, 80, 60, 38) : Arrays.asList(100, 90, 80)).indexOf(selected) + 1);
+        numberPicker.setValue(retryCount2);
         numberPicker.setOnValueChangedListener(new PickerValueListener(this));
         confirmButton.setOnClickListener(new SpeedDialogConfirmListener(this, kind, dialog));
         dialog.setView(dialogView);

@@ -68,11 +68,11 @@ public class ReverseListAdapter extends BaseAdapter {
         } else {
             holder = (ReverseListViewHolder) convertView.getTag();
         }
-        // Binds by position in list order, not the reversed order that getItem uses.
-        holder.titleView.setText(((FaultRecordEntity) items.get(position)).getContent());
+        // Binds in the reversed order that getItem uses: the newest record first.
+        holder.titleView.setText(((FaultRecordEntity) getItem(position)).getContent());
         // Overwritten on every bind, so "mContent" holds the title of the last row drawn.
-        PreferenceHelper.getInstance().putString("mContent", ((FaultRecordEntity) items.get(position)).getContent());
-        holder.subtitleView.setText(((FaultRecordEntity) items.get(position)).getDate());
+        PreferenceHelper.getInstance().putString("mContent", ((FaultRecordEntity) getItem(position)).getContent());
+        holder.subtitleView.setText(((FaultRecordEntity) getItem(position)).getDate());
         // Tags the subtitle with its position so click handlers can find the row.
         holder.subtitleView.setTag(R.id.alarm_records_content_p, position);
         return convertView;

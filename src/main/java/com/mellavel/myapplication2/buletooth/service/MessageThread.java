@@ -14,6 +14,11 @@ class MessageThread extends Thread {
     }
 
     public void run() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            return;
+        }
         handler.service.running = false;
         Message msg = handler.service.handler.obtainMessage();
         handler.service.handler.sendMessage(msg);

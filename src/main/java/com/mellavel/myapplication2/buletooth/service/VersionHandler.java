@@ -25,8 +25,7 @@ class VersionHandler extends Handler {
             if (HomePageActivity.activityCount > service.lastVersion) {
                 service.showVersion(HomePageActivity.activityCount);
             }
-            // Posts the next message at once with no delay, so this keeps looping on the handler's
-            // thread.
+            // The thread posts the next message a second later, so the notification follows the download.
             new MessageThread(this).start();
             // Set after the comparison, so each count is shown only once.
             service.lastVersion = HomePageActivity.activityCount;

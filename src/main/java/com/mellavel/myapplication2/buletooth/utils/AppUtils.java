@@ -33,7 +33,6 @@ public class AppUtils {
     public static boolean isFirstRun = true;
     public static boolean isUpdating = false;
     public static boolean isAlarmOn= true;
-    public static boolean isHomeResumed = false;
 
     public static int delayMs = 200;
     public static int timeoutMs = 2000;

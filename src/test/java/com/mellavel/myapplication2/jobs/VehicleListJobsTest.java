@@ -1,0 +1,187 @@
+package com.mellavel.myapplication2.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.mellavel.myapplication2.launcher.AppRunner;
+import com.mellavel.myapplication2.launcher.Phone;
+import com.mellavel.stubs.vehicle.Vehicle;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Scanner;
+
+/** The vehicle list (QuitActivity): jobs B1, B2, B3, B5, B7 and A9 of JOBS.md (B4, B6: VehicleLinkJobsTest). Each test has its own member and vehicle. */
+@RunWith(AppRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class VehicleListJobsTest {
+
+    private final java.util.List<Phone> phones = new java.util.ArrayList<>();
+
+    /** The screens close at the end of each test (their receivers with them); the process and its statics stay. */
+    @After
+    public void closeTheApp() {
+        for (Phone phone : phones) phone.close();
+    }
+
+    /** From the first start through the privacy popup, the guide and the SMS login to the vehicle list. */
+    private Phone toVehicleList(Phone phone, String number) throws Exception {
+        phones.add(phone);
+        phone.start().act("wait 3500").act("tap btn_agree").act("swipe").act("swipe").act("swipe").act("tap 立即体验")
+                .act("type activity_login_phone_input " + number).act("tap getbutton").act("wait 1500")
+                .act("sms activity_lgoin_code_input " + number).act("tap btn_login_login").act("wait 1500");
+        assertEquals("QuitActivity", phone.top().getClass().getSimpleName());
+        return phone;
+    }
+
+    /** Scans, picks the vehicle and confirms. */
+    private static void connect(Phone phone, Vehicle vehicle) throws Exception {
+        vehicle.putInRange();
+        phone.act("tap scan_button").act("wait 2500").act("tap " + vehicle.address).act("tap 确定").act("wait 4000");
+    }
+
+    /** A form POST to the server stand-in, as earlier sessions of the app (or its back office) made them. */
+    private static String post(String endpoint, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i > 0 ? "&" : "").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** A member who owns the vehicle; with settings saved and no profile, checkVe answers veh=1, set=0 (the list stays). */
+    private static String owner(String number, String vehicle, boolean settings) throws Exception {
+        String member = post("appMember/saveMember", "PHONE", number).replaceAll(".*\"memberId\":\"(\\d+)\".*", "$1");
+        post("appFirm/checkVe", "MEMBER_ID", member, "VEHICLE_ID", vehicle);
+        if (settings) post("appSetting/saveSetting", "MEMBER_ID", member, "VEHICLE_ID", vehicle);
+        return member;
+    }
+
+    private static void assertShows(Phone phone, String text) throws Exception {
+        String shown = phone.show();
+        assertTrue(shown, shown.contains(text));
+    }
+
+    private static void until(Phone phone, String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) phone.act("wait 200");
+        assertTrue(what, done.call());
+    }
+
+    @Test
+    public void b1_scanListsTheVehicleAndNotOtherDevices() throws Exception {
+        Phone phone = toVehicleList(new Phone(), "13800000001");
+        Vehicle vehicle = new Vehicle("44:A6:E5:00:01:01");
+        vehicle.putInRange();
+        phone.act("tap scan_button").act("wait 1500");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter.getRemoteDevice("11:22:33:44:55:66")).setName("Mi Band 3");
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+            callback.onLeScan(adapter.getRemoteDevice("11:22:33:44:55:66"), -50, new Vehicle("11:22:33:44:55:66").advertisement());
+        }
+        phone.act("wait 1500");
+        assertShows(phone, "44:A6:E5:00:01:01_V1.9");
+        assertFalse(phone.show().contains("11:22:33:44:55:66"));
+        // the scan stops after 10 s; a vehicle that comes later is listed once the list is pulled down
+        phone.act("wait 10000");
+        new Vehicle("44:A6:E5:00:01:02").putInRange();
+        phone.act("wait 1500");
+        assertFalse(phone.show().contains("44:A6:E5:00:01:02"));
+        phone.act("swipe device_list").act("wait 2500");
+        assertShows(phone, "44:A6:E5:00:01:02_V1.9");
+    }
+
+    @Test
+    public void b2_pickConnectVerifyAndRouteToTheVehicleProfile() throws Exception {
+        Phone phone = toVehicleList(new Phone(), "13800000002");
+        Vehicle vehicle = new Vehicle("44:A6:E5:00:02:01");
+        connect(phone, vehicle);
+        // a new vehicle (no profile, no settings): the vehicle profile screen
+        assertEquals("CarSettingActivity", phone.top().getClass().getSimpleName());
+        assertTrue(vehicle.verified);
+        assertTrue(vehicle.commandLog().toString(), vehicle.commandLog().get(0).startsWith("23 "));
+        assertEquals(vehicle.address, phone.app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("VEHICLE_IDTest", ""));
+        vehicle.leaveRange();
+    }
+
+    @Test
+    public void b3_aUserWithoutRightsIsOfferedTheCallToTheOwner() throws Exception {
+        Vehicle vehicle = new Vehicle("44:A6:E5:00:03:01");
+        owner("13800000013", vehicle.address, false);
+        Phone phone = toVehicleList(new Phone(), "13800000003");
+        connect(phone, vehicle);
+        assertShows(phone, "您当前没有使用该车的权限");
+        phone.act("tap 呼叫");
+        Intent call = phone.outside.get(phone.outside.size() - 1);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000013", call.getDataString());
+        assertFalse(vehicle.verified);
+    }
+
+    @Test
+    public void b5_bluetoothOffAsksToTurnItOnAndTheStateChangesReachTheList() throws Exception {
+        Phone phone = new Phone();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        toVehicleList(phone, "13800000005");
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, phone.outside.get(phone.outside.size() - 1).getAction());
+        Vehicle vehicle = new Vehicle("44:A6:E5:00:05:01");
+        vehicle.putInRange();
+        phone.act("tap scan_button").act("wait 2500");
+        assertFalse(phone.show().contains(vehicle.address));
+        shadowOf(adapter).setEnabled(true);
+        phone.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        phone.act("tap scan_button").act("wait 2500");
+        assertShows(phone, vehicle.address + "_V1.9");
+    }
+
+    @Test
+    public void b7_moreMenuAndShortcuts() throws Exception {
+        Phone phone = toVehicleList(new Phone(), "13800000007");
+        phone.act("tap tv_more");
+        assertShows(phone, "切换账号");
+        phone.act("tap 使用说明");
+        assertEquals("InstructionsActivity", phone.top().getClass().getSimpleName());
+        phone.act("back").act("tap tv_weather_setting");
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, phone.outside.get(phone.outside.size() - 1).getAction());
+        phone.act("tap tv_weather");
+        assertEquals("HomePageActivity", phone.top().getClass().getSimpleName());
+        phone.act("back").act("tap btn_device");
+        assertShows(phone, "是否返回登录页");
+        phone.act("tap 确定");
+        assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void a9_aDeniedPermissionLeadsToTheAppSettings() throws Exception {
+        Phone phone = new Phone().act("deny CAMERA");
+        toVehicleList(phone, "13800000009");
+        assertShows(phone, "当前应用缺少必要权限");
+        phone.act("tap 设置");
+        Intent settings = phone.outside.get(phone.outside.size() - 1);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + phone.app.getPackageName(), settings.getDataString());
+    }
+}
