@@ -19,6 +19,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -304,7 +305,8 @@ public class Vehicle {
                     shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
                 callback.onLeScan(device(), -60, advertisement());
             }
-            for (ScanCallback callback : new ArrayList<ScanCallback>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())) {
+            BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner(); // null while Bluetooth is off
+            for (ScanCallback callback : scanner == null ? new ArrayList<ScanCallback>() : new ArrayList<ScanCallback>(shadowOf(scanner).getScanCallbacks())) {
                 callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device(), ScanRecord.parseFromBytes(advertisement()), -60, System.nanoTime()));
             }
         } catch (ConcurrentModificationException e) {

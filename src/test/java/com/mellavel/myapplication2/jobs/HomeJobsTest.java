@@ -25,16 +25,10 @@ import com.mellavel.stubs.vehicle.Vehicle;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,32 +38,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs C1-C11 (JOBS.md, gaps/home.md): the home screen (HomePageActivity), reached by the app's own routing. */
 @RunWith(AppRunner.class)
-@Config(shadows = HomeJobsTest.KeptResponseHandler.class)
 public class HomeJobsTest {
     static final String OWNER = "13600136000";
     Phone phone;
     int instructionsBefore;
 
-    /**
-     * loopj 1.4.4 holds a response handler only weakly while its reply waits for the main thread (its
-     * issue #453); under Robolectric the main thread takes the replies late, so a GC meanwhile lost the
-     * reply of a screen's start. The tests keep the handlers.
-     */
-    @Implements(value = AsyncHttpResponseHandler.class, isInAndroidSdk = false)
-    public static class KeptResponseHandler {
-        static final List<Object> kept = new CopyOnWriteArrayList<>();
-        @RealObject AsyncHttpResponseHandler real;
-
-        @Implementation
-        protected void __constructor__() {
-            kept.add(real);
-            Shadow.invokeConstructor(AsyncHttpResponseHandler.class, real);
-        }
-    }
 
     /** Closes the screens and switches the vehicle off, leaving no reconnect timer to the next test's app. */
     @After
@@ -82,7 +58,6 @@ public class HomeJobsTest {
         }
         phone.vehicle.leaveRange();
         phone.act("wait 0");
-        KeptResponseHandler.kept.clear();
     }
 
     /** A form POST to the server stand-in, as the app's earlier screens made them. */

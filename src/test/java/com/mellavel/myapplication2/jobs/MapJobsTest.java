@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.concurrent.Callable;
+
 /**
  * Jobs G1-G4: the map (MyNaviActivity) with the parked vehicle and "locate me", place and repair-shop search,
  * the distance to the vehicle, the route preview and turn-by-turn navigation (NaviRouteActivity,
@@ -33,12 +35,26 @@ public class MapJobsTest {
     private Phone map(String latitude, String longitude) throws Exception {
         Phone phone = new Phone().start();
         for (String a : new String[]{"wait 3500", "tap btn_agree", "swipe", "swipe", "swipe", "tap 立即体验",
-                "type activity_login_phone_input 13800138000", "tap getbutton", "wait 1500",
-                "sms activity_lgoin_code_input 13800138000", "tap btn_login_login", "wait 1500"}) {
+                "type activity_login_phone_input 13800138000", "tap getbutton"}) {
             phone.act(a);
         }
+        until(phone, () -> AppRunner.server.smsCode("13800138000") != null);
+        phone.act("sms activity_lgoin_code_input 13800138000").act("tap btn_login_login");
+        until(phone, () -> phone.top().getClass().getSimpleName().equals("QuitActivity"));
         phone.app.getSharedPreferences("loginInfo", 0).edit().putString("latitude", latitude).putString("longitude", longitude).commit();
         return phone.act("tap 进入主页").act("wait 1000").act("tap rl_left_menu_other").act("wait 500");
+    }
+
+    /** Lets time pass (the app's clock and real time for replies and searches) until done, at most 10 s. */
+    private static void until(Phone phone, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) phone.act("wait 200");
+    }
+
+    /** Waits for a text on screen (toasts included); returns what was shown meanwhile. */
+    private static String untilShown(Phone phone, String text) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        until(phone, () -> shown.append(phone.show()).indexOf(text) >= 0);
+        return shown.toString();
     }
 
     private static AMap aMap(Phone phone) {
@@ -62,11 +78,11 @@ public class MapJobsTest {
     public void g2_searchAPlaceOrRepairShopsAndPickOne() throws Exception {
         Phone phone = map("39.94", "116.42").act("tap my_navi_btn_search");
         assertTrue(phone.show().contains("toast: \"请输入搜索关键字\"")); // an empty search box is refused
-        phone.act("type my_navi_end_point 火车站").act("tap my_navi_btn_search").act("wait 1000");
-        String screen = phone.show();
+        phone.act("type my_navi_end_point 火车站").act("tap my_navi_btn_search");
+        String screen = untilShown(phone, "北京西站");
         assertTrue(screen, screen.contains("dialog PoiPickerDialog") && screen.contains("北京西站") && !screen.contains("电动车维修"));
-        phone.act("back").act("tap sales_network_btn").act("wait 1000");
-        screen = phone.show();
+        phone.act("back").act("tap sales_network_btn");
+        screen = untilShown(phone, "东城电动车维修中心");
         assertTrue(screen, screen.contains("东城电动车维修中心") && !screen.contains("北京西站"));
         phone.act("tap 东城电动车维修中心");
         screen = phone.show();
@@ -86,7 +102,9 @@ public class MapJobsTest {
 
     @Test
     public void g4_routePreviewAndTurnByTurnNavigation() throws Exception {
-        Phone phone = map("39.94", "116.42").act("tap sales_network_btn").act("wait 1000").act("tap 东城电动车维修中心");
+        Phone phone = map("39.94", "116.42").act("tap sales_network_btn");
+        untilShown(phone, "东城电动车维修中心");
+        phone.act("tap 东城电动车维修中心");
         phone.act("location 39.9310 116.4010"); // the next fix is the route's start
         String screen = phone.show();
         assertTrue(screen, screen.contains("activity: NaviRouteActivity") && screen.contains("toast: \"路线规划成功\""));

@@ -19,6 +19,7 @@ import org.junit.runners.MethodSorters;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.Map;
 
 /**
@@ -35,10 +36,12 @@ public class MessagesJobsTest {
     private Phone login(String phoneNumber) throws Exception {
         Phone phone = new Phone().start();
         for (String a : new String[]{"wait 3500", "tap btn_agree", "swipe", "swipe", "swipe", "tap 立即体验",
-                "type activity_login_phone_input " + phoneNumber, "tap getbutton", "wait 1500",
-                "sms activity_lgoin_code_input " + phoneNumber, "tap btn_login_login", "wait 1500"}) {
+                "type activity_login_phone_input " + phoneNumber, "tap getbutton"}) {
             phone.act(a);
         }
+        until(phone, () -> AppRunner.server.smsCode(phoneNumber) != null);
+        phone.act("sms activity_lgoin_code_input " + phoneNumber).act("tap btn_login_login");
+        until(phone, () -> phone.top().getClass().getSimpleName().equals("QuitActivity"));
         return phone;
     }
 
@@ -48,18 +51,34 @@ public class MessagesJobsTest {
         for (int i = 1; i <= pushes; i++) {
             AppRunner.server.addPush(memberId(phone), "标题" + i, "内容" + i, AppRunner.server.baseUrl() + "/static/news/explain.jsp");
         }
-        return phone.act("tap 进入主页").act("wait 1000");
+        return phone.act("tap 进入主页").act("wait 500");
     }
 
     /** Home with the vehicle connected, its last charge holding the given voltages. */
     private Phone homeConnected(double... chargeVolts) throws Exception {
         Phone phone = login(OWNER);
         for (double v : chargeVolts) phone.vehicle.chargeVolts.add(v);
-        for (String a : new String[]{"vehicle in", "tap scan_button", "wait 3000", "tap 44:A6:E5:00:00:01", "tap 确定",
-                "wait 4000", "open HomePageActivity", "wait 1000"}) {
-            phone.act(a);
-        }
-        return phone;
+        return connect(phone).act("open HomePageActivity").act("wait 1000");
+    }
+
+    /** The vehicle comes in range; picked from the scan, it connects and the server's vehicle check leads on. */
+    private Phone connect(Phone phone) throws Exception {
+        untilShown(phone.act("vehicle in").act("tap scan_button"), "44:A6:E5:00:00:01");
+        phone.act("tap 44:A6:E5:00:00:01").act("tap 确定");
+        until(phone, () -> !phone.top().getClass().getSimpleName().equals("QuitActivity"));
+        return phone.act("wait 1000");
+    }
+
+    /** Lets time pass (the app's clock and real time for the server's replies) until done, at most 10 s. */
+    private static void until(Phone phone, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) phone.act("wait 200");
+    }
+
+    /** Waits for a text on screen (toasts included); returns what was shown meanwhile. */
+    private static String untilShown(Phone phone, String text) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        until(phone, () -> shown.append(phone.show()).indexOf(text) >= 0);
+        return shown.toString();
     }
 
     private static String memberId(Phone phone) {
@@ -86,18 +105,20 @@ public class MessagesJobsTest {
     private static void tapFooter(Phone phone, String id) throws Exception {
         ListView list = list(phone, id);
         ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
-        phone.act("wait 2500");
     }
 
     @Test
     public void f1_browsePagedWithPullToRefreshAndLoadMore() throws Exception {
-        Phone phone = homeWithPushes("13800138001", 18).act("tap rv_battery").act("wait 1000");
-        String screen = phone.show();
+        Phone phone = homeWithPushes("13800138001", 18).act("tap rv_battery");
+        String screen = untilShown(phone, "标题18");
         assertTrue(screen, screen.contains("activity: NewsActivity") && screen.contains("标题18"));
         assertEquals(8, rows(phone, "event_listview"));
-        phone.act("swipe event_listview").act("wait 2500"); // pulled down: the rows after those shown
+        phone.act("swipe event_listview").act("wait 2000"); // pulled down: the rows after those shown
+        until(phone, () -> rows(phone, "event_listview") == 16);
         assertEquals(16, rows(phone, "event_listview"));
         tapFooter(phone, "event_listview");
+        phone.act("wait 2000");
+        until(phone, () -> rows(phone, "event_listview") == 18);
         assertEquals(18, rows(phone, "event_listview"));
         List<Map<String, String>> asked = AppRunner.server.records("appJPush/getlist");
         assertEquals("16", asked.get(asked.size() - 1).get("line"));
@@ -106,11 +127,14 @@ public class MessagesJobsTest {
 
     @Test
     public void f2_readOneMessageMarksItRead() throws Exception {
-        Phone phone = homeWithPushes("13800138002", 2).act("tap rv_battery").act("wait 1000").act("tap 标题1");
-        String screen = phone.show();
+        Phone phone = homeWithPushes("13800138002", 2).act("tap rv_battery");
+        untilShown(phone, "标题1");
+        int marks = AppRunner.server.records("appJPush/updSta").size();
+        String screen = phone.act("tap 标题1").show();
         assertTrue(screen, screen.contains("activity: NewsDetailActivity") && screen.contains("消息详情")
                 && screen.contains("web page " + AppRunner.server.baseUrl() + "/static/news/explain.jsp"));
-        phone.act("wait 1000").act("tap title_newsback");
+        until(phone, () -> AppRunner.server.records("appJPush/updSta").size() > marks); // the page has loaded
+        phone.act("wait 500").act("tap title_newsback");
         assertTrue(phone.show().contains("activity: NewsActivity"));
         List<Map<String, String>> marked = AppRunner.server.records("appJPush/updSta");
         assertEquals("0", marked.get(marked.size() - 1).get("STATUS"));
@@ -122,24 +146,25 @@ public class MessagesJobsTest {
 
     @Test
     public void f3_deleteOneThenClearAll() throws Exception {
-        Phone phone = homeWithPushes("13800138003", 3).act("tap rv_battery").act("wait 1000");
-        phone.act("tap 删除").act("wait 1000"); // the first row's swipe menu
+        Phone phone = homeWithPushes("13800138003", 3).act("tap rv_battery");
+        untilShown(phone, "标题3");
+        phone.act("tap 删除"); // the first row's swipe menu
+        until(phone, () -> rows(phone, "event_listview") == 2);
         assertEquals(2, rows(phone, "event_listview"));
         assertFalse(phone.show().contains("标题3\""));
         phone.act("tap clear_text");
         assertTrue(phone.show().contains("确定要清空全部消息吗？"));
-        phone.act("tap 确定").act("wait 1000");
+        assertTrue(untilShown(phone.act("tap 确定"), "toast: \"清空消息成功\"").contains("toast: \"清空消息成功\""));
         assertEquals(0, rows(phone, "event_listview"));
-        assertTrue(phone.show().contains("toast: \"清空消息成功\""));
         assertEquals(memberId(phone), AppRunner.server.records("appJPush/delAll").get(0).get("MEMBER_ID"));
         assertTrue(phone.act("tap title_newsback").show().contains("activity: HomePageActivity"));
     }
 
     @Test
     public void f4_lastChargeUnderChargedAlertThenDismiss() throws Exception {
-        Phone phone = homeConnected(62.0, 70.5, 71.0).act("tap rv_battery").act("wait 2000");
+        Phone phone = homeConnected(62.0, 70.5, 71.0).act("tap rv_battery");
+        String screen = untilShown(phone, "你的电瓶车已");
         assertTrue(phone.vehicle.commandLog().contains("C3 88 05"));
-        String screen = phone.show();
         assertTrue(screen, screen.contains("你的电瓶车已欠充") && !screen.contains("你的电瓶车已过充"));
         phone.act("tap 删除"); // the alert row's swipe menu
         assertTrue(phone.show().contains("确定要重置电池信息吗？"));
@@ -150,14 +175,16 @@ public class MessagesJobsTest {
 
     @Test
     public void f4_overChargedAgainstTheNominalVoltage() throws Exception {
-        Phone phone = homeConnected(74.0, 76.0).act("tap rv_battery").act("wait 2000");
-        String screen = phone.show();
+        Phone phone = homeConnected(74.0, 76.0).act("tap rv_battery");
+        String screen = untilShown(phone, "你的电瓶车已");
         assertTrue(screen, screen.contains("你的电瓶车已过充") && !screen.contains("你的电瓶车已欠充"));
     }
 
     @Test
     public void f5_chargeExplanationPageFromTheServer() throws Exception {
-        Phone phone = homeConnected(70.0).act("tap rv_battery").act("wait 2000").act("tap 你的电瓶车已欠充");
+        Phone phone = homeConnected(70.0).act("tap rv_battery");
+        untilShown(phone, "你的电瓶车已欠充");
+        phone.act("tap 你的电瓶车已欠充");
         String url = AppRunner.server.baseUrl() + "/static/news/qian.jsp";
         String screen = phone.show();
         assertTrue(screen, screen.contains("activity: UnderchargingActivity") && screen.contains("web page " + url));
@@ -172,11 +199,7 @@ public class MessagesJobsTest {
         AppRunner.server.addPush(memberId(phone), "第二列表", "内容", AppRunner.server.baseUrl() + "/static/news/explain.jsp");
         phone.vehicle.overChargeCount = 3;
         phone.vehicle.underFillCount = 1; // not above the threshold of 1: no banner
-        for (String a : new String[]{"vehicle in", "tap scan_button", "wait 3000", "tap 44:A6:E5:00:00:01", "tap 确定",
-                "wait 4000", "open ListNewActivity", "wait 1000"}) {
-            phone.act(a);
-        }
-        String screen = phone.show();
+        String screen = untilShown(connect(phone).act("open ListNewActivity"), "第二列表");
         assertTrue(screen, screen.contains("activity: ListNewActivity") && screen.contains("第二列表")
                 && screen.contains("你的电瓶车已过充，点击查看") && !screen.contains("你的电瓶车已欠充，点击查看"));
         phone.act("tap over_charge_button");
@@ -184,7 +207,11 @@ public class MessagesJobsTest {
         phone.act("back").act("tap my_news_list_top_sync").act("tap 确定").act("wait 500");
         assertFalse(phone.show().contains("你的电瓶车已过充，点击查看"));
         assertTrue(phone.vehicle.commandLog().contains("C3 10 01"));
-        phone.act("tap 第二列表").act("wait 500").act("tap title_newsback").act("wait 500"); // read: marked by the detail page, then by the list
+        int marks = AppRunner.server.records("appJPush/updSta").size();
+        phone.act("tap 第二列表"); // read: marked by the detail page, then by the list
+        until(phone, () -> AppRunner.server.records("appJPush/updSta").size() > marks);
+        phone.act("wait 500").act("tap title_newsback");
+        until(phone, () -> AppRunner.server.records("appJPush/updSta").size() > marks + 1);
         List<Map<String, String>> marked = AppRunner.server.records("appJPush/updSta");
         assertEquals(memberId(phone), marked.get(marked.size() - 1).get("MEMBER_ID"));
     }

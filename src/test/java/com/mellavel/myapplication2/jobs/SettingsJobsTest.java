@@ -1,14 +1,10 @@
 package com.mellavel.myapplication2.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -17,7 +13,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
-import com.mellavel.myapplication2.buletooth.activity.SetModeActivity;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.utils.ReceiveMessage;
 import com.mellavel.myapplication2.launcher.AppRunner;
@@ -41,9 +36,8 @@ import java.util.Map;
 import java.util.Scanner;
 
 /**
- * Jobs D1-D12 (gaps/settings.md): the settings screens, reached from the app's start. The app keeps its
- * state in statics and the vehicle stand-in its link, so a second session in the same JVM does not
- * connect afresh: the jobs run as one session here (D11's other paths: SetupJobsTest).
+ * Jobs D1-D12 (gaps/settings.md): the settings screens, each job from the app's start (every test method
+ * has a sandbox of its own, see AppRunner); D11's other paths: SetupJobsTest.
  */
 @RunWith(AppRunner.class)
 public class SettingsJobsTest {
@@ -73,6 +67,58 @@ public class SettingsJobsTest {
         connect(phone);
         assertEquals("SetModeActivity", phone.top().getClass().getSimpleName());
         return phone;
+    }
+
+    /**
+     * Home, as the app leaves it at a first connection: the vehicle's settings frame at the connection (the
+     * vehicle list's handshake) fills the prefs; D11: the first-time setup customised (rows as the vehicle's
+     * frame set them), saved.
+     */
+    static Phone home() throws Exception {
+        Phone phone = new Phone();
+        phone.vehicle.maxSpeed = 80;
+        phone.vehicle.maxStartCurrent = 90;
+        phone.vehicle.modeBits = 3; // boost on (0), endurance off (1), hard start (1)
+        toSetMode(phone);
+        int mark = phone.vehicle.commandLog().size();
+        phone.act("tap tv_setting").act("wait 1000");
+        assertEquals("UserSettingActivity", phone.top().getClass().getSimpleName());
+        assertEquals("C3 10 02", sent(phone, mark).get(0));
+        String screen = phone.show();
+        assertTrue(screen, screen.contains("[set_max_speed_value] \"经济\"") && screen.contains("[set_max_start_electricity_value] \"丘陵\""));
+        assertTrue(screen, screen.contains("[set_no_charge_boost_toggle_button] \"开\""));
+        assertTrue(shown(phone, "set_ride_mode_row_one") && shown(phone, "set_max_speed"));
+        mark = phone.vehicle.commandLog().size();
+        phone.act("tap set_ride_mode_off"); // D3 soft start
+        phone.act("tap set_max_speed");
+        assertTrue(phone.show().contains("[dialog_text] \"车速选择\""));
+        phone.act("tap dialog_confirm_button"); // untouched: the choice it opened on, 经济
+        phone.act("tap set_max_start_electricity");
+        pick(phone, "dialog_numberpicker", 3);
+        phone.act("tap dialog_confirm_button");
+        List<String> setup = sent(phone, mark);
+        assertEquals(List.of("C3 0E 50 5A 02", "C3 0E 50 5A 02", "C3 0E 50 50 02"), List.of(setup.get(0), setup.get(5), setup.get(10)));
+        assertTrue(phone.show().contains("[set_max_speed_value] \"经济\"") && phone.show().contains("\"平原\""));
+        phone.act("tap set_sync").act("wait 2000");
+        assertEquals("HomePageActivity", phone.top().getClass().getSimpleName());
+        assertEquals("0 80 80 1", lastSaved().get("RIDE_TYPE") + " " + lastSaved().get("MAX_SPEED") + " "
+                + lastSaved().get("MAX_CURRENT") + " " + lastSaved().get("BOOST"));
+        assertEquals("1", login(phone).getString("UserSetting", ""));
+        for (int i = 0; i < 40 && !phone.show().contains("知道了"); i++) phone.act("wait 100"); // the owner check's answer
+        phone.act("tap 知道了").act("wait 1500");
+        if (phone.show().contains("cancel_alarm")) phone.act("tap cancel_alarm");
+        return phone;
+    }
+
+    /** Home's menu row to the settings (D1). */
+    static Phone settings() throws Exception {
+        return menu(home(), "menu_left_setting_layout");
+    }
+
+    /** The vehicle's settings frame (top speed and start current 100, modes 7) parsed as at a connection (the vehicle list's handshake). */
+    static void settingsFrame(Phone phone) throws Exception {
+        new ReceiveMessage(new byte[]{0x43, 60, 16, 10, 0, 0, 0, 100, 100, 7, 20, 0}, phone.app, Vehicle.ADDRESS, phone.top()).parseTireData();
+        phone.act("wait 300");
     }
 
     /** A row of home's left menu (the drawer opens; its rows take the tap). */
@@ -163,60 +209,25 @@ public class SettingsJobsTest {
 
     // ---- the jobs ----
 
+    /** D1: the query (its controller-type answer shows the cloud controller's rows); the rows read the prefs. */
     @Test
-    public void settingsSession() throws Exception {
-        // the vehicle's settings frame at the connection (the vehicle list's handshake) fills the prefs
-        Phone phone = new Phone();
-        phone.vehicle.maxSpeed = 80;
-        phone.vehicle.maxStartCurrent = 90;
-        phone.vehicle.modeBits = 3; // boost on (0), endurance off (1), hard start (1)
-        toSetMode(phone);
-
-        // D11: customise the first-time setup (rows as the vehicle's frame set them), save, go home
+    public void d1OpenSettings() throws Exception {
+        Phone phone = home();
         int mark = phone.vehicle.commandLog().size();
-        phone.act("tap tv_setting").act("wait 1000");
-        assertEquals("UserSettingActivity", phone.top().getClass().getSimpleName());
-        assertEquals("C3 10 02", sent(phone, mark).get(0));
-        String screen = phone.show();
-        assertTrue(screen, screen.contains("[set_max_speed_value] \"经济\"") && screen.contains("[set_max_start_electricity_value] \"丘陵\""));
-        assertTrue(screen, screen.contains("[set_no_charge_boost_toggle_button] \"开\""));
-        assertTrue(shown(phone, "set_ride_mode_row_one") && shown(phone, "set_max_speed"));
-        mark = phone.vehicle.commandLog().size();
-        phone.act("tap set_ride_mode_off"); // D3 soft start
-        phone.act("tap set_max_speed");
-        assertTrue(phone.show().contains("[dialog_text] \"车速选择\""));
-        phone.act("tap dialog_confirm_button"); // untouched: the choice it opened on, 经济
-        phone.act("tap set_max_start_electricity");
-        pick(phone, "dialog_numberpicker", 3);
-        phone.act("tap dialog_confirm_button");
-        List<String> setup = sent(phone, mark);
-        assertEquals(List.of("C3 0E 50 5A 02", "C3 0E 50 5A 02", "C3 0E 50 50 02"), List.of(setup.get(0), setup.get(5), setup.get(10)));
-        assertTrue(phone.show().contains("[set_max_speed_value] \"经济\"") && phone.show().contains("\"平原\""));
-        phone.act("tap set_sync").act("wait 2000");
-        assertEquals("HomePageActivity", phone.top().getClass().getSimpleName());
-        assertEquals("0 80 80 1", lastSaved().get("RIDE_TYPE") + " " + lastSaved().get("MAX_SPEED") + " "
-                + lastSaved().get("MAX_CURRENT") + " " + lastSaved().get("BOOST"));
-        assertEquals("1", login(phone).getString("UserSetting", ""));
-        phone.act("tap 知道了").act("wait 1500");
-        if (phone.show().contains("cancel_alarm")) phone.act("tap cancel_alarm");
-
-        // D1: the query (its controller-type answer shows the cloud controller's rows); the rows read the prefs
-        mark = phone.vehicle.commandLog().size();
         menu(phone, "menu_left_setting_layout");
-        screen = phone.show();
+        String screen = phone.show();
         assertEquals("C3 10 02", sent(phone, mark).get(0));
         assertTrue(screen, screen.contains("[speed_limit_view] \"经济\"") && screen.contains("[start_current_view] \"平原\""));
         assertTrue(screen, screen.contains("[no_charge_boost_toggleButton] \"开\"") && screen.contains("toast: \"云防盗控制器\""));
         assertTrue(shown(phone, "speed_layout") && shown(phone, "auto_off_layout"));
-        // D10: a settings frame parsed as at a connection (the vehicle list's handshake) sends the refresh broadcast
-        new ReceiveMessage(new byte[]{0x43, 60, 16, 10, 0, 0, 0, 100, 100, 7, 20, 0}, phone.app, Vehicle.ADDRESS, phone.top()).parseTireData();
-        phone.act("wait 300");
-        screen = phone.show();
-        assertTrue(screen, screen.contains("[speed_limit_view] \"超车\"") && screen.contains("[start_current_view] \"山区\""));
-        assertTrue(screen, screen.contains("[no_charge_boost_toggleButton] \"关\""));
+    }
 
-        // D2, D3, D4: guard on (boost refused meanwhile) and off, top speed, start current, boost, endurance, auto-arm
-        mark = phone.vehicle.commandLog().size();
+    /** D2, D3, D4: guard on (boost refused meanwhile) and off, top speed, start current, boost, endurance, auto-arm. */
+    @Test
+    public void d2d3d4GuardLimitsAutoArm() throws Exception {
+        Phone phone = settings();
+        settingsFrame(phone);
+        int mark = phone.vehicle.commandLog().size();
         phone.act("tap anti_theft_toggleButton");
         assertEquals("0", prefs(phone).getString("antiTheft", ""));
         phone.act("tap no_charge_boost_toggleButton");
@@ -236,9 +247,13 @@ public class SettingsJobsTest {
         assertTrue(phone.show().contains("[speed_limit_view] \"国标\"") && phone.show().contains("[start_current_view] \"平原\""));
         assertEquals("38 80 38", prefs(phone).getInt("maxSpeed", -1) + " " + prefs(phone).getInt("maxStartElectricity", -1)
                 + " " + PreferenceHelper.getInstance().getInt("speed", 0));
+    }
 
-        // D5: induction off and on, its distance (refused while off), lock and unlock distances
-        mark = phone.vehicle.commandLog().size();
+    /** D5: induction off and on, its distance (refused while off), lock and unlock distances. */
+    @Test
+    public void d5InductionDistances() throws Exception {
+        Phone phone = settings();
+        int mark = phone.vehicle.commandLog().size();
         phone.act("tap layout_reaction");
         awaitSent(phone, mark, "C3 01 00");
         seek(phone, "reaction_seek_bar", 5);
@@ -252,20 +267,32 @@ public class SettingsJobsTest {
         seek(phone, "unlock_seek_bar", 12);
         assertEquals("5 7 12 true", prefs(phone).getInt("seekBar", -1) + " " + prefs(phone).getInt("seekBar_lock", -1)
                 + " " + prefs(phone).getInt("seekBar_unlock", -1) + " " + prefs(phone).getString("reaction", ""));
+    }
 
-        // D6: shake to disarm, volume-key unlock, phone alarm, voice tips
+    /** D6: shake to disarm, volume-key unlock (home reads it), phone alarm, voice tips. */
+    @Test
+    public void d6Switches() throws Exception {
+        Phone phone = settings();
         SensorManager sensors = (SensorManager) phone.top().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the phone's accelerometer
         phone.act("tap layout_car_move").act("tap layout_key_unlock").act("tap layout_mobile_alarm").act("tap layout_voice_tips");
         assertEquals("true false", prefs(phone).getString("mobileAlarm", "") + " " + prefs(phone).getString("speakTips", ""));
         assertTrue(PreferenceHelper.getInstance().getBoolean("isBat", false));
-        mark = phone.vehicle.commandLog().size();
+        int mark = phone.vehicle.commandLog().size();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 new float[]{15, 15, 15}).build());
         awaitSent(phone, mark, "C3 00 02");
-
-        // D7: meter calibration by + and - (the stepped value is sent) and by the bar; GPS speed calibration
+        phone.act("back").act("wait 1000");
         mark = phone.vehicle.commandLog().size();
+        key(phone, KeyEvent.KEYCODE_VOLUME_UP);
+        awaitSent(phone, mark, "C3 00 01");
+    }
+
+    /** D7: meter calibration by + and - (the stepped value is sent) and by the bar; GPS speed calibration. */
+    @Test
+    public void d7Calibration() throws Exception {
+        Phone phone = settings();
+        int mark = phone.vehicle.commandLog().size();
         phone.act("tap back_txt").act("tap back_txt").act("tap reset_txt");
         assertEquals(List.of("43 3C 10 0B", "43 3C 10 0C", "43 3C 10 0B"), sent(phone, mark));
         phone.act("wait 300");
@@ -278,34 +305,53 @@ public class SettingsJobsTest {
         phone.act("tap calibrate_ib").act("location 30.2800 120.1500").act("wait 1000").act("location 30.2900 120.1500").act("wait 1000");
         phone.act("tap calibrate_ib"); // 1.1 km driven since the first tap
         assertEquals(List.of("C3 0F 01", "C3 0F 01", "C3 0F 02"), sent(phone, mark));
+    }
 
-        // D8: rename; D10: the settings go to the server on leaving; home reads the name and the volume key
+    /** D8: rename; home reads the name. */
+    @Test
+    public void d8Rename() throws Exception {
+        Phone phone = settings();
         phone.act("tap layout_name").act("type modify 小蓝").act("tap title_right");
         assertTrue(phone.show().contains("[tv_name] \"小蓝\""));
         phone.act("back").act("wait 1000");
+        assertTrue(phone.show().contains("[car_text] \"小蓝\""));
+    }
+
+    /** D9: log out: the login screen, the member cleared. */
+    @Test
+    public void d9LogOut() throws Exception {
+        Phone phone = settings();
+        phone.act("tap logout_textView").act("tap 确定").act("wait 1000");
+        assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
+        assertEquals("", login(phone).getString("memberId", "x"));
+        assertEquals("0", login(phone).getString("UserSetting", ""));
+    }
+
+    /** D10: a settings frame parsed as at a connection sends the refresh broadcast; the settings go to the server on leaving. */
+    @Test
+    public void d10RefreshAndUpload() throws Exception {
+        Phone phone = settings();
+        settingsFrame(phone);
+        String screen = phone.show();
+        assertTrue(screen, screen.contains("[speed_limit_view] \"超车\"") && screen.contains("[start_current_view] \"山区\""));
+        assertTrue(screen, screen.contains("[no_charge_boost_toggleButton] \"关\""));
+        phone.act("back").act("wait 1000");
         Map<String, String> saved = lastSaved();
-        for (String kv : new String[]{"MAX_SPEED=38", "MAX_CURRENT=80", "BOOST=1", "LIFE=1", "PROTECT=1", "GUARD=0", "INDUCTION=1",
-                "INDUCTION_DISTANCE=5", "SHAKE=1", "AKEY=1", "ALARM=1", "VOICE=0", "METER_CHECK=15", "RIDE_TYPE=1"}) {
+        for (String kv : new String[]{"MAX_SPEED=100", "MAX_CURRENT=100", "BOOST=0", "LIFE=0", "PROTECT=0", "GUARD=0", "INDUCTION=1",
+                "INDUCTION_DISTANCE=2", "SHAKE=0", "AKEY=0", "ALARM=0", "VOICE=1", "METER_CHECK=10", "RIDE_TYPE=1"}) {
             assertEquals(kv, kv.split("=")[1], saved.get(kv.split("=")[0]));
         }
-        assertTrue(phone.show().contains("[car_text] \"小蓝\""));
-        mark = phone.vehicle.commandLog().size();
-        key(phone, KeyEvent.KEYCODE_VOLUME_UP);
-        awaitSent(phone, mark, "C3 00 01");
+    }
 
-        // D12: the voice choice
-        menu(phone, "menu_left_voice_layout");
+    /** D12: the voice choice. */
+    @Test
+    public void d12Voice() throws Exception {
+        Phone phone = menu(home(), "menu_left_voice_layout");
         assertTrue(shown(phone, "Girl_student_fortification") && !shown(phone, "Schoolboy_fortification"));
         phone.act("tap Schoolboy_relative");
         assertEquals("1", PreferenceHelper.getInstance().getString("Soundselection", ""));
         assertTrue(shown(phone, "Schoolboy_fortification") && !shown(phone, "Girl_student_fortification"));
         phone.act("tap title_left");
         assertEquals("HomePageActivity", phone.top().getClass().getSimpleName());
-
-        // D9: log out: the login screen, the member cleared
-        menu(phone, "menu_left_setting_layout").act("tap logout_textView").act("tap 确定").act("wait 1000");
-        assertEquals("LoginActivity", phone.top().getClass().getSimpleName());
-        assertEquals("", login(phone).getString("memberId", "x"));
-        assertEquals("0", login(phone).getString("UserSetting", ""));
     }
 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Map;
 
-/** Job D11's other paths (one session, see SettingsJobsTest): backing out of a new vehicle's setup, and the defaults; D1 with an ordinary controller. */
+/** Job D11's other paths (the customised setup: SettingsJobsTest.home): backing out of a new vehicle's setup, and the defaults; D1 with an ordinary controller. */
 @RunWith(AppRunner.class)
 public class SetupJobsTest {
 
@@ -40,8 +40,12 @@ public class SetupJobsTest {
                 + saved.get("MAX_SPEED") + " " + saved.get("MAX_CURRENT") + " " + saved.get("GUARD"));
         assertEquals(2 + " " + 100, prefs(phone).getInt("seekBar", -1) + " " + prefs(phone).getInt("maxSpeed", -1));
         assertEquals("1", login(phone).getString("UserSetting", ""));
+    }
 
-        // D1: an ordinary controller answers the settings query: its rows are hidden
+    /** D1: an ordinary controller answers the settings query: its rows are hidden. */
+    @Test
+    public void ordinaryController() throws Exception {
+        Phone phone = home();
         phone.vehicle.cloudController = false;
         menu(phone, "menu_left_setting_layout");
         assertTrue(phone.show().contains("toast: \"普通控制器\""));

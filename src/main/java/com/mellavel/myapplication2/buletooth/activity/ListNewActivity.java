@@ -91,6 +91,7 @@ public class ListNewActivity extends Activity implements View.OnClickListener {
                 // Advanced only after a successful page, so a failed request asks for the same
                 // offset again.
                 pageIndex++;
+                messageAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
