@@ -14,81 +14,17 @@ import com.mellavel.myapplication2.launcher.AppRunner;
 import com.mellavel.myapplication2.launcher.Phone;
 import com.mellavel.stubs.vehicle.Vehicle;
 
-import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Scanner;
 
 /** The vehicle list (QuitActivity): jobs B1, B2, B3, B5, B7 and A9 of JOBS.md (B4, B6: VehicleLinkJobsTest). Each test has its own member and vehicle. */
 @RunWith(AppRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class VehicleListJobsTest {
-
-    private final java.util.List<Phone> phones = new java.util.ArrayList<>();
-
-    /** The screens close at the end of each test (their receivers with them); the process and its statics stay. */
-    @After
-    public void closeTheApp() {
-        for (Phone phone : phones) phone.close();
-    }
-
-    /** From the first start through the privacy popup, the guide and the SMS login to the vehicle list. */
-    private Phone toVehicleList(Phone phone, String number) throws Exception {
-        phones.add(phone);
-        phone.start().act("wait 3500").act("tap btn_agree").act("swipe").act("swipe").act("swipe").act("tap 立即体验")
-                .act("type activity_login_phone_input " + number).act("tap getbutton").act("wait 1500")
-                .act("sms activity_lgoin_code_input " + number).act("tap btn_login_login").act("wait 1500");
-        assertEquals("QuitActivity", phone.top().getClass().getSimpleName());
-        return phone;
-    }
-
-    /** Scans, picks the vehicle and confirms. */
-    private static void connect(Phone phone, Vehicle vehicle) throws Exception {
-        vehicle.putInRange();
-        phone.act("tap scan_button").act("wait 2500").act("tap " + vehicle.address).act("tap 确定").act("wait 4000");
-    }
-
-    /** A form POST to the server stand-in, as earlier sessions of the app (or its back office) made them. */
-    private static String post(String endpoint, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** A member who owns the vehicle; with settings saved and no profile, checkVe answers veh=1, set=0 (the list stays). */
-    private static String owner(String number, String vehicle, boolean settings) throws Exception {
-        String member = post("appMember/saveMember", "PHONE", number).replaceAll(".*\"memberId\":\"(\\d+)\".*", "$1");
-        post("appFirm/checkVe", "MEMBER_ID", member, "VEHICLE_ID", vehicle);
-        if (settings) post("appSetting/saveSetting", "MEMBER_ID", member, "VEHICLE_ID", vehicle);
-        return member;
-    }
-
-    private static void assertShows(Phone phone, String text) throws Exception {
-        String shown = phone.show();
-        assertTrue(shown, shown.contains(text));
-    }
-
-    private static void until(Phone phone, String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) phone.act("wait 200");
-        assertTrue(what, done.call());
-    }
+public class VehicleListJobsTest extends VehicleListSteps {
 
     @Test
     public void b1_scanListsTheVehicleAndNotOtherDevices() throws Exception {
