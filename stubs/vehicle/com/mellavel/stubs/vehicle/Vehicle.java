@@ -65,6 +65,8 @@ public class Vehicle {
     static final UUID PHY_DATA = UUID.fromString("5833ff04-9b8b-5191-6142-22a4536ef123");
 
     public final String address;
+    /** The device name the phone sees (the advert keeps the vehicle's own). */
+    public volatile String name = NAME;
 
     /** Firmware version in BCD (0x19 = 1.9): advert byte 16; from 0x27 on the 9-byte status frame is sent. */
     public volatile int version = 0x19;
@@ -108,14 +110,9 @@ public class Vehicle {
     public volatile boolean started;
     public volatile boolean seatOpen;
     public volatile boolean autoArm;
-    public volatile boolean tracking;
     /** Induction sensitivity; 0 = off. */
     public volatile int induction;
     public volatile int finds;
-    public volatile int heartbeats;
-    /** The phone id bytes (hex) of the last learn / verify packet. */
-    public volatile String learnedId;
-    public volatile String phoneId;
     public volatile boolean verified;
 
     /** Firmware image the device runs (TI OAD A/B) and the blocks of an update received so far. */
@@ -166,7 +163,7 @@ public class Vehicle {
      */
     public void putInRange() {
         inRange = true;
-        shadowOf(device()).setName(NAME);
+        shadowOf(device()).setName(name);
         shadowOf(device()).setGattConnectionInterceptor(new Interceptor());
         if (ticker == null) {
             ticker = new TimerTask() {
@@ -218,31 +215,13 @@ public class Vehicle {
         dropLink();
     }
 
-    /** A lost link: the vehicle stays in range, so the app may connect again. */
-    public void disconnect() {
-        later(0, new Runnable() {
-            public void run() {
-                dropLink();
-            }
-        });
-    }
-
     public boolean isConnected() {
         return link != null;
     }
 
-    /** The commands written to 0x1001 (heartbeats only counted), as hex strings such as "C3 00 01". */
+    /** The commands written to 0x1001 (heartbeats left out), as hex strings such as "C3 00 01". */
     public List<String> commandLog() {
         return new ArrayList<String>(commands);
-    }
-
-    @Override
-    public String toString() {
-        return "vehicle " + address + (inRange ? " in range" : " out of range") + (link != null ? ", connected" : "")
-                + (verified ? ", verified" : "") + ", armed=" + armed + " silent=" + silent + " started=" + started
-                + " seatOpen=" + seatOpen + " autoArm=" + autoArm + " tracking=" + tracking + " induction=" + induction
-                + " finds=" + finds + " maxSpeed=" + maxSpeed + " maxStartCurrent=" + maxStartCurrent + " modeBits=" + modeBits
-                + " " + nominalVoltage + "V wheel=" + wheel + " calibration=" + calibration + " heartbeats=" + heartbeats;
     }
 
     /** Legacy advertising data: flags, the name, and manufacturer data with 0xC3, version and power at bytes 15-17. */
@@ -360,7 +339,6 @@ public class Vehicle {
     /** A command from the phone (after EncodeUtil), applied to what the vehicle holds. */
     void receive(byte[] b) {
         if (b.length == 1 && b[0] == 0) {
-            heartbeats++;
             return;
         }
         commands.add(hex(b, 0, b.length));
@@ -407,9 +385,6 @@ public class Vehicle {
                         modeBits = b[4] & 0xFF;
                     }
                     break;
-                case 0x0F:
-                    tracking = value == 1;
-                    break;
                 case 0x10:
                     if (value == 1) {
                         later(30, new Runnable() {
@@ -447,10 +422,7 @@ public class Vehicle {
                     send(DATA, new byte[]{0x43, (byte) nominalVoltage, (byte) wheel, (byte) calibration});
                 }
             });
-        } else if (head == 0x33 && b.length == 7) {
-            learnedId = hex(b, 1, 7);
         } else if (head == 0x23 && b.length == 7) {
-            phoneId = hex(b, 1, 7);
             verified = true;
             later(30, new Runnable() {
                 public void run() {

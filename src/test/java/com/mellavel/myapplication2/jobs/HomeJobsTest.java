@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -26,8 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 
 import java.io.OutputStream;
@@ -214,7 +210,7 @@ public class HomeJobsTest {
         phone.act("tap choose_mode_baby");
         until("armed", () -> phone.vehicle.armed && instructions().equals("1"));
         phone.vehicle.armed = false;
-        phone.top().findViewById(R.id.choose_mode_baby).performLongClick();
+        phone.act("longpress choose_mode_baby");
         until("armed by the long press", () -> phone.vehicle.armed);
         phone.act("tap choose_mode_baby"); // the release after the long press sends nothing more
         pass(500);
@@ -234,8 +230,6 @@ public class HomeJobsTest {
 
     @Test
     public void c6ShakeToDisarmOnceTheSettingIsOn() throws Exception {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the phone's
         toHome(OWNER, 60, 0);
         phone.act("tap rl_left_menu");
         pass(500); // the drawer opens
@@ -243,9 +237,7 @@ public class HomeJobsTest {
         until("home again", () -> phone.top().getClass().getSimpleName().equals("HomePageActivity"));
         phone.vehicle.armed = true;
         int from = phone.vehicle.commandLog().size();
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{25f, 5f, 9.8f}).setTimestamp(1).build());
+        phone.act("shake");
         until("disarmed by the shake", () -> !phone.vehicle.armed);
         assertEquals(List.of("C3 00 02"), commandsSince(from));
     }

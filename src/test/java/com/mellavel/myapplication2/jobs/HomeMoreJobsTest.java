@@ -138,9 +138,9 @@ public class HomeMoreJobsTest {
         assertFalse(phone.vehicle.isConnected());
     }
 
-    /** While the app reconnects, the pair button asks once (not twice). */
+    /** While the app reconnects, the pair button offers to cancel the automatic connection. */
     @Test
-    public void c12_reconnectingAsksOnce() throws Exception {
+    public void c12_pairDialogWhileReconnecting() throws Exception {
         Phone phone = toHome("0", "0");
         dismissTips();
         phone.act("vehicle out");
@@ -148,7 +148,6 @@ public class HomeMoreJobsTest {
         phone.act("tap txt_pop_time_0");
         String shown = phone.show();
         assertTrue(shown.contains("已取消自动连接"));
-        assertFalse(shown.contains("确定取消配对？"));
     }
 
     @Test

@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.NumberPicker;
-import android.widget.SeekBar;
 
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.utils.ReceiveMessage;
@@ -22,12 +17,9 @@ import com.mellavel.stubs.vehicle.Vehicle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -94,7 +86,7 @@ public class SettingsJobsTest {
         assertTrue(phone.show().contains("[dialog_text] \"车速选择\""));
         phone.act("tap dialog_confirm_button"); // untouched: the choice it opened on, 经济
         phone.act("tap set_max_start_electricity");
-        pick(phone, "dialog_numberpicker", 3);
+        phone.act("slide dialog_numberpicker 3");
         phone.act("tap dialog_confirm_button");
         List<String> setup = sent(phone, mark);
         assertEquals(List.of("C3 0E 50 5A 02", "C3 0E 50 5A 02", "C3 0E 50 50 02"), List.of(setup.get(0), setup.get(5), setup.get(10)));
@@ -126,34 +118,6 @@ public class SettingsJobsTest {
         phone.act("tap rl_left_menu");
         phone.top().findViewById(id(phone, row)).performClick();
         return phone.act("wait 1000");
-    }
-
-    // ---- what the user does that Phone has no action for ----
-
-    /** Drags a seek bar to a position and lets go. */
-    static void seek(Phone phone, String name, int progress) throws Exception {
-        SeekBar bar = (SeekBar) phone.top().findViewById(id(phone, name));
-        Field f = SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
-        f.setAccessible(true);
-        SeekBar.OnSeekBarChangeListener l = (SeekBar.OnSeekBarChangeListener) f.get(bar);
-        l.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        l.onStopTrackingTouch(bar);
-        phone.act("wait 300");
-    }
-
-    /** Turns the number picker of the dialog on screen to a value. */
-    static void pick(Phone phone, String picker, int value) throws Exception {
-        NumberPicker p = (NumberPicker) ShadowDialog.getLatestDialog().findViewById(id(phone, picker));
-        Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        m.setAccessible(true);
-        m.invoke(p, value, true);
-    }
-
-    static void key(Phone phone, int code) throws Exception {
-        phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        phone.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        phone.act("wait 500");
     }
 
     // ---- reading ----
@@ -235,10 +199,10 @@ public class SettingsJobsTest {
         phone.act("tap 知道了").act("tap anti_theft_toggleButton");
         assertTrue(phone.show().contains("[no_charge_boost_toggleButton] \"关\""));
         phone.act("tap speed_layout");
-        pick(phone, "number_picker", 3);
+        phone.act("slide number_picker 3");
         phone.act("tap btn_confirm");
         phone.act("tap road_layout");
-        pick(phone, "number_picker", 2);
+        phone.act("slide number_picker 2");
         phone.act("tap btn_confirm");
         phone.act("tap no_charge_boost_toggleButton").act("tap no_charge_going_toggleButton").act("tap auto_off_toggleButton");
         assertEquals(List.of("C3 0E 00 64 07", "C3 0E 64 64 07", "C3 0E 26 64 07", "C3 0E 26 50 07",
@@ -256,15 +220,15 @@ public class SettingsJobsTest {
         int mark = phone.vehicle.commandLog().size();
         phone.act("tap layout_reaction");
         awaitSent(phone, mark, "C3 01 00");
-        seek(phone, "reaction_seek_bar", 5);
+        phone.act("slide reaction_seek_bar 5").act("wait 300");
         assertTrue(phone.show().contains("[reaction_value_txt] \"0\""));
         phone.act("tap layout_reaction");
         awaitSent(phone, mark, "C3 02 02");
-        seek(phone, "reaction_seek_bar", 5);
+        phone.act("slide reaction_seek_bar 5").act("wait 300");
         awaitSent(phone, mark, "C3 02 05");
         assertEquals(5, phone.vehicle.induction);
-        seek(phone, "lock_seek_bar", 7);
-        seek(phone, "unlock_seek_bar", 12);
+        phone.act("slide lock_seek_bar 7").act("wait 300");
+        phone.act("slide unlock_seek_bar 12").act("wait 300");
         assertEquals("5 7 12 true", prefs(phone).getInt("seekBar", -1) + " " + prefs(phone).getInt("seekBar_lock", -1)
                 + " " + prefs(phone).getInt("seekBar_unlock", -1) + " " + prefs(phone).getString("reaction", ""));
     }
@@ -273,18 +237,15 @@ public class SettingsJobsTest {
     @Test
     public void d6Switches() throws Exception {
         Phone phone = settings();
-        SensorManager sensors = (SensorManager) phone.top().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)); // the phone's accelerometer
         phone.act("tap layout_car_move").act("tap layout_key_unlock").act("tap layout_mobile_alarm").act("tap layout_voice_tips");
         assertEquals("true false", prefs(phone).getString("mobileAlarm", "") + " " + prefs(phone).getString("speakTips", ""));
         assertTrue(PreferenceHelper.getInstance().getBoolean("isBat", false));
         int mark = phone.vehicle.commandLog().size();
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                new float[]{15, 15, 15}).build());
+        phone.act("shake");
         awaitSent(phone, mark, "C3 00 02");
         phone.act("back").act("wait 1000");
         mark = phone.vehicle.commandLog().size();
-        key(phone, KeyEvent.KEYCODE_VOLUME_UP);
+        phone.act("key VOLUME_UP").act("wait 500");
         awaitSent(phone, mark, "C3 00 01");
     }
 
@@ -298,7 +259,7 @@ public class SettingsJobsTest {
         phone.act("wait 300");
         assertEquals(11, phone.vehicle.calibration);
         assertTrue(phone.show().contains("[calibration_value_txt] \"1.1\""));
-        seek(phone, "calibration_seek_bar", 15);
+        phone.act("slide calibration_seek_bar 15").act("wait 300");
         awaitSent(phone, mark, "43 3C 10 0F");
         assertEquals(15, prefs(phone).getInt("calibrationseekBar", -1));
         mark = phone.vehicle.commandLog().size();

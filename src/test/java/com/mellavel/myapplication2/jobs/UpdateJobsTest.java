@@ -21,7 +21,6 @@ import com.ixreno.ble.scan.ScanListener;
 import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.activity.BaseActivity;
 import com.mellavel.myapplication2.buletooth.service.BleProxy;
-import com.mellavel.myapplication2.buletooth.service.VersionService;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 import com.mellavel.myapplication2.buletooth.view.ProgressView;
 import com.mellavel.myapplication2.launcher.AppRunner;
@@ -31,7 +30,6 @@ import com.mellavel.stubs.vehicle.Vehicle;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
@@ -69,10 +67,11 @@ public class UpdateJobsTest {
         Field roots = FileProvider.class.getDeclaredField("sCache"); // each test has its own storage folder
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        phone = new Phone();
         ((ShadowApplicationPackageManager) Shadow.extract(RuntimeEnvironment.getApplication().getPackageManager()))
                 .setCanRequestPackageInstalls(mayInstall);
         AppRunner.server.setVersion(2, "2.0", "修复了一些问题", apk);
-        phone = new Phone().start();
+        phone.start();
         for (String a : new String[]{"wait 3500", "tap btn_agree", "swipe", "swipe", "swipe", "tap 立即体验", "wait 500"}) phone.act(a);
         String shown = phone.show();
         assertTrue(shown, shown.contains("2.0版本更新内容") && shown.contains("修复了一些问题"));
@@ -107,14 +106,10 @@ public class UpdateJobsTest {
     /** A10: "后台下载" shows the download's progress in a notification (VersionService) until it is done. */
     @Test
     public void backgroundDownloadShowsNotification() throws Exception {
-        updateOffered(apk(), false).act("tap 马上更新").act("tap 后台下载");
-        Intent started;
-        do started = shadowOf(phone.app).getNextStartedService(); // after MyApp's bind of the BLE service
-        while (!started.getComponent().getClassName().equals(VersionService.class.getName()));
-        Robolectric.buildService(VersionService.class, started).create().startCommand(0, 1); // Android starts it
+        updateOffered(apk(), false).act("tap 马上更新").act("tap 后台下载"); // the phone starts VersionService
         NotificationManager nm = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> seen = new ArrayList<>();
-        for (int t = 0; t < 40 && !phone.outside.toString().contains("MANAGE_UNKNOWN_APP_SOURCES"); t++) {
+        for (int t = 0; t < 40 && !phone.outside.toString().contains("APPLICATION_DETAILS_SETTINGS"); t++) {
             phone.act("wait 200");
             Notification n = shadowOf(nm).getNotification(0);
             if (n != null) seen.add(n.extras.getString(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
@@ -122,7 +117,7 @@ public class UpdateJobsTest {
         assertTrue(seen.toString(), seen.stream().anyMatch(s -> s.matches("正在下载新版本 ([1-9]|[1-9][0-9])%")));
         phone.act("wait 1500");
         assertNull("the notification goes when the download is done", shadowOf(nm).getNotification(0));
-        // without the right to install unknown apps the app asks for it
+        // without the right to install unknown apps the app asks for it (its settings page)
         assertTrue(phone.show().contains("请打开安装未知应用权限"));
     }
 

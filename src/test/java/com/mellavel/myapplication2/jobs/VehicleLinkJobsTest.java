@@ -2,12 +2,7 @@ package com.mellavel.myapplication2.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.android.volley.VolleyError;
 import com.mellavel.myapplication2.buletooth.database.BrokenHistoryUploadDao;
@@ -22,7 +17,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -83,17 +77,11 @@ public class VehicleLinkJobsTest extends VehicleListSteps {
         until(phone, "the user API login", () -> UserStore.getUser2(phone.app).getPriority() > 0);
         connect(phone, vehicle);
         assertTrue(vehicle.verified);
-        ConnectivityManager cm = (ConnectivityManager) phone.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
-        shadowOf(cm).setActiveNetworkInfo(off);
+        phone.act("network off");
         vehicle.sendEvent(0x40, 0); // guard lost
         BrokenHistoryUploadDao dao = new BrokenHistoryUploadDao(phone.app);
         until(phone, "the fault was stored", () -> !dao.queryUploads().isEmpty());
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setActiveNetworkInfo(mobile);
-        phone.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.act("network on");
         until(phone, "the fault went up", () -> !AppRunner.server.records("api/Breakdowns").isEmpty());
         Map<String, String> row = AppRunner.server.records("api/Breakdowns").get(0);
         assertEquals("7", row.get("cause"));

@@ -3,7 +3,6 @@ package com.mellavel.myapplication2.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -31,19 +30,12 @@ public class VehicleListJobsTest extends VehicleListSteps {
         Phone phone = toVehicleList(new Phone(), "13800000001");
         Vehicle vehicle = new Vehicle("44:A6:E5:00:01:01");
         vehicle.putInRange();
-        phone.act("tap scan_button").act("wait 1500");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter.getRemoteDevice("11:22:33:44:55:66")).setName("Mi Band 3");
-        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
-            callback.onLeScan(adapter.getRemoteDevice("11:22:33:44:55:66"), -50, new Vehicle("11:22:33:44:55:66").advertisement());
-        }
-        phone.act("wait 1500");
+        phone.act("tap scan_button").act("vehicle add 11:22:33:44:55:66 Mi Band 3").act("wait 3000");
         assertShows(phone, "44:A6:E5:00:01:01_V1.9");
         assertFalse(phone.show().contains("11:22:33:44:55:66"));
         // the scan stops after 10 s; a vehicle that comes later is listed once the list is pulled down
         phone.act("wait 10000");
-        new Vehicle("44:A6:E5:00:01:02").putInRange();
-        phone.act("wait 1500");
+        phone.act("vehicle add 44:A6:E5:00:01:02").act("wait 1500");
         assertFalse(phone.show().contains("44:A6:E5:00:01:02"));
         phone.act("swipe device_list").act("wait 2500");
         assertShows(phone, "44:A6:E5:00:01:02_V1.9");
@@ -53,11 +45,17 @@ public class VehicleListJobsTest extends VehicleListSteps {
     public void b2_pickConnectVerifyAndRouteToTheVehicleProfile() throws Exception {
         Phone phone = toVehicleList(new Phone(), "13800000002");
         Vehicle vehicle = new Vehicle("44:A6:E5:00:02:01");
+        // a first try times out (the vehicle went out of range); the next connect goes through
+        vehicle.putInRange();
+        phone.act("tap scan_button").act("wait 2500").act("tap " + vehicle.address);
+        vehicle.leaveRange();
+        phone.act("tap 确定").act("wait 16000");
+        assertShows(phone, "连接超时");
         connect(phone, vehicle);
         // a new vehicle (no profile, no settings): the vehicle profile screen
         assertEquals("CarSettingActivity", phone.top().getClass().getSimpleName());
         assertTrue(vehicle.verified);
-        assertTrue(vehicle.commandLog().toString(), vehicle.commandLog().get(0).startsWith("23 "));
+        assertEquals("23 23 00 45 67 89 01", vehicle.commandLog().get(0)); // the verify packet, from the phone's IMEI
         assertEquals(vehicle.address, phone.app.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("VEHICLE_IDTest", ""));
         vehicle.leaveRange();
     }
@@ -78,18 +76,14 @@ public class VehicleListJobsTest extends VehicleListSteps {
 
     @Test
     public void b5_bluetoothOffAsksToTurnItOnAndTheStateChangesReachTheList() throws Exception {
-        Phone phone = new Phone();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(false);
+        Phone phone = new Phone().act("bluetooth off");
         toVehicleList(phone, "13800000005");
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, phone.outside.get(phone.outside.size() - 1).getAction());
         Vehicle vehicle = new Vehicle("44:A6:E5:00:05:01");
         vehicle.putInRange();
         phone.act("tap scan_button").act("wait 2500");
         assertFalse(phone.show().contains(vehicle.address));
-        shadowOf(adapter).setEnabled(true);
-        phone.app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        phone.act("tap scan_button").act("wait 2500");
+        phone.act("bluetooth on").act("tap scan_button").act("wait 2500");
         assertShows(phone, vehicle.address + "_V1.9");
     }
 

@@ -6,7 +6,11 @@ import android.app.*;
 import android.bluetooth.BluetoothAdapter;
 import android.content.*;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.*;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -30,28 +34,37 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The phone under Robolectric, for the launcher and the tests: the app's screens as a stack, the vehicle
- * stand-in at hand, and the launcher's actions (README): tap, type, back, wait, swipe, sms, restart, open,
- * vehicle, scanner, location. Run it under {@link AppRunner}.
+ * stand-in at hand, and the launcher's actions (README): tap, longpress, type, slide, back, wait, swipe, key, sms,
+ * restart, deny, open, vehicle, bluetooth, network, shake, scanner, location. Run it under {@link AppRunner}.
  */
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
     public final Application app = RuntimeEnvironment.getApplication();
     public final Vehicle vehicle = new Vehicle();
-    private int toastsSeen;
+    private int toastsSeen, soundsSeen;
+    private volatile int soundsStarted;
+    private String notificationsSeen = "";
     /** The intents the app started outside itself (system settings, the dialer, Bluetooth on...). */
     public final List<Intent> outside = new ArrayList<>();
     private final Set<Object> permissionsAnswered = new HashSet<>();
     private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
     private final Set<SurfaceHolder.Callback> surfacesMade = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Map<String, android.app.Service> services = new HashMap<>();
+    private final ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-    /** Grants the manifest's permissions, turns Bluetooth on, gives the phone an IMEI. */
+    /** Grants the manifest's permissions and the right to install apps, turns Bluetooth on, gives the phone an IMEI and an accelerometer. */
     public Phone() throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        while (shadowOf(app).getNextStartedService() != null) { } // MyApp's bind of the BLE service: bound already
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123"); // the IMEI
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0)); // the speaker plays any sound (the scanner's beep)
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> soundsStarted++); // show() tells of each sound
     }
 
     /** Starts the launcher activity. */
@@ -71,8 +84,25 @@ public class Phone {
     void act(String word, String arg) throws Exception {
         String[] p = arg.split("\\s+", 2);
         switch (word) {
-            case "tap": tap(arg); break;
+            case "tap": tap(arg, false); break;
+            case "longpress": tap(arg, true); break;
             case "type": ((EditText) findById(p[0])).setText(p.length > 1 ? p[1] : ""); break;
+            case "slide": { // slide <id name> <value>: a seek bar dragged there and let go, or a number picker turned there
+                View v = findById(p[0]);
+                if (v instanceof NumberPicker) {
+                    java.lang.reflect.Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                    turn.setAccessible(true);
+                    turn.invoke(v, Integer.parseInt(p[1]), true);
+                    break;
+                }
+                Field f = SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
+                f.setAccessible(true);
+                SeekBar.OnSeekBarChangeListener l = (SeekBar.OnSeekBarChangeListener) f.get(v);
+                l.onStartTrackingTouch((SeekBar) v);
+                ((SeekBar) v).setProgress(Integer.parseInt(p[1]));
+                l.onStopTrackingTouch((SeekBar) v);
+                break;
+            }
             case "back": back(); break;
             case "wait": pass(Long.parseLong(arg)); break;
             case "show": break;
@@ -112,11 +142,52 @@ public class Phone {
                 (top() != null ? top() : app).startActivity(new Intent().setClassName(app, arg.contains(".") ? arg
                         : "com.mellavel.myapplication2.buletooth.activity." + arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
-            case "vehicle": // vehicle in | out | log
+            case "vehicle": { // vehicle in | out | log | add <address> [name] | set <field> <value> | send <hex bytes>
+                String[] q = p.length > 1 ? p[1].split("\\s+", 2) : new String[0];
                 if (arg.equals("in")) vehicle.putInRange();
                 else if (arg.equals("out")) vehicle.leaveRange();
-                else System.out.println("  vehicle received: " + vehicle.commandLog());
+                else if (p[0].equals("add")) { // another vehicle (or, by another name, another device) comes in range
+                    Vehicle other = new Vehicle(q[0]);
+                    if (q.length > 1) other.name = q[1];
+                    other.putInRange();
+                } else if (p[0].equals("set")) { // a value the vehicle holds: a number (0x.. too), true/false, or volts a,b,c
+                    Field f = Vehicle.class.getField(q[0]);
+                    if (f.getType() == List.class) {
+                        ((List<Double>) f.get(vehicle)).clear();
+                        for (String v : q[1].split(",")) ((List<Double>) f.get(vehicle)).add(Double.parseDouble(v));
+                    } else {
+                        f.set(vehicle, f.getType() == boolean.class ? (Object) Boolean.parseBoolean(q[1])
+                                : f.getType() == long.class ? (Object) Long.decode(q[1]) : (Object) Integer.decode(q[1]));
+                    }
+                } else if (p[0].equals("send")) { // a frame notified as it stands, e.g. C5 01 00
+                    String[] hex = p[1].split("\\s+");
+                    byte[] frame = new byte[hex.length];
+                    for (int i = 0; i < hex.length; i++) frame[i] = (byte) Integer.parseInt(hex[i], 16);
+                    vehicle.send(frame);
+                } else System.out.println("  vehicle received: " + vehicle.commandLog());
                 break;
+            }
+            case "bluetooth": { // bluetooth on | off: the adapter's state and the system's broadcast
+                boolean on = arg.equals("on");
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE,
+                        on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+                break;
+            }
+            case "network": { // network on | off: the mobile network and the system's broadcast
+                NetworkInfo info = arg.equals("on") ? mobile : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+                shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+                shadowOf(connectivity).setActiveNetworkInfo(info);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            }
+            case "shake": { // the phone shaken: its accelerometer reports
+                SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{25f, 5f, 9.8f}).setTimestamp(1).build());
+                break;
+            }
             case "scanner": System.setProperty("scanner.image", arg); break; // the image the code scanner sees
             case "location": { // location <latitude> <longitude>: a fix from GPS and from the network
                 String[] ll = arg.split("[\\s,]+");
@@ -237,6 +308,13 @@ public class Phone {
             shadowOf(app).clearNextStartedActivities();
             for (ShadowActivity.IntentForResult r : started) launch(r.intent, r.requestCode);
             changed |= !started.isEmpty();
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; changed = true) { // Android starts it and hands it the intent
+                String name = s.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), s).create().get());
+                }
+                services.get(name).onStartCommand(s, 0, services.size());
+            }
         }
     }
 
@@ -284,10 +362,13 @@ public class Phone {
         throw new IllegalArgumentException("no " + cls.getSimpleName() + " on screen");
     }
 
-    /** Taps a view by id name, else by text: a clickable exact match, a link in a text, a clickable partial match, any match. */
-    private void tap(String what) {
+    /**
+     * Taps (or presses long) a view by id name, else by text: a clickable exact match, a link in a text, a clickable
+     * partial match, any match, a list row scrolled out of view.
+     */
+    private void tap(String what, boolean longPress) {
         if (app.getResources().getIdentifier(what, "id", app.getPackageName()) != 0) {
-            click(findById(what), true);
+            click(findById(what), true, longPress);
             return;
         }
         List<View> roots = roots();
@@ -304,8 +385,22 @@ public class Phone {
                                 return;
                             }
                         }
-                    } else if (pass != 1 && (pass == 0 ? t.toString().trim().equals(what) : t.toString().contains(what)) && click(v, pass == 3)) {
+                    } else if (pass != 1 && (pass == 0 ? t.toString().trim().equals(what) : t.toString().contains(what)) && click(v, pass == 3, longPress)) {
                         return;
+                    }
+                }
+            }
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) { // a list's row below the shown ones: scrolled to, then tapped
+            for (View v : views(roots.get(i), new ArrayList<View>())) {
+                AdapterView<?> list = v instanceof AdapterView ? (AdapterView<?>) v : null;
+                for (int pos = 0; list != null && list.getAdapter() != null && pos < list.getCount(); pos++) {
+                    for (View row : views(list.getAdapter().getView(pos, null, list), new ArrayList<View>())) {
+                        if (row instanceof TextView && ((TextView) row).getText().toString().trim().equals(what)) {
+                            list.setSelection(pos);
+                            if (!click(row, false, longPress)) list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                            return;
+                        }
                     }
                 }
             }
@@ -313,8 +408,14 @@ public class Phone {
         throw new IllegalArgumentException("nothing on screen shows " + what);
     }
 
-    /** Clicks the view or the nearest ancestor that takes clicks (in a list: an item click). */
-    private boolean click(View v, boolean anyway) {
+    /** Clicks (or presses long) the view or the nearest ancestor that takes clicks (in a list: an item click). */
+    private boolean click(View v, boolean anyway, boolean longPress) {
+        if (longPress) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.isLongClickable()) return c.performLongClick() || true;
+            }
+            return anyway && (v.performLongClick() || true);
+        }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -361,6 +462,14 @@ public class Phone {
                 if (d != null) out.append("    ").append(d).append('\n');
             }
         }
+        StringBuilder bar = new StringBuilder(); // the status bar's notifications, when they change
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (n.extras.getCharSequence(Notification.EXTRA_TITLE) != null) bar.append("  notification: \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(' ')
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+        }
+        if (!bar.toString().equals(notificationsSeen)) out.append(notificationsSeen = bar.toString());
+        if (soundsStarted > soundsSeen) out.append("  sound: " + (soundsStarted - soundsSeen) + " played\n");
+        soundsSeen = soundsStarted;
         List<Toast> toasts = shadowOf(app).getShownToasts();
         Field text = ShadowToast.class.getDeclaredField("text");
         text.setAccessible(true);

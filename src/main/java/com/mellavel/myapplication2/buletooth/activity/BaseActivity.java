@@ -573,10 +573,6 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
         openAppSettings();
     }
 
-    void openInstallSettings() {
-        openUnknownSourcesSettings();
-    }
-
     private void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));

@@ -55,10 +55,9 @@ class DownloadHandler extends Handler {
                                   .append(".fileprovider").toString(), file);
                         activity.installIntent.setDataAndType(uri,
                                 "application/vnd.android.package-archive");
-                        if (Build.VERSION.SDK_INT < 26) {
-                            activity.appContext
-                              .startActivity(activity.installIntent);
-                        } else {
+                        activity.appContext
+                          .startActivity(activity.installIntent);
+                        if (Build.VERSION.SDK_INT >= 26) {
                             boolean flag = activity.appContext
                               .getPackageManager().canRequestPackageInstalls();
                             if (flag) {
@@ -68,7 +67,7 @@ class DownloadHandler extends Handler {
                                 ToastHelper
                                   .show(activity.appContext,
                                     "\u8bf7\u6253\u5f00\u5b89\u88c5\u672a\u77e5\u5e94\u7528\u6743\u9650");
-                                activity.openInstallSettings();
+                                activity.onDialogPositiveClick();
                             }
                         }
                     } else {

@@ -360,7 +360,6 @@ public class HomePageActivity extends BaseActivity
         } else {
             this.isUnlocking = true;
             lockToggled = false;
-            this.isStarted = false;
             sendInBackground(BluetoothCommands.SELECT_MODE_5);
         }
     }
@@ -418,7 +417,7 @@ public class HomePageActivity extends BaseActivity
         } else {
             this.isPairing = false;
         }
-        if (!AppUtils.isDebug && !AppUtils.isScanning) {
+        if (!AppUtils.isDebug) {
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setCancelable(false);
@@ -1886,12 +1885,9 @@ public class HomePageActivity extends BaseActivity
     }
 
     /**
-     * locationManager is set to null afterwards, so a second call does nothing.
+     * locationManager is set to null afterwards, so calling this a second time throws.
      */
     public void stopLocationUpdates() {
-        if (this.locationManager == null) {
-            return;
-        }
         this.locationManager.removeUpdates(this.locationListener);
         this.locationManager.destory();
         this.locationManager = null;

@@ -904,8 +904,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // Saves the displayed name before teardown so it can be reloaded next time.
         saveVehicleName();
         openUnknownSourcesSettings();
-        stopLocationUpdates();
-        cancelTimer();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
         super.onDestroy();
     }

@@ -131,8 +131,8 @@ public class BleProxy {
     }
 
     /**
-     * Turns on local notifications for 1002 and starts the 200 ms send timer even when the set
-     * call fails.
+     * Turns on notifications for 1002 (locally and on the device) and starts the 200 ms send timer
+     * even when the set call fails.
      */
     public boolean enableNotification(BluetoothGatt mGatt) {
         boolean is = false;
@@ -148,7 +148,7 @@ public class BleProxy {
                 UUID uuid_notify = UUID.fromString("00001002-0000-1000-8000-00805f9b34fb");
                 // The characteristic is not null-checked before it is passed on.
                 BluetoothGattCharacteristic notify = service.getCharacteristic(uuid_notify);
-                is = mGatt.setCharacteristicNotification(notify, true);
+                is = bleService.setCharacteristicNotification(mGatt, notify, true);
                 // Starts at once and repeats every 200 ms. The timer stops once bleService becomes
                 // null.
                 startSendTimer();

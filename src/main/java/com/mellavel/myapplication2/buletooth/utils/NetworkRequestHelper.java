@@ -110,7 +110,7 @@ public class NetworkRequestHelper{
      */
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
+            requestQueue.cancelAll(new Object());
         }
         dismissProgressDialog();
     }
@@ -137,7 +137,7 @@ public class NetworkRequestHelper{
     public void release(){
         dismissProgressDialog();
         if (requestQueue != null){
-            requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
+            requestQueue.cancelAll(new Object());
             requestQueue = null;
         }
     }

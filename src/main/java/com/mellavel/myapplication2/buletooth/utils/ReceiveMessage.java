@@ -820,6 +820,7 @@ public class ReceiveMessage {
             if (maxSpeed > 0) {
                 AppUtils.putIntPref(context, "maxSpeed", maxSpeed);
             }
+            AppUtils.putIntPref(context, "maxSpeed", maxSpeed);
 
             AppUtils.putIntPref(context, "maxStartElectricity", maxStartElectricity);
 

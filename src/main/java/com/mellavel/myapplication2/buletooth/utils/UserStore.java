@@ -38,9 +38,9 @@ public class UserStore {
 		info.setCity(sharedPreferences.getString("telno", ""));
 		info.setCountry(sharedPreferences.getString("blemac", ""));
 
-		info.setMac(sharedPreferences.getString("style", ""));
-		info.setImei(sharedPreferences.getString("color", ""));
-		info.setIpAddress(sharedPreferences.getString("specs",""));
+		info.setMac(sharedPreferences.getString("style", "style"));
+		info.setImei(sharedPreferences.getString("color", "color"));
+		info.setIpAddress(sharedPreferences.getString("specs","specs"));
 		info.setZipCode(sharedPreferences.getString("imei","") );
 		info.setTimezone(sharedPreferences.getString("gps_password",""));
 

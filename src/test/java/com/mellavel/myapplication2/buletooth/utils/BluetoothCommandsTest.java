@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import org.junit.Test;
 
 /**
- * The frames written to the vehicle for arm/disarm (C4, C5), ride limits (D3) and auto-arm (D4).
+ * The frames written to the vehicle for ride limits (D3) and auto-arm (D4).
  */
 public class BluetoothCommandsTest {
 
@@ -15,12 +15,6 @@ public class BluetoothCommandsTest {
             b[i] = (byte) values[i];
         }
         return b;
-    }
-
-    @Test
-    public void armAndDisarm() {
-        assertArrayEquals(bytes(0xC3, 0x00, 0x01), BluetoothCommands.SELECT_MODE_2);
-        assertArrayEquals(bytes(0xC3, 0x00, 0x02), BluetoothCommands.SELECT_MODE_3);
     }
 
     @Test

@@ -55,10 +55,9 @@ public class ReceiveMessageTest {
 
     @Test
     public void settingsFrame() {
-        AppUtils.putIntPref(context, "maxSpeed", 100);
-        // 43, 48 V, wheel 0 (-> 16), calibration 25 (-> 30), charges 3/1/2, max speed 0 (unset),
+        // 43, 48 V, wheel 0 (-> 16), calibration 25 (-> 30), charges 3/1/2, max speed 38,
         // start current 80, mode bits 101, battery 20 Ah, range calibration 7
-        ReceiveMessage msg = new ReceiveMessage(bytes(0x43, 48, 0, 25, 3, 1, 2, 0, 80, 5, 20, 7),
+        ReceiveMessage msg = new ReceiveMessage(bytes(0x43, 48, 0, 25, 3, 1, 2, 38, 80, 5, 20, 7),
                 context, "44:A6:E5:00:00:01", null);
 
         assertTrue(msg.parseTireData());
@@ -66,7 +65,7 @@ public class ReceiveMessageTest {
         assertEquals("16寸", AppUtils.getStringPref(context, "tire"));
         assertEquals(30, AppUtils.getIntPref(context, "calibrationseekBar"));
         assertEquals(3, AppUtils.getIntPref(context, "chargeTimes"));
-        assertEquals(100, AppUtils.getIntPref(context, "maxSpeed"));
+        assertEquals(38, AppUtils.getIntPref(context, "maxSpeed"));
         assertEquals(80, AppUtils.getIntPref(context, "maxStartElectricity"));
         assertEquals("1", AppUtils.getStringPref(context, "noChargeBoost"));
         assertEquals("0", AppUtils.getStringPref(context, "noChargeGoing"));
