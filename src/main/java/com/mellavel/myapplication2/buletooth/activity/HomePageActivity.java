@@ -1885,9 +1885,12 @@ public class HomePageActivity extends BaseActivity
     }
 
     /**
-     * locationManager is set to null afterwards, so calling this a second time throws.
+     * locationManager is set to null afterwards, so a second call does nothing.
      */
     public void stopLocationUpdates() {
+        if (this.locationManager == null) {
+            return;
+        }
         this.locationManager.removeUpdates(this.locationListener);
         this.locationManager.destory();
         this.locationManager = null;
