@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.jobs;
 
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,14 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
+
 import java.util.concurrent.Callable;
 
 /** Jobs C1-C11 (JOBS.md, gaps/home.md): the home screen (HomePageActivity), reached by the app's own routing. */
@@ -41,7 +37,6 @@ public class HomeJobsTest {
     static final String OWNER = "13600136000";
     Phone phone;
     int instructionsBefore;
-
 
     /** Closes the screens and switches the vehicle off, leaving no reconnect timer to the next test's app. */
     @After
@@ -54,22 +49,6 @@ public class HomeJobsTest {
         }
         phone.vehicle.leaveRange();
         phone.act("wait 0");
-    }
-
-    /** A form POST to the server stand-in, as the app's earlier screens made them. */
-    static String post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     static String member(String phone) throws Exception {

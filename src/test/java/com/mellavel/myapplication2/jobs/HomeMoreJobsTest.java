@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.jobs;
 
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.*;
 
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
@@ -8,7 +9,6 @@ import com.mellavel.myapplication2.launcher.AppRunner;
 import com.mellavel.myapplication2.launcher.Phone;
 import com.mellavel.stubs.vehicle.Vehicle;
 
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -16,13 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
+
 import java.util.concurrent.Callable;
 
 /** Jobs C12-C21 (gaps/home.md): the home screen, reached from the app's start. */
@@ -30,24 +26,7 @@ import java.util.concurrent.Callable;
 public class HomeMoreJobsTest {
     static final String PHONE = "13700137000";
 
-    /** Posts a form to the server stand-in, as the app does. */
-    static String post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/MVNFHM/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     Phone phone;
-
 
     /**
      * Reach home: the state the app leaves after the SMS login, the vehicle pick and the vehicle profile /

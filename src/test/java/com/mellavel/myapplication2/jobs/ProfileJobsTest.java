@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.jobs;
 
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -141,22 +137,6 @@ public class ProfileJobsTest {
     /** The vehicle's profile as the server holds it. */
     static JSONObject profile(Phone phone, String vehicleId) throws Exception {
         return new JSONObject(post("appVehicle/getVehicle", "VEHICLE_ID", vehicleId, "MEMBER_ID", login(phone).getString("memberId", "")));
-    }
-
-    /** A form POST to the server stand-in, as an earlier session of the app (or the back office) made it. */
-    static String post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/MVNFHM/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     /** The hardware key, as the phone sends it to the screen. */

@@ -1,6 +1,7 @@
 package com.mellavel.myapplication2.jobs;
 
 import static com.mellavel.myapplication2.jobs.SettingsJobsTest.*;
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

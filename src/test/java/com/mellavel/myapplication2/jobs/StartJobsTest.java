@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.jobs;
 
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,11 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Jobs A1-A4 and I5 (gaps/start-login-vehicles.md §0, J1-J5): the start, the guide, the routing, the logo splash. */
 @RunWith(AppRunner.class)
@@ -46,22 +43,6 @@ public class StartJobsTest {
 
     static SharedPreferences loginInfo(Phone phone) {
         return phone.app.getSharedPreferences("loginInfo", 0);
-    }
-
-    /** Posts a form to the server stand-in, as the app's own screens do. */
-    static String post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/MVNFHM/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     /** First start: privacy agreed, the guide skipped, logged in by the quick-login link: the vehicle list. */

@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.jobs;
 
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
@@ -19,10 +20,6 @@ import org.junit.runner.RunWith;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -68,20 +65,6 @@ public class UsersJobsTest {
         String shown = phone.show();
         for (int t = 0; !shown.contains(text) && t < 40; t++) shown += phone.act("wait 200").show();
         return shown;
-    }
-
-    /** Posts a form to the server stand-in, as another phone of the owner does. */
-    static void post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/MVNFHM/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        c.getInputStream().close();
     }
 
     /** I1: the users with the owner's phone; rename, delete after the confirm dialog, hand over the owner role. */

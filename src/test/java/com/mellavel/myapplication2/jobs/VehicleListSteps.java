@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.jobs;
 
+import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,6 @@ import com.mellavel.myapplication2.launcher.Phone;
 import com.mellavel.stubs.vehicle.Vehicle;
 
 import org.junit.After;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** The steps to and on the vehicle list (QuitActivity) that VehicleListJobsTest and VehicleLinkJobsTest share. */
 abstract class VehicleListSteps {
@@ -40,22 +35,6 @@ abstract class VehicleListSteps {
     static void connect(Phone phone, Vehicle vehicle) throws Exception {
         vehicle.putInRange();
         phone.act("tap scan_button").act("wait 2500").act("tap " + vehicle.address).act("tap 确定").act("wait 4000");
-    }
-
-    /** A form POST to the server stand-in, as earlier sessions of the app (or its back office) made them. */
-    static String post(String endpoint, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.server.baseUrl() + "/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     /** A member who owns the vehicle; with settings saved and no profile, checkVe answers veh=1, set=0 (the list stays). */

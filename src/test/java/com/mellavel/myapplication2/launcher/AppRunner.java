@@ -30,6 +30,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
 import java.io.*;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +55,22 @@ public class AppRunner extends RobolectricTestRunner {
             System.setProperty("robolectric.bindRealServices", "true"); // bindService gets the manifest's service
         } catch (Exception e) {
             throw new InitializationError(e);
+        }
+    }
+
+    /** A form POST to the server stand-in, as another phone or the back office makes it; the reply's body. */
+    public static String post(String endpoint, String... kv) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/MVNFHM/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
     }
 
