@@ -67,6 +67,13 @@ public class UsersJobsTest {
         return shown;
     }
 
+    /** Waits as waitFor until the text is off the screen (a list that reloads after its toast); returns the screen. */
+    String waitGone(String text) throws Exception {
+        String shown = phone.show();
+        for (int t = 0; shown.contains(text) && t < 40; t++) shown = phone.act("wait 200").show();
+        return shown;
+    }
+
     /** I1: the users with the owner's phone; rename, delete after the confirm dialog, hand over the owner role. */
     @Test
     public void vehicleUsers() throws Exception {
@@ -79,12 +86,14 @@ public class UsersJobsTest {
 
         phone.act("tap 小李").act("tap contacts_menu_rename").act("type contacts_nick_name_et 老李").act("tap 确定");
         shown = waitFor("修改成功");
+        waitGone("小李");
         assertTrue(shown, phone.show().contains("老李") && !phone.show().contains("小李"));
 
         phone.act("tap 小张").act("tap contacts_menu_delete");
         assertTrue(phone.show().contains("确定要删除该用车人吗？"));
         phone.act("tap 确定");
         shown = waitFor("删除成功");
+        waitGone("小张");
         assertFalse(shown, phone.show().contains("小张"));
 
         phone.act("tap 老李").act("tap contacts_menu_owner");
