@@ -49,9 +49,4 @@ abstract class VehicleListSteps {
         String shown = phone.show();
         assertTrue(shown, shown.contains(text));
     }
-
-    static void until(Phone phone, String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) phone.act("wait 200");
-        assertTrue(what, done.call());
-    }
 }
