@@ -165,6 +165,7 @@ public class BleService extends Service {
             // a link still being made reports no end: it is closed here, or it holds its place for good
             close(address);
         } else if (gatt != null) {
+            autoConnects.remove(address);
             gatt.disconnect();
         }
     }
