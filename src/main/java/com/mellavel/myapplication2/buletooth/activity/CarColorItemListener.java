@@ -32,8 +32,8 @@ class CarColorItemListener implements AdapterView.OnItemClickListener {
             activity.carInfo.setColor(activity.selectedColor);
             activity.colorView.setText(activity.selectedColor);
         }
-        // Throws when the item's color is null, because only the first branch checks for null.
-        if (activity.selectedColor.equals("其他")){
+        // Compares from the literal side, so a null color is simply not a match.
+        if ("其他".equals(activity.selectedColor)){
             new ActionSheetBuilder(activity).setCustomLayoutId(R.layout.activity_customlayout).setCustomViewListener(new CarColorItemHintCallback(this)).setTitle("请输入").setPositiveListener(new CarColorItemConfirmCallback(this)).setNegativeListener(new CarColorItemCancelCallback(this)).setMaxWidth(600).create().show();
 
         }
