@@ -1004,8 +1004,12 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
         // Capacity and power are sent as bare digits, so "1000W" becomes "1000".
         params.put("CAPACITY", extractDigits(carInfo.getBattery()));
         params.put("MOTOR_POWER", extractDigits(carInfo.getPower()));
-        // MAX_SPEED is sent as the fixed value "20" regardless of the speed picked.
-        params.put("MAX_SPEED", "20");
+        // MAX_SPEED is sent as the digits of the picked speed, or "20" when none was picked.
+        if (carInfo.getSpeed() != null && !carInfo.getSpeed().equals("")) {
+            params.put("MAX_SPEED", extractDigits(carInfo.getSpeed()));
+        } else {
+            params.put("MAX_SPEED", "20");
+        }
         params.put("LOCATION", carInfo.getTemperature());
 
         // A missing or empty frame number is sent as "1".
