@@ -26,7 +26,7 @@ class ColorSelectClickListener implements View.OnClickListener {
         }
 
         // "Other" lets the user type the color by hand
-        if(this.activity.selectedColor.equals("其他")) {
+        if("其他".equals(this.activity.selectedColor)) {
             ActionSheetBuilder builder = new ActionSheetBuilder(this.activity);
             builder = builder.setCustomLayoutId(2130968643);
             builder = builder.setCustomViewListener(new ColorInputHintSetter(this));
