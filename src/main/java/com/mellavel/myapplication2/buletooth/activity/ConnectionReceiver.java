@@ -25,11 +25,12 @@ class ConnectionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (!"android.intent.action.SCREEN_ON".equals(action) && "android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            // Type 1 is Wi-Fi and type 0 is mobile. A missing network info object would throw a
-            // NullPointerException before the null state checks run.
+            // Type 1 is Wi-Fi and type 0 is mobile. A missing network info object yields a
+            // null state, which the checks below handle.
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(1);
-            android.net.NetworkInfo.State wifiWorkState = wifiNetInfo.getState();
-            android.net.NetworkInfo.State threeWorkState = connectivityManager.getNetworkInfo(0).getState();
+            android.net.NetworkInfo.State wifiWorkState = wifiNetInfo != null ? wifiNetInfo.getState() : null;
+            NetworkInfo threeNetInfo = connectivityManager.getNetworkInfo(0);
+            android.net.NetworkInfo.State threeWorkState = threeNetInfo != null ? threeNetInfo.getState() : null;
             // Uploads when only mobile is connected, and also when Wi-Fi is connected.
             if (!(wifiWorkState == null || threeWorkState == null || State.CONNECTED == wifiWorkState || State.CONNECTED != threeWorkState)) {
                 this.activity.uploadLocalBreakdowns();
