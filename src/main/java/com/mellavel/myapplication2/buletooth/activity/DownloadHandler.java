@@ -55,9 +55,10 @@ class DownloadHandler extends Handler {
                                   .append(".fileprovider").toString(), file);
                         activity.installIntent.setDataAndType(uri,
                                 "application/vnd.android.package-archive");
-                        activity.appContext
-                          .startActivity(activity.installIntent);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT < 26) {
+                            activity.appContext
+                              .startActivity(activity.installIntent);
+                        } else {
                             boolean flag = activity.appContext
                               .getPackageManager().canRequestPackageInstalls();
                             if (flag) {
