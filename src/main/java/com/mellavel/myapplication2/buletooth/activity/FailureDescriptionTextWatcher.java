@@ -34,6 +34,7 @@ class FailureDescriptionTextWatcher implements TextWatcher {
             activity.showToast2("不能输入表情");
             CharSequence textFiltered = activity.filterInvalidChars(s);
             editText.setText(textFiltered);
+            editText.setSelection(editText.getText().toString().length());
         }
         if (s.length() > 100) {
             activity.showToast2("超过输入的最大限制");
@@ -41,9 +42,9 @@ class FailureDescriptionTextWatcher implements TextWatcher {
             // with anything after it.
             CharSequence textFiltered = s.subSequence(0, start);
             editText.setText(textFiltered);
+            // setText moves the cursor to the start, so it is put back at the end.
+            editText.setSelection(editText.getText().toString().length());
         }
-        // setText moves the cursor to the start, so it is put back at the end.
-        editText.setSelection(editText.getText().toString().length());
     }
 
     @Override
