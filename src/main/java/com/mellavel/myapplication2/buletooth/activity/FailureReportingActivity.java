@@ -453,6 +453,14 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            openUnknownSourcesSettings();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation location) {
     }
 
@@ -519,7 +527,9 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                                 e.printStackTrace();
                             }
                         }
-                        timer.schedule(new FailureReportingTimeoutTask(this), 10000L);
+                        if (selectedImages.size() > 0) {
+                            timer.schedule(new FailureReportingTimeoutTask(this), 10000L);
+                        }
                     }
                     // This runs even when the picker returned no list, and then falls through into
                     // default.
