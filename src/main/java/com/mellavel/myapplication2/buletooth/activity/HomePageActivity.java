@@ -2670,8 +2670,8 @@ public class HomePageActivity extends BaseActivity
     @Override
     public void onDestroy()
     {
-        // The receivers are removed before the BLE link is dropped. The disconnect call assumes
-        // the BLE service exists.
+        // The receivers are removed before the BLE link is dropped. The disconnect call is skipped
+        // when the BLE service does not exist.
         unregisterReceiver(this.btStateReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.lockReceiver);
         unregisterReceiver(this.screenReceiver);
@@ -2689,7 +2689,9 @@ public class HomePageActivity extends BaseActivity
             this.sensorManager.unregisterListener(this.sensorListener);
         }
         this.handler.removeCallbacks(this.delayedTask);
-        MyApp.getBleService().disconnect2();
+        if (MyApp.getBleService() != null) {
+            MyApp.getBleService().disconnect2();
+        }
         super.onDestroy();
     }
 
