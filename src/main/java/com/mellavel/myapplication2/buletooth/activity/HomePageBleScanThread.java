@@ -44,26 +44,27 @@ class HomePageBleScanThread extends Thread {
                 // 是否是本产品的设备
                 if (deviceName != null && (deviceName.contains("bao biao") || deviceName.contains("Bao Biao"))) {
                     // 列表中是否已包含该设备
+                    boolean deviceFound = false;
                     for (DeviceState state : (ArrayList<DeviceState>) scanner.activity.itemList) {
                         if (state.getDevice().getAddress().equals(address)) {
-                            scanner.deviceFound = true;
+                            deviceFound = true;
                             break;
                         }
                     }
                     // 未找到时判断是否需要报警
-                    if (!scanner.deviceFound && rssi == 221 && AppUtils.getStringPref(MyApp.getAppContext(), "address").equals(address)) {
+                    if (!deviceFound && rssi == 221 && AppUtils.getStringPref(MyApp.getAppContext(), "address").equals(address)) {
                         // 根据设备通知状态判断
                         if (AppUtils.isNotifying) {
                             // A timer is created only once, so repeated scan results do not stack
                             // more alarms.
-                            if (scanner.activity.alarmTimer == null) {
-                                scanner.activity.alarmTimer = new Timer();
-                                scanner.activity.alarmTimer.schedule(new HomePageAlarmTask(scanner.activity), 0, 3000);
+                            synchronized (scanner.activity) {
+                                if (scanner.activity.alarmTimer == null) {
+                                    scanner.activity.alarmTimer = new Timer();
+                                    scanner.activity.alarmTimer.schedule(new HomePageAlarmTask(scanner.activity), 0, 3000);
+                                }
                             }
                         }
                     }
-                    // Reset so the next scan result starts its list check from false.
-                    scanner.deviceFound = false;
                 } else {
                     Log.e("HomePageActivity", deviceName + ">不是保镖的产品");
                     return;
