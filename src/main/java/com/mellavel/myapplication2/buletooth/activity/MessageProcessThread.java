@@ -24,6 +24,7 @@ class MessageProcessThread extends Thread {
 
     @Override
     public void run() {
+        boolean passed = false;
         if (AppUtils.isSending) {
             String macAddr;
             // When sending, the activity's timeout is rescheduled on every frame.
@@ -54,6 +55,7 @@ class MessageProcessThread extends Thread {
                 }
                 if (receiveMessage.parseFrame()) {
                     this.activity.handleData(this.data);
+                    passed = true;
                 }
                 if (receiveMessage.isFull()) {
                     String alarmSetting = AppUtils.getStringPref(this.activity, "mobileAlarm");
@@ -88,12 +90,12 @@ class MessageProcessThread extends Thread {
                 Log.e("QuitActivity", "长度" + "operation".getBytes().length);
             }
         }
-        // Both conditions together cover every case, so the data is always passed to handleData
-        // exactly once here.
-        if (AppUtils.isDebug) {
+        // Both conditions together cover every case, so the data is passed to handleData here
+        // unless it was already passed above.
+        if (AppUtils.isDebug && !passed) {
             this.activity.handleData(this.data);
         }
-        if (!AppUtils.isDebug) {
+        if (!AppUtils.isDebug && !passed) {
             this.activity.handleData(this.data);
         }
     }
