@@ -29,8 +29,8 @@ class ModelItemClickListener implements AdapterView.OnItemClickListener {
             activity.modelNameView.setText(activity.selectedModelId);
         }
 
-        // A null id passes the check above but throws here.
-        if (activity.selectedModelId.equals("其他")){
+        // A null id passes the check above and skips the dialog here.
+        if ("其他".equals(activity.selectedModelId)){
             new ActionSheetBuilder(activity).setCustomLayoutId(R.layout.user_security_alter_model).
                     setCustomViewListener(new ModelInputViewListener(this)).
                     setTitle("请输入").
