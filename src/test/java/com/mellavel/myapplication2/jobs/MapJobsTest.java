@@ -42,6 +42,7 @@ public class MapJobsTest {
         phone.act("sms activity_lgoin_code_input 13800138000").act("tap btn_login_login");
         until(phone, () -> phone.top().getClass().getSimpleName().equals("QuitActivity"));
         phone.app.getSharedPreferences("loginInfo", 0).edit().putString("latitude", latitude).putString("longitude", longitude).commit();
+        shadowOf(phone.app).checkActivities(true); // no map app on this phone: an intent for one finds no activity
         return phone.act("tap 进入主页").act("wait 1000").act("tap rl_left_menu_other").act("wait 500");
     }
 

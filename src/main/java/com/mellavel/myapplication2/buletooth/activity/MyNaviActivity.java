@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -178,12 +179,15 @@ public class MyNaviActivity extends Activity implements
 		
 	        // The "geo:" URI is built from NaviLatLng's string form, so its format decides what
 	        // the external app receives.
-	        if (isAmapInstalled()) {
-	            hasMapApp = true;
-	            String str = address1;
-	            Uri uri = Uri.parse("geo:" + str);
-	            Intent mapintent = new Intent(Intent.ACTION_VIEW, uri);
+	        String str = address1;
+	        Uri uri = Uri.parse("geo:" + str);
+	        Intent mapintent = new Intent(Intent.ACTION_VIEW, uri);
+	        mapintent.setPackage("com.autonavi.minimap");
+	        try {
 	            startActivity(mapintent);
+	            hasMapApp = true;
+	        } catch (ActivityNotFoundException e) {
+	            hasMapApp = false;
 	        }
 	
 	        if (!hasMapApp) {
