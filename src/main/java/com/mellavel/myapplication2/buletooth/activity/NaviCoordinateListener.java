@@ -8,8 +8,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * Stores each fix as the target coordinates. Unlike NaviLocationListener, it checks neither null
- * nor the error code, so a failed fix is stored too.
+ * Stores each successful fix as the target coordinates. A null fix or one with a nonzero error
+ * code is ignored.
  */
 class NaviCoordinateListener implements AMapLocationListener {
     final MyNaviActivity activity;
@@ -20,6 +20,9 @@ class NaviCoordinateListener implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        if (location == null || location.getAMapException().getErrorCode() != 0) {
+            return;
+        }
         activity.targetLatitude = location.getLatitude();
         activity.targetLongitude = location.getLongitude();
         Log.e("MyNaviActivity", "两点的lo" + activity.targetLongitude + " " + activity.targetLatitude);
