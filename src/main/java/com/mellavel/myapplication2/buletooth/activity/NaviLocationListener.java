@@ -22,10 +22,10 @@ class NaviLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         Log.i("MyNaviActivity", "onLocationChanged");
-        // location is dereferenced here before the null check below, so a null fix would throw at
-        // this line first.
-        Log.e("MyNaviActivity", "当前位置信息 : " + location.getAddress());
-        Bundle bundle = location.getExtras();
+        // location may be null here, so it is only dereferenced for logging when present; the null
+        // check below decides whether a route is calculated.
+        Log.e("MyNaviActivity", "当前位置信息 : " + (location != null ? location.getAddress() : null));
+        Bundle bundle = location != null ? location.getExtras() : null;
         if (bundle != null) {
             Log.e("MyNaviActivity", "当前位置信息 : " + bundle.getString("desc"));
         }
