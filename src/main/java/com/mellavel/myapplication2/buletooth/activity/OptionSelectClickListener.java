@@ -28,7 +28,7 @@ class OptionSelectClickListener implements View.OnClickListener {
         }
 
         // "Other" lets the user type the model by hand
-        if(this.activity.selectedModelId.equals("其他")) {
+        if("其他".equals(this.activity.selectedModelId)) {
             ActionSheetBuilder builder = new ActionSheetBuilder(this.activity);
             builder = builder.setCustomLayoutId(2130968643);
             builder = builder.setCustomViewListener(new OtherOptionHintSetter(this));
