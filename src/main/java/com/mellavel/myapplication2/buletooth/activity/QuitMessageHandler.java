@@ -86,13 +86,13 @@ class QuitMessageHandler extends Handler {
                 return;
             case 6:
                 // Case 6 forgets the saved address and the vehicle id. It also unmarks the
-                // selected device without checking the list size.
+                // selected device when the index is within the list.
                 AppUtils.putStringPref(this.activity.appContext, "address", "");
                 this.activity.deviceList.setVisibility(0);
                 this.activity.progressBar2.setVisibility(8);
                 this.activity.emptyText.setVisibility(8);
                 this.activity.checkVehicleId = "";
-                if (this.activity.selectedIndex != -1) {
+                if (this.activity.selectedIndex != -1 && this.activity.selectedIndex < this.activity.mDevices.size()) {
                     ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).setConnected(false);
                     if (this.activity.mDeviceAdapter != null) {
                         this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
@@ -183,6 +183,9 @@ class QuitMessageHandler extends Handler {
                 // This case reads the selected device's signal strength, so a valid selected index
                 // is required.
                 String macAddr = msg.getData().getString("ID");
+                if (this.activity.selectedIndex < 0 || this.activity.selectedIndex >= this.activity.mDevices.size()) {
+                    return;
+                }
                 int rssi = ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).getBrand();
                 // Integer division applies before scaling. For example, rssi 40 gives (40 - 2*6) /
                 // 10 = 2.8. A value of 1.9 or above takes the direct pairing path; anything lower
