@@ -21,10 +21,11 @@ class QuitRequestCallback extends com.loopj.android.http.AsyncHttpResponseHandle
     }
 
     /**
-     * On failure the progress dialog stays open; only a log line is written.
+     * On failure a log line is written and the progress dialog closed.
      */
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         Log.e("QuitActivity", "检查网络");
+        activity.progressDialog.cancel();
     }
 }
