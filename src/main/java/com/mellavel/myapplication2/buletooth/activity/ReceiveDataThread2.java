@@ -58,10 +58,10 @@ class ReceiveDataThread2 extends Thread {
                 stringBuilder2.append(BluetoothCommands.buildMacCheckPacket2(this.activity.appContext).length);
                 Log.e("QuitActivity", stringBuilder2.toString());
             }
-            else if (receiveMessage.isBusyFrame()) {
+            else if (receiveMessage.isBusyFrame() && this.activity.bluetoothChannel != null) {
                 MyApp.getBluetoothAdapter().stopLeScan(this.activity.scanCallback);
                 this.activity.loaded = true;
-                // Unlike the branch above, this write does not check bluetoothChannel for null.
+                // Like the branch above, this write runs only when bluetoothChannel is not null.
                 this.activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket(this.activity.appContext));
                 stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("长度2");
