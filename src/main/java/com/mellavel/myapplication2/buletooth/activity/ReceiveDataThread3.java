@@ -50,8 +50,10 @@ class ReceiveDataThread3 extends Thread {
                 MyApp.getBluetoothAdapter().stopLeScan(activity.scanCallback);
                 activity.loaded = true;
                 Log.e("QuitActivity", "发送验证学习" + activity.loaded + activity.searching);
-                // Unlike the verify branch, this write does not check bluetoothChannel for null.
-                activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket(activity.appContext));
+                // Like the verify branch, this write checks bluetoothChannel for null.
+                if (activity.bluetoothChannel != null) {
+                    activity.bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket(activity.appContext));
+                }
             }
             if (activity.loaded && activity.bluetoothChannel != null) {
                 // On success the connect timeout and scan timer are cancelled, so
