@@ -230,9 +230,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * pref, shows the middle label: "经济" for speed and "丘陵" for current.
      */
     private void refreshSettingLabels() {
-        // This read has no default, unlike the current read below, so a missing speed pref takes
-        // the fallback branch.
-        int speedPref = AppUtils.getIntPref(this, "maxSpeed");
+        // A missing speed pref reads as 100, the same default the commands and the sync use.
+        int speedPref = AppUtils.getIntPref(this, "maxSpeed", 100);
         if (speedPref == 100) {
             maxSpeedView.setText("超车");
         } else {
@@ -904,6 +903,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // Saves the displayed name before teardown so it can be reloaded next time.
         saveVehicleName();
         openUnknownSourcesSettings();
+        stopLocationUpdates();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
