@@ -14,8 +14,11 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
 
     final DeleteClickListener parent;
 
+    final Object item;
+
     DeleteResponseHandler(DeleteClickListener parent) {
         this.parent = parent;
+        this.item = parent.owner.items.get(parent.position);
     }
 
     @Override
@@ -29,9 +32,8 @@ class DeleteResponseHandler extends AsyncHttpResponseHandler {
                 String message = rootObject.getString("message");
                 Toast.makeText(parent.owner.context, message, Toast.LENGTH_SHORT).show();
             } else if (result.equals("1")) {
-                // Removes by the captured index. If the list changed after binding, a different
-                // row may be removed.
-                parent.owner.items.remove(parent.position);
+                // Removes the row that was tapped, even if the list changed meanwhile.
+                parent.owner.items.remove(item);
                 parent.owner.notifyDataSetChanged();
             }
         } catch (JSONException e) {
