@@ -213,7 +213,7 @@ public class BluetoothCommands {
         if (deviceid == null) {
             mac = BluetoothCommands.getBluetoothAddress();
         } else {
-            if (deviceid.length() < 15) {
+            if (deviceid.length() == 14) {
                 mac = deviceid.substring(2, 14);
             } else if (deviceid.length() == 15) {
                 mac = deviceid.substring(3, 15);
