@@ -11,7 +11,9 @@ public class DeviceComparator implements Comparator {
   public int compareEntries(ContactInfo p1, ContactInfo p2) {
     // These checks run before the plain string comparison, so "@" is always first and "#" always
     // last.
-    if (p1.getPhone().equals("@") || p2.getPhone().equals("#"))
+    if (p1.getPhone().equals(p2.getPhone()))
+      return 0;
+    else if (p1.getPhone().equals("@") || p2.getPhone().equals("#"))
       return -1;
     else if (p1.getPhone().equals("#") || p2.getPhone().equals("@"))
       return 1;
