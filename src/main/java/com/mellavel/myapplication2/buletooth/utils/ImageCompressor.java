@@ -3,6 +3,7 @@ package com.mellavel.myapplication2.buletooth.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -35,12 +36,19 @@ public class ImageCompressor {
             return srcPath;
         }
         FileOutputStream out = null;
+        File tmp = new File(dstPath + ".tmp");
         try {
-            out = new FileOutputStream(dstPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            return dstPath;
+            out = new FileOutputStream(tmp);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.close();
+            if (written && tmp.renameTo(new File(dstPath))) {
+                return dstPath;
+            }
+            tmp.delete();
+            return srcPath;
         } catch (IOException e) {
             e.printStackTrace();
+            tmp.delete();
             return srcPath;
         } finally {
             bitmap.recycle();
