@@ -53,6 +53,8 @@ public class LoadingDialog extends Dialog {
     public void cancel() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        } else {
+            super.cancel();
         }
     }
 
