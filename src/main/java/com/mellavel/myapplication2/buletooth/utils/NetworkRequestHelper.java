@@ -3,6 +3,7 @@ package com.mellavel.myapplication2.buletooth.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -110,7 +111,12 @@ public class NetworkRequestHelper{
      */
     public void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.cancelAll(new Object());
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
         }
         dismissProgressDialog();
     }
@@ -137,7 +143,8 @@ public class NetworkRequestHelper{
     public void release(){
         dismissProgressDialog();
         if (requestQueue != null){
-            requestQueue.cancelAll(new Object());
+            cancelAllRequests();
+            requestQueue.stop();
             requestQueue = null;
         }
     }
