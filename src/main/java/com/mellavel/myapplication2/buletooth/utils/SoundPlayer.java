@@ -32,6 +32,7 @@ public class SoundPlayer {
     public synchronized void play(int soundRes) {
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
 
