@@ -46,6 +46,8 @@ class ListViewScrollHandler extends Handler {
                 reset();
                 return;
             }
+        } else if (msg.obj != null) {
+            return;
         }
         currentX += step;
         // The final step is clamped to targetX so the view never passes its target.
