@@ -60,13 +60,14 @@ class ScanResultThread extends Thread {
                         Log.e("QuitActivity", "device" + bluetoothDevice.getName());
                         // Dedup by MAC address so repeated advertisements do not add the same
                         // device twice.
+                        boolean deviceFound = false;
                         for (DeviceState deviceState : scanner.activity.mDevices) {
                             if (deviceState.getDevice().getAddress().equals(deviceAddress)) {
-                                scanner.deviceFound = true;
+                                deviceFound = true;
                                 break;
                             }
                         }
-                        if (!scanner.deviceFound) {
+                        if (!deviceFound) {
                             DeviceState deviceState = new DeviceState();
                             deviceState.setDevice(bluetoothDevice);
                             deviceState.setBrand(brand);
@@ -74,7 +75,6 @@ class ScanResultThread extends Thread {
                             Log.i("QuitActivity", "添加了" + bluetoothDevice.getName());
                             scanner.activity.mDevices.add(deviceState);
                         }
-                        scanner.deviceFound = false;
                         // Message 3 is posted even for duplicates, so the list is refreshed on
                         // every matching scan.
                         scanner.activity.handler.obtainMessage(3).sendToTarget();
