@@ -232,8 +232,9 @@ public class CarSettingModifyActivity extends BaseActivity implements
 				extractDigits(vehicleSpec.getBattery()));
 		params.put("MOTOR_POWER",
 				extractDigits(vehicleSpec.getPower()));
-		// This value is always sent as "20" and is never taken from the screen.
-		params.put("MAX_SPEED", "20");
+		// This screen has no speed picker, so the speed loaded from the server is sent back, or
+		// "20" when none was loaded.
+		params.put("MAX_SPEED", pendingAuxValue9 != null ? pendingAuxValue9 : "20");
 		params.put("DEALER", dealerEdit.getText().toString());
 		params.put("DEALER_PHONE", dealerPhoneEdit.getText()
 				.toString());
