@@ -26,9 +26,8 @@ class CarColorClickListener implements View.OnClickListener {
             activity.carInfo.setColor(activity.selectedColor);
             activity.colorView.setText(activity.selectedColor);
         }
-        // Throws if selectedColor is null, because the null check above covers only the first
-        // branch.
-        if (activity.selectedColor.equals("其他")){
+        // Compares from the literal side, so a null color is simply not a match.
+        if ("其他".equals(activity.selectedColor)){
             new ActionSheetBuilder(activity).setCustomLayoutId(R.layout.activity_customlayout).setCustomViewListener(new CarColorHintCallback(this)).setTitle("请输入").setPositiveListener(new CarColorConfirmCallback(this)).setNegativeListener(new CarColorCancelCallback(this)).setMaxWidth(600).create().show();
 
         }
