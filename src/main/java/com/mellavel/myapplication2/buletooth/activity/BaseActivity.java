@@ -232,7 +232,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
                 if (msg.parseTireData() && bluetoothChannel != null) {
                     bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket2(appContext));
                     dataSent = true;
-                } else if (msg.isBusyFrame()) {
+                } else if (msg.isBusyFrame() && bluetoothChannel != null) {
                     bluetoothChannel.onReceive(BluetoothCommands.buildMacCheckPacket(appContext));
                     dataSent = true;
                 }
