@@ -22,7 +22,7 @@ class HomePageLocationUpdater implements Runnable {
         activity.locationManager.requestWeatherUpdates(2, activity);
         activity.locationManager.requestLocationUpdates("lbs", 5000, 10, activity.locationListener);
 
-        // Integer division: uploadStatus runs only once uploadCount reaches 33 or more (33 / 3 =
+        // Integer division: uploadStatus runs only once speedCount reaches 33 or more (33 / 3 =
         // 11 > 10).
         if (activity.speedCount / 3 > 10) {
             activity.uploadStatus();
