@@ -80,7 +80,7 @@ public class BaseActivity extends FragmentActivity implements ByteReceiver, Byte
     String versionName;
     int versionCode;
     int packageVersion = 0;
-    int retryCount = 0;
+    int serverVersionCode = 0;
     String updateContent = "新版本更新内容";
     String lastErrorType = "";
     String deviceAddress = "";

@@ -22,8 +22,7 @@ class VersionCheckThread extends Thread {
         this.activity.jsonResult = this.activity.fetchJson(ApiUrls.getVersionUrl);
         if(this.activity.jsonResult != null && this.activity.jsonResult.has("VERSION_CODE")) {
             try {
-                // Despite its name, retryCount holds the server's version code here.
-                this.activity.retryCount = this.activity.jsonResult.getInt("VERSION_CODE");
+                this.activity.serverVersionCode = this.activity.jsonResult.getInt("VERSION_CODE");
                 if(this.activity.jsonResult.has("VERSION_NAME")) {
                     this.activity.updateContent = this.activity.jsonResult.getString("VERSION_NAME");
                     // Suffix is appended to the version name for display.
@@ -35,7 +34,7 @@ class VersionCheckThread extends Thread {
         }
 
         // Notify the handler when the server reports a newer version
-        if(this.activity.retryCount > this.activity.packageVersion) {
+        if(this.activity.serverVersionCode > this.activity.packageVersion) {
             Message message = this.activity.progressHandler.obtainMessage();
             this.activity.progressHandler.sendMessage(message);
         }
