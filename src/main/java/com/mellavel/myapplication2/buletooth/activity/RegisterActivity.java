@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    final void openAppSettings() {
+    final void requestSmsCode() {
         String mobile = phoneEdit.getText().toString().trim();
         if (mobile == null || mobile.length() == 0) {
             showToast(R.string.mobile_caption);

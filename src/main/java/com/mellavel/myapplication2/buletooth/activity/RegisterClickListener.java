@@ -17,7 +17,7 @@ class RegisterClickListener implements View.OnClickListener {
         // Dispatches by view id: the captcha text asks for a code, the register button registers.
         switch (v.getId()) {
             case R.id.tv_get_captcha:
-                activity.openAppSettings();
+                activity.requestSmsCode();
                 break;
             case R.id.btn_register:
                 activity.showPermissionDialog();
