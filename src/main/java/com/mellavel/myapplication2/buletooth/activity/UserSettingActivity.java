@@ -575,7 +575,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         shakeEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         // The accelerometer listener is registered only when shake is already on at startup.
         if (shakeEnabled) {
-            openAppSettings();
+            registerShakeListener();
         }
 
         String shakeState = MyApp.getUserInfo().getLanguage();
@@ -688,7 +688,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * Registers the shake listener for the accelerometer at UI rate. Without a sensor manager it
      * does nothing.
      */
-    public void openAppSettings() {
+    public void registerShakeListener() {
         if (null != sensorManager)
 
         {
@@ -701,7 +701,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     /**
      * Unregisters the shake listener; onDestroy calls this to stop sensor callbacks.
      */
-    public void openUnknownSourcesSettings() {
+    public void unregisterShakeListener() {
         if (null != sensorManager) {
             sensorManager.unregisterListener(shakeListener);
         }
@@ -902,7 +902,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         // Saves the displayed name before teardown so it can be reloaded next time.
         saveVehicleName();
-        openUnknownSourcesSettings();
+        unregisterShakeListener();
         stopLocationUpdates();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
         super.onDestroy();

@@ -52,9 +52,9 @@ class UserSettingToggleListener implements CompoundButton.OnCheckedChangeListene
                 // arms or disarms shake detection.
                 UserSettingActivity.shakeEnabled = isChecked;
                 if (isChecked) {
-                    activity.openAppSettings();
+                    activity.registerShakeListener();
                 } else {
-                    activity.openUnknownSourcesSettings();
+                    activity.unregisterShakeListener();
                 }
                 // 开关变化时更新用户信息并保存
                 MyApp.getUserInfo().setLanguage(UserSettingActivity.shakeEnabled ? "true" : "");
