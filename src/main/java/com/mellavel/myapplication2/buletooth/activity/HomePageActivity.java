@@ -376,10 +376,10 @@ public class HomePageActivity extends BaseActivity
             applyLightTheme();
         }
         else if (mode == 1) {
-            openAppSettings();
+            applyDarkTheme();
         }
         else if (mode == 2) {
-            openUnknownSourcesSettings();
+            applyBackgroundImage();
         }
     }
 
@@ -2210,7 +2210,7 @@ public class HomePageActivity extends BaseActivity
             this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
     }
 
-    void openAppSettings()
+    void applyDarkTheme()
     {
         // The dark scheme sets every label and button that applyLightTheme sets, so switching
         // modes leaves no colour behind from the other theme.
@@ -2268,7 +2268,7 @@ public class HomePageActivity extends BaseActivity
         this.locateButton.setCompoundDrawables(null, drawable5, null, null);
     }
 
-    void openUnknownSourcesSettings()
+    void applyBackgroundImage()
     {
         applyLightTheme();
         Bitmap bm = loadBackgroundBitmap();
