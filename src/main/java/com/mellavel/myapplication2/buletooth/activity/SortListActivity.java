@@ -120,14 +120,14 @@ public class SortListActivity extends BaseActivity {
                     String brandId = obj.getString("BRAND_ID");
                     brandIds.add(brandId);
                 }
-                openAppSettings();
+                initViews();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void openAppSettings() {
+    private void initViews() {
 
         this.pinyinHelper = PinyinHelper.getInstance();
         this.pinyinComparator = new DeviceComparator();
