@@ -25,10 +25,10 @@ class FailureLocationListener implements AMapLocationListener {
         activity.latitude = aMapLocation.getLatitude();
         activity.longitude = aMapLocation.getLongitude();
         activity.mAddress.setText(aMapLocation.getAddress());
-        // The settings screen opens only when a non-empty address came back; an empty one still
+        // Location updates stop only when a non-empty address came back; an empty one still
         // clears the text field.
         if (aMapLocation.getAddress().length() > 0) {
-            activity.openUnknownSourcesSettings();
+            activity.stopLocationUpdates();
         }
         System.out.println("故障申报地址： " + aMapLocation.getAddress());
     }

@@ -436,7 +436,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     Timer timer;
 
 
-    protected void openAppSettings() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -446,7 +446,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
      * Stops location updates and releases the manager. After this, locationManager is null until
      * Address2x requests it again.
      */
-    public void openUnknownSourcesSettings() {
+    public void stopLocationUpdates() {
         locationManager.removeUpdates(locationListener);
         locationManager.destory();
         locationManager = null;
@@ -455,7 +455,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     @Override
     protected void onDestroy() {
         if (locationManager != null) {
-            openUnknownSourcesSettings();
+            stopLocationUpdates();
         }
         super.onDestroy();
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs once images are encoded: it redraws the thumbnails, then opens the settings screen.
+ * Runs once images are encoded: it redraws the thumbnails, then dismisses the loading dialog.
  */
 class FailureReportingHandler extends Handler {
     final FailureReportingActivity activity;
@@ -17,6 +17,6 @@ class FailureReportingHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         activity.refreshImageViews();
-        activity.openAppSettings();
+        activity.dismissLoadingDialog();
     }
 }
