@@ -540,7 +540,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
                 Log.e(TAG, "断开latitude+longitude" + latitude + longitude);
                 // Reports the disconnect to the server with STATUS "0", built from the current
                 // coordinates, location text and post time.
-                openUnknownSourcesSettings();
+                reportDisconnect();
                 AppUtils.isSending = false;
                 AppUtils.isScanning = false;
                 if (this.alarmTimer != null) {
@@ -595,7 +595,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
     }
 
     //参数
-    public RequestParams openAppSettings() {
+    public RequestParams buildDisconnectParams() {
         lastVehicleId = getSharedPreferences("loginInfo", MODE_PRIVATE).getString("VEHICLE_ID", "");
         RequestParams params = new RequestParams();
         if (String.valueOf(latitude) != null && !String.valueOf(latitude).equals("") && String.valueOf(longitude) != null && !String.valueOf(longitude).equals("")) {
@@ -616,9 +616,9 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
     }
 
     //接口
-    public void openUnknownSourcesSettings() {
+    public void reportDisconnect() {
         updateTimestamp();
-        new AsyncHttpClient().post(ApiUrls.saveBreakConnectUrl, openAppSettings(), new QuitRequestCallback(this));
+        new AsyncHttpClient().post(ApiUrls.saveBreakConnectUrl, buildDisconnectParams(), new QuitRequestCallback(this));
     }
 
 
