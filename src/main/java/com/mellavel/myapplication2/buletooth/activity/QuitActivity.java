@@ -231,7 +231,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
     }
 
     //启动应用的设置
-    final void openAppSettings2() {
+    final void openAppSettings() {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -668,7 +668,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
             BluetoothDevice device = data.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             showConfirmDialog(device.getAddress(), device.getName(), "" + mDevices.get(selectedIndex).getPower());
         }
-        // 123 is the request code from openAppSettings2. After returning from the app settings
+        // 123 is the request code from openAppSettings. After returning from the app settings
         // page, the permission is checked again, and the dialog is shown once more until it is
         // granted.
         if (requestCode == 123 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

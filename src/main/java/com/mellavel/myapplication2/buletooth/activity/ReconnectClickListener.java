@@ -14,6 +14,6 @@ class ReconnectClickListener implements DialogInterface.OnClickListener {
      * Sends the user to the app settings page.
      */
     public void onClick(DialogInterface dialog, int arg1) {
-        activity.openAppSettings2();
+        activity.openAppSettings();
     }
 }
