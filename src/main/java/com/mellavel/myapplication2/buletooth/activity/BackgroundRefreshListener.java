@@ -3,7 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.view.View;
 
 /**
- * Sends the user to the app's settings screen.
+ * Shows the picture-choice popup when the add-mode button is tapped.
  */
 class BackgroundRefreshListener implements View.OnClickListener {
     final ChangeBackgroundActivity activity;
@@ -14,7 +14,6 @@ class BackgroundRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The activity decides which settings screen opens.
-        this.activity.openAppSettings();
+        this.activity.showPicturePopup();
     }
 }

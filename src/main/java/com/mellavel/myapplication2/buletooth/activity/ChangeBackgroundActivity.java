@@ -39,7 +39,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements View.OnCli
     /**
      * 弹出选择图片的窗口
      */
-    void openAppSettings() {
+    void showPicturePopup() {
         if (isSaving) {
             return;
         }
