@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 
     private void requestLogin() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(ApiUrls.checkSmsUrl, openUnknownSourcesSettings(), new LoginVerifyCallback(this));
+        client.post(ApiUrls.checkSmsUrl, buildCheckSmsParams(), new LoginVerifyCallback(this));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public RequestParams openUnknownSourcesSettings() {
+    public RequestParams buildCheckSmsParams() {
         RequestParams params = new RequestParams();
         params.put("phone", phoneInput.getText().toString().trim());
         params.put("check", codeInput.getText().toString().trim());
