@@ -852,19 +852,19 @@ public class SettingActivity extends BaseActivity implements
                 5L, 15.0F, this);
         locationManager.setGpsEnable(true);
         // Once at least 1000 m have accumulated, the stop variant of command 15 is sent and
-        // location updates end through openAppSettings.
+        // location updates end through stopLocationUpdates.
         if (totalDistance >= 1000) {
             MyApp.getBleService().sendMessage2(
                     BluetoothCommands.buildCommand15(false), true);
-            openAppSettings();
+            stopLocationUpdates();
         }
     }
 
     /**
-     * Despite its name, this only stops and releases the location proxy. Clearing the field lets
-     * requestLocation create a fresh one.
+     * Stops and releases the location proxy. Clearing the field lets requestLocation create a
+     * fresh one.
      */
-    public void openAppSettings() {
+    public void stopLocationUpdates() {
         //这里才关闭定位
         if (locationManager != null) {
             locationManager.removeUpdates(this);
@@ -874,10 +874,10 @@ public class SettingActivity extends BaseActivity implements
     }
 
     /**
-     * Despite its name, this saves the shown nickname and address so restoreName can reload them.
-     * It runs on both pause and destroy.
+     * Saves the shown nickname and address so restoreName can reload them. It runs on both pause
+     * and destroy.
      */
-    void openUnknownSourcesSettings() {
+    void saveNameAndAddress() {
         PreferenceHelper
                 .getInstance()
                 .putString("text", nameView.getText().toString());
@@ -1118,7 +1118,7 @@ public class SettingActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        openUnknownSourcesSettings();
+        saveNameAndAddress();
     }
 
     @Override
@@ -1403,9 +1403,9 @@ public class SettingActivity extends BaseActivity implements
         // Settings are uploaded on every destroy, so the server receives whatever the preferences
         // hold at that moment.
         uploadSettings();
-        openUnknownSourcesSettings();
+        saveNameAndAddress();
         showPermissionDialog();
-        openAppSettings();
+        stopLocationUpdates();
         cancelTimer();
         // The receiver must be unregistered from the same local manager it was registered with in
         // initListeners.
