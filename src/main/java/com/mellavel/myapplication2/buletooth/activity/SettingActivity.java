@@ -627,11 +627,11 @@ public class SettingActivity extends BaseActivity implements
 
     private void initListeners() {
 
-        // Shake detection is active only when the user info says "true". refreshErrorTime
-        // registers the accelerometer listener.
+        // Shake detection is active only when the user info says "true"; only then is the
+        // accelerometer listener registered.
         shakeEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         if (shakeEnabled) {
-            refreshErrorTime();
+            registerShakeListener();
         }
         // The toggles are set before their listeners are attached. This keeps the initial
         // setChecked calls from firing the change handlers.
@@ -823,10 +823,10 @@ public class SettingActivity extends BaseActivity implements
     }
 
     /**
-     * Despite its name, this registers the shake listener on the accelerometer at UI rate.
-     * showPermissionDialog is its counterpart and unregisters it.
+     * Registers the shake listener on the accelerometer at UI rate. unregisterShakeListener is its
+     * counterpart.
      */
-    public void refreshErrorTime() {
+    public void registerShakeListener() {
         if (sensorManager != null) {
             sensorManager.registerListener(sensorListener, sensorManager
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -834,7 +834,7 @@ public class SettingActivity extends BaseActivity implements
         }
     }
 
-    public void showPermissionDialog() {
+    public void unregisterShakeListener() {
         if (sensorManager != null) {
             sensorManager.unregisterListener(sensorListener);
         }
@@ -1404,7 +1404,7 @@ public class SettingActivity extends BaseActivity implements
         // hold at that moment.
         uploadSettings();
         saveNameAndAddress();
-        showPermissionDialog();
+        unregisterShakeListener();
         stopLocationUpdates();
         cancelTimer();
         // The receiver must be unregistered from the same local manager it was registered with in

@@ -33,11 +33,12 @@ class SwitchListener implements CompoundButton.OnCheckedChangeListener {
                 return;
             case R.id.layout_car_move:
                 SettingActivity.shakeEnabled = isChecked;
-                // Turning shake detection off opens a dialog instead of refreshing the timer.
+                // Turning shake detection on registers the shake listener; turning it off
+                // unregisters it.
                 if (isChecked) {
-                    this.activity.refreshErrorTime();
+                    this.activity.registerShakeListener();
                 } else {
-                    this.activity.showPermissionDialog();
+                    this.activity.unregisterShakeListener();
                 }
                 MyApp.getUserInfo().setLanguage(SettingActivity.shakeEnabled ? "true" : "");
                 UserStore.saveUser(this.activity, MyApp.getUserInfo());
