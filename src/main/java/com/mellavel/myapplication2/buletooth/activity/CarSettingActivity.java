@@ -413,13 +413,13 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
             case R.id.scolor_row:
                 createPopup(0);
                 loadColorOptions();
-                openAppSettings();
+                showColorPopup();
                 return;
 
             case R.id.sbattery_row:
                 createPopup(0);
                 loadBatteryOptions();
-                openUnknownSourcesSettings();
+                showBatteryPopup();
                 return;
 
             case R.id.spower_row:
@@ -698,7 +698,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
      * Opens the colour picker from the freshly loaded options and clears any earlier colour
      * selection. Nothing is shown when the list is empty.
      */
-    void openAppSettings() {
+    void showColorPopup() {
         if (options.size() != 0) {
             selectedColor = "";
             showOptionPopup("车的颜色", 2);
@@ -772,7 +772,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
      * Opens the battery-capacity picker and clears any earlier battery selection. Nothing is shown
      * when the options list is empty.
      */
-    void openUnknownSourcesSettings() {
+    void showBatteryPopup() {
         if (options.size() != 0) {
             selectedBattery = "";
             showOptionPopup("电池容量", 3);
