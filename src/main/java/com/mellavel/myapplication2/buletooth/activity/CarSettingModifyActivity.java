@@ -564,7 +564,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	/**
 	 * 弹出电池容量选择列表
 	 */
-	void openAppSettings() {
+	void showBatteryPopup() {
 		// It returns early when optionList is empty. The previous battery choice is cleared before
 		// the list is shown.
 		if (optionList.size() == 0) {
@@ -578,7 +578,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	}
 
 	// 弹出车的颜色选择列表
-	void openUnknownSourcesSettings() {
+	void showColorPopup() {
 		// It returns early when optionList is empty. The previous colour choice is cleared before
 		// the list is shown.
 		if (optionList.size() == 0) {
@@ -668,13 +668,13 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.color_row:
 			createPopup(0);
 			loadColorOptions();
-			openUnknownSourcesSettings();
+			showColorPopup();
 			break;
 
 		case R.id.battery_capacity_row:
 			createPopup(0);
 			loadBatteryOptions();
-			openAppSettings();
+			showBatteryPopup();
 			break;
 		case R.id.motor_power_row:
 			createPopup(0);
