@@ -128,7 +128,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     /**
      * 下拉刷新、加载更多结束：收起列表头尾并重新加载用车人
      */
-    void openUnknownSourcesSettings() {
+    void finishRefresh() {
         listView.setRefreshTime(RefreshTime.getRefreshTime(getApplicationContext()));
         listView.stopRefresh();
         listView.stopLoadMore();

@@ -9,8 +9,8 @@ class ContactsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Only reopens the settings screen on the activity; it saves no refresh time, unlike the
-        // timestamp task.
-        activity.openUnknownSourcesSettings();
+        // Only ends the pull-refresh/load-more and reloads the members; it saves no refresh time,
+        // unlike the timestamp task.
+        activity.finishRefresh();
     }
 }

@@ -21,6 +21,6 @@ class ContactsTimeStampTask implements Runnable {
                 "MM-dd HH:mm", Locale.getDefault());
         RefreshTime.setRefreshTime(activity.getApplicationContext(),
                 simpleDateFormat.format(new Date()));
-        activity.openUnknownSourcesSettings();
+        activity.finishRefresh();
     }
 }
