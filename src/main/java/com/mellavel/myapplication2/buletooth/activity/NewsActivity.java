@@ -327,9 +327,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Despite its name, this posts to the delete-all URL for the member.
+     * Posts to the delete-all URL for the member.
      */
-    final void loadLatestPushes() {
+    final void deleteAllPushes() {
         (new AsyncHttpClient()).post(ApiUrls.deleteAllUrl, this.buildMemberParams(), new NewsClearAllResponseHandler(this));
     }
 

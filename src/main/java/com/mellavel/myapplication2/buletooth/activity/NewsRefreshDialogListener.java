@@ -3,7 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that reloads the newest pushes.
+ * OK button of the delete-all dialog: deletes all of the member's pushes.
  */
 class NewsRefreshDialogListener implements DialogInterface.OnClickListener {
     final NewsActivity activity;
@@ -14,6 +14,6 @@ class NewsRefreshDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.loadLatestPushes();
+        activity.deleteAllPushes();
     }
 }
