@@ -174,15 +174,15 @@ public class ListNewActivity extends Activity implements View.OnClickListener {
                 ListNewActivity.this.finish();
                 break;
             case R.id.title_right_text:
-                requestUnreadCount();
+                deleteAllPushes();
                 break;
         }
     }
 
     /**
-     * Despite the name, this posts to the delete-all endpoint with only the member id.
+     * Posts to the delete-all endpoint with only the member id.
      */
-    private void requestUnreadCount() {
+    private void deleteAllPushes() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(ApiUrls.deleteAllUrl, buildMemberParams(), new DeleteAllPushCallback(this));
     }
