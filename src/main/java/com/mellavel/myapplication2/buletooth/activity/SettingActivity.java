@@ -150,13 +150,13 @@ public class SettingActivity extends BaseActivity implements
     void resetState() {
     }
 
-    private void applyMaxSpeed() {
+    private void applySoftStart() {
         int maxSpeed = AppUtils.getIntPref(this, "maxSpeed", 100);
         int maxStartElectricity = AppUtils.getIntPref(this, "maxStartElectricity", 100);
         String noChargeBoost = AppUtils.getStringPref(this, "noChargeBoost", "1");
         String noChargeGoing = AppUtils.getStringPref(this, "noChargeGoing", "1");
-        // Choosing soft start always stores ride mode "0". Despite the method name, the stored max
-        // speed is only reused here, never changed.
+        // Choosing soft start always stores ride mode "0". The stored max speed is only reused
+        // here, never changed.
         String rideMode = "0";
         AppUtils.putStringPref(this, "rideMode", rideMode);
         // Even on this path, the speed field is forced to 0 while the guard toggle is checked.
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity implements
         int maxStartElectricity = AppUtils.getIntPref(this, "maxStartElectricity", 100);
         String noChargeBoost = AppUtils.getStringPref(this, "noChargeBoost", "1");
         String noChargeGoing = AppUtils.getStringPref(this, "noChargeGoing", "1");
-        // Choosing hard start always stores ride mode "1". Unlike applyMaxSpeed, this method
+        // Choosing hard start always stores ride mode "1". Unlike applySoftStart, this method
         // ignores the guard toggle. onClick only reaches it when the guard is off.
         String rideMode = "1";
         AppUtils.putStringPref(this, "rideMode", rideMode);
@@ -1354,7 +1354,7 @@ public class SettingActivity extends BaseActivity implements
                     proDialog.setCancelable(false);
                     proDialog.show();
                 } else {
-                    applyMaxSpeed();
+                    applySoftStart();
                 }
                 break;
 
