@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
         return result;
     }
 
-    private void refreshErrorTime() {
+    private void initViews() {
         progressDialog = new NetworkRequestHelper(this);
 
         backButton = (Button) this.findViewById(R.id.btn_left);
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
         codeTimer = new CodeCountdownTimer(this, 30000L, 1000L);
     }
 
-    final void showPermissionDialog() {
+    final void register() {
         DeviceProfile profile = UserStore.getUser2(this);
         ActivityStackUtil.track(this);
 
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_register);
-        refreshErrorTime();
+        initViews();
 
     }
 

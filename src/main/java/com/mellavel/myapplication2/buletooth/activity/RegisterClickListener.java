@@ -20,7 +20,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.requestSmsCode();
                 break;
             case R.id.btn_register:
-                activity.showPermissionDialog();
+                activity.register();
                 break;
             default:
                 break;
