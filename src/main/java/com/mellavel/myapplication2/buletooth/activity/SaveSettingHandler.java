@@ -35,11 +35,11 @@ class SaveSettingHandler extends AsyncHttpResponseHandler {
                 SharedPreferences prefer = activity.getSharedPreferences("loginInfo", Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefer.edit();
                 editor.putString("UserSetting", "1");
-                // commit() writes synchronously, so the flag is stored before the permission
-                // dialog appears.
+                // commit() writes synchronously, so the flag is stored before the app name is
+                // posted.
                 editor.commit();
 
-                activity.showPermissionDialog();
+                activity.postAppName();
             } else if(resultCode.equals("-1")){
                 // Result "-1" gets its own dialog instead of the generic message toast.
                 activity.showBlockedDialog();

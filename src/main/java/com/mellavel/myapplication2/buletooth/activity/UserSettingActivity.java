@@ -670,7 +670,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public RequestParams refreshErrorTime() {
+    public RequestParams buildAppNameParams() {
         RequestParams params = new RequestParams();
         params.put("VEHICLE_ID", vehicleId);
         params.put("APP_NAME", getAppLabel(this));
@@ -678,9 +678,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         return params;
     }
 
-    void showPermissionDialog() {
+    void postAppName() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(ApiUrls.setAppNameUrl, refreshErrorTime(),
+        client.post(ApiUrls.setAppNameUrl, buildAppNameParams(),
                 new HomeRedirectHandler(UserSettingActivity.this));
     }
 
