@@ -2193,18 +2193,18 @@ public class HomePageActivity extends BaseActivity
         client.post(endpoint, requestParams, callback);
     }
 
-    void refreshErrorTime()
+    void registerShakeListenerIfEnabled()
     {
         this.isSensorEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         if (this.isSensorEnabled)
-            showPermissionDialog();
+            registerShakeListener();
     }
 
     /**
      * The listener is registered on sensor type 1, the accelerometer, with delay 2
      * (SENSOR_DELAY_UI). Nothing happens if the sensor service was never obtained.
      */
-    public void showPermissionDialog()
+    public void registerShakeListener()
     {
         if (this.sensorManager != null)
             this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
@@ -2653,7 +2653,7 @@ public class HomePageActivity extends BaseActivity
             this.pairButton.setText("取消配对");
         }
 
-        refreshErrorTime();
+        registerShakeListenerIfEnabled();
 
         this.newsIcon.setOnClickListener(new HomePageNewsClickListener(this));
         this.statusText.setOnClickListener(this);
@@ -2722,17 +2722,17 @@ public class HomePageActivity extends BaseActivity
     protected void onPause()
     {
         // Keeps the sensor listener registered when the shake switch is "true", as
-        // refreshErrorTime does.
+        // registerShakeListenerIfEnabled does.
         this.isSensorEnabled = MyApp.getUserInfo().getLanguage().equals("true");
         if (this.isSensorEnabled) {
-            showPermissionDialog();
+            registerShakeListener();
         }
         super.onPause();
     }
 
     @Override
     protected void onRestart() {
-        refreshErrorTime();
+        registerShakeListenerIfEnabled();
         requestVehicleSettings();
         requestPictureInfo();
         String dataCarName = PreferenceHelper.getInstance().getString("text", "");
