@@ -163,15 +163,15 @@ public class SortListActivity extends BaseActivity {
     }
 
 
-    public RequestParams refreshErrorTime() {
+    public RequestParams buildBrandListParams() {
         RequestParams para = new RequestParams();
         para.put("MEMBER_ID", memberId13);
         return para;
     }
 
-    void showPermissionDialog() {
+    void requestBrandList() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(ApiUrls.brandListUrl, refreshErrorTime(), new BrandCallback(this));
+        client.post(ApiUrls.brandListUrl, buildBrandListParams(), new BrandCallback(this));
     }
 
 
@@ -200,7 +200,7 @@ public class SortListActivity extends BaseActivity {
         }
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new CancelTimerTask2(this), 10000L);
-        showPermissionDialog();
+        requestBrandList();
     }
 
 
