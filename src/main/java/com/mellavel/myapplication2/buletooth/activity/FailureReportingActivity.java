@@ -217,7 +217,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
             timer = new Timer();
             timer.schedule(new FailureReportingTimeoutTask(this), 10000L);
             loadingHelper.show(appContext, "", true, null);
-            refreshErrorTime();
+            saveFaultReport();
         }
     }
 
@@ -403,16 +403,16 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
     /**
      * 保存一键故障后台数据
      */
-    public void refreshErrorTime() {
+    public void saveFaultReport() {
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-        client.post(ApiUrls.saveBreakUrl, showPermissionDialog(), new FailureBreakSaveCallback(this));
+        client.post(ApiUrls.saveBreakUrl, buildFaultReportParams(), new FailureBreakSaveCallback(this));
     }
 
     /**
      * Builds the save request from the current field values and the last known coordinates.
      * Coordinates stay 0.0 until a location is set. TYPE is always "1".
      */
-    public com.loopj.android.http.RequestParams showPermissionDialog() {
+    public com.loopj.android.http.RequestParams buildFaultReportParams() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("MEMBER_ID", memberId8);
         params.put("VEHICLE_ID", vehicleId7);
