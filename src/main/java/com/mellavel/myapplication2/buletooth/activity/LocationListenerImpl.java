@@ -31,9 +31,9 @@ class LocationListenerImpl implements AMapLocationListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // showPermissionDialog removes the updates and destroys the location client.
+                    // stopLocationUpdates removes the updates and destroys the location client.
                     if (activity.locationManager != null) {
-                        activity.showPermissionDialog();
+                        activity.stopLocationUpdates();
                     }
                 }
             }, 1500);

@@ -299,7 +299,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
 
     //接口post
     final void requestVehicleCheck() {
-        new AsyncHttpClient().post(ApiUrls.checkVersionUrl, refreshErrorTime(), new QuitVehicleCheckCallback(this));
+        new AsyncHttpClient().post(ApiUrls.checkVersionUrl, buildVehicleCheckParams(), new QuitVehicleCheckCallback(this));
     }
 
     /**
@@ -488,7 +488,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
     /**
      * The check request uses checkVehicleId, while the other requests use vehicleId.
      */
-    public RequestParams refreshErrorTime() {
+    public RequestParams buildVehicleCheckParams() {
         RequestParams params = new RequestParams();
         params.put("MEMBER_ID", memberId11);
         params.put("VEHICLE_ID", checkVehicleId);//车辆ID
@@ -585,7 +585,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
      * Stops and destroys the location client and clears the reference. It must not be called
      * twice, because the second call would find locationManager null.
      */
-    public void showPermissionDialog() {
+    public void stopLocationUpdates() {
         this.locationManager.removeUpdates(this.locationListener);
         //销毁定位
         this.locationManager.destory();
