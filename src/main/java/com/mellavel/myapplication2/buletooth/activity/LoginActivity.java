@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
 
     final void requestSmsCode() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(ApiUrls.saveMemberUrl, refreshErrorTime(), new LoginResponseCallback(this));
+        client.post(ApiUrls.saveMemberUrl, buildSaveMemberParams(), new LoginResponseCallback(this));
     }
 
     private void initViews() {
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
 
     final void requestVerifyCode() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(ApiUrls.sendSmsUrl, showPermissionDialog(), new VerifyCodeCallback(this));
+        client.post(ApiUrls.sendSmsUrl, buildSendSmsParams(), new VerifyCodeCallback(this));
     }
 
     private void requestLogin() {
@@ -176,9 +176,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Parameter builder for the save-member request; its name does not describe what it builds.
+     * Parameter builder for the save-member request.
      */
-    public RequestParams refreshErrorTime() {
+    public RequestParams buildSaveMemberParams() {
         RequestParams params = new RequestParams();
         params.put("PHONE", phoneInput.getText().toString().trim());
         params.put("PHONE_TYPE", android.os.Build.BRAND);
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
         return params;
     }
 
-    public RequestParams showPermissionDialog() {
+    public RequestParams buildSendSmsParams() {
         RequestParams params = new RequestParams();
         params.put("phone", phoneInput.getText().toString().trim());
         params.put("type", "bodyguard");
