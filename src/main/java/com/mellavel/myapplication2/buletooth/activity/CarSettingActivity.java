@@ -374,7 +374,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 
             case R.id.sframe_row: {
                 createPopup(1);
-                refreshErrorTime();
+                showFrameInputPopup();
                 return;
             }
 
@@ -571,7 +571,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
      * Shows the popup for choosing how to enter the frame number, either manual input or scanning.
      * The scan result comes back through onActivityResult with request code 1.
      */
-    void refreshErrorTime() {
+    void showFrameInputPopup() {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // Dims the whole activity window to 40% alpha while the popup is shown.
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -1032,7 +1032,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
      * Nothing happens when the response produced no options. The popup must have been inflated
      * with the option-list layout beforehand.
      */
-    void showPermissionDialog() {
+    void showModelPopup() {
         if (options.size() != 0) {
             selectedModelId = "";
             selectedModelName = "";

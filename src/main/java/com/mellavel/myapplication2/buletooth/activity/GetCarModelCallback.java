@@ -20,7 +20,7 @@ class GetCarModelCallback extends AsyncHttpResponseHandler {
         System.out.println("url_getCarModel:" + response);
         this.activity.handleModelResponse(response);
         // Runs after the model reply has been processed, on every successful reply.
-        this.activity.showPermissionDialog();
+        this.activity.showModelPopup();
     }
 
     @Override
