@@ -431,7 +431,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	/**
 	 * 显示车架号输入方式的选择（手动输入或扫码输入）.
 	 */
-	void refreshErrorTime() {
+	void showFrameInputPopup() {
 		ColorDrawable dw = new ColorDrawable(0);
 
 		popupWindow.setBackgroundDrawable(dw);
@@ -547,7 +547,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 	/**
 	 * 弹出电机功率选择列表
 	 */
-	void showPermissionDialog() {
+	void showPowerPopup() {
 		// The popup opens only if loadPowerOptions filled optionList. The previous choice is
 		// cleared first, so confirming without picking an item sees "".
 		if (optionList.size() == 0) {
@@ -645,7 +645,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 			// It inflates the input-choice layout and then shows it, offering manual entry or
 			// scanning.
 			createPopup(1);
-			refreshErrorTime();
+			showFrameInputPopup();
 			break;
 		// Brand, model, purchase date and dealer address are read-only here and only show a toast.
 		case R.id.model_row:
@@ -679,7 +679,7 @@ public class CarSettingModifyActivity extends BaseActivity implements
 		case R.id.motor_power_row:
 			createPopup(0);
 			loadPowerOptions();
-			showPermissionDialog();
+			showPowerPopup();
 			break;
 
 		case R.id.brand_row:
