@@ -39,7 +39,7 @@ public class ContactUsActivity extends BaseActivity {
     /**
      * 已被车主移出用车人名单
      */
-    void showPermissionDialog() {
+    void showBlockedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("温馨提示");
         builder.setMessage("您已被车主移出用车人名单，不能使用该车，如需继续使用，请联系车主。");

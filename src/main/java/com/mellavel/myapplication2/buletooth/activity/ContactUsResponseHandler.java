@@ -27,8 +27,8 @@ class ContactUsResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 
             JSONObject o = new JSONObject(rspLine);
             String result = o.getString("result");
-            // "0" shows the server's message, "1" loads the page from "URL", and "-1" asks for
-            // permission; any other value does nothing.
+            // "0" shows the server's message, "1" loads the page from "URL", and "-1" says the
+            // owner removed this user from the vehicle; any other value does nothing.
             if (result.equals("0")) {
                 Toast.makeText(activity.getApplicationContext(),
                         o.getString("message"), Toast.LENGTH_SHORT).show();
@@ -36,7 +36,7 @@ class ContactUsResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 String url = o.getString("URL");
                 activity.webView.loadUrl(url);
             } else if (result.equals("-1")) {
-                activity.showPermissionDialog();
+                activity.showBlockedDialog();
             }
         } catch (JSONException e) {
             // Parse errors are only logged, so the screen stays blank with no message.
