@@ -24,7 +24,7 @@ public class BreakdownDetailsActivity extends BaseActivity {
     ImageView mImage;
     String faultType;
 
-    void refreshErrorTime() {
+    void showFaultImage() {
         // Throws NullPointerException when the "i" extra is absent; a type matching none of the
         // three strings leaves the image as the layout set it.
         if (faultType.equals(getResources().getString(R.string.battery))) {
@@ -54,7 +54,7 @@ public class BreakdownDetailsActivity extends BaseActivity {
         mDesc.setText(faultType);
         // Sends the bytes of "connect" through bluetoothCallback each time this screen is created.
         bluetoothCallback.onBytes("connect".getBytes());
-        refreshErrorTime();
+        showFaultImage();
     }
 
     @OnClick(R.id.activity_fish)
