@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
-/** Jobs A5-A8 (gaps/start-login-vehicles.md J6-J10): SMS code, login, leaving, registering. */
+/** Jobs A5-A8: SMS code, login, leaving, registering. */
 @RunWith(AppRunner.class)
 public class AccountJobsTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Jobs H1-H3 (gaps/other-screens.md J14-J16): fault report, fault history, a fault's details. */
+/** Jobs H1-H3: fault report, fault history, a fault's details. */
 @RunWith(AppRunner.class)
 public class FaultJobsTest {
     @Rule

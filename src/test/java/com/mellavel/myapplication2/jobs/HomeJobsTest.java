@@ -31,7 +31,7 @@ import java.util.Map;
 
 import java.util.concurrent.Callable;
 
-/** Jobs C1-C11 (JOBS.md, gaps/home.md): the home screen (HomePageActivity), reached by the app's own routing. */
+/** Jobs C1-C11: the home screen (HomePageActivity), reached by the app's own routing. */
 @RunWith(AppRunner.class)
 public class HomeJobsTest {
     static final String OWNER = "13600136000";

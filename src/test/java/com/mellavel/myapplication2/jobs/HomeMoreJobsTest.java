@@ -21,7 +21,7 @@ import java.util.Map;
 
 import java.util.concurrent.Callable;
 
-/** Jobs C12-C21 (gaps/home.md): the home screen, reached from the app's start. */
+/** Jobs C12-C21: the home screen, reached from the app's start. */
 @RunWith(AppRunner.class)
 public class HomeMoreJobsTest {
     static final String PHONE = "13700137000";

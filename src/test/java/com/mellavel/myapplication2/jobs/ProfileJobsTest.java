@@ -32,7 +32,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs E1-E4 (gaps/vehicle-profile.md): the vehicle profile screens, from the app's start. */
+/** Jobs E1-E4: the vehicle profile screens, from the app's start. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the code scanner reads an image
 public class ProfileJobsTest {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs D1-D12 (gaps/settings.md): the settings screens, each job from the app's start (every test method
+ * Jobs D1-D12: the settings screens, each job from the app's start (every test method
  * has a sandbox of its own, see AppRunner); D11's other paths: SetupJobsTest.
  */
 @RunWith(AppRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs A1-A4 and I5 (gaps/start-login-vehicles.md §0, J1-J5): the start, the guide, the routing, the logo splash. */
+/** Jobs A1-A4 and I5: the start, the guide, the routing, the logo splash. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a phone (the stored logo)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app keeps threads and statics: the routing (it connects, then home runs) comes last

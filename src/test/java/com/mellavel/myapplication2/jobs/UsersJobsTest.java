@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs I1-I4: the vehicle's users, adding one, contact us, the home background (gaps/other-screens.md J17-J20). */
+/** Jobs I1-I4: the vehicle's users, adding one, contact us, the home background. */
 @RunWith(AppRunner.class)
 public class UsersJobsTest {
     static final String PHONE = "13800138000";

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The link from the vehicle list (QuitActivity): jobs B4 and B6 of JOBS.md. The app keeps its link state in statics that
+ * The link from the vehicle list (QuitActivity): jobs B4 and B6. The app keeps its link state in statics that
  * live as long as the class's JVM, as in one process: a lost link, then a connect, then a time-out, in that order.
  */
 @RunWith(AppRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runners.MethodSorters;
 
 import java.util.List;
 
-/** The vehicle list (QuitActivity): jobs B1, B2, B3, B5, B7 and A9 of JOBS.md (B4, B6: VehicleLinkJobsTest). Each test has its own member and vehicle. */
+/** The vehicle list (QuitActivity): jobs B1, B2, B3, B5, B7 and A9 (B4, B6: VehicleLinkJobsTest). Each test has its own member and vehicle. */
 @RunWith(AppRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VehicleListJobsTest extends VehicleListSteps {
