@@ -1,6 +1,6 @@
 /*
  * Stands in for the vehicle (a device): the two-wheeler's Bluetooth LE controller that the app
- * scans for, connects to, verifies and commands (gaps/ble-core.md section 8). Test scope only: it
+ * scans for, connects to, verifies and commands. Test scope only: it
  * lives on Robolectric's Bluetooth shadows. It advertises to the adapter's LE scan callbacks; the
  * device's gatt-connection interceptor hands it each gatt the app opens to it, where it offers its
  * services, sees the app's writes through the gatt callback and notifies its frames back. Frames
@@ -481,7 +481,7 @@ public class Vehicle {
     }
 
     /**
-     * PHY6202 OTA (gaps/ble-core.md 8.6 D): 01 02 reboots into OTA mode under MAC + 1; there each
+     * PHY6202 OTA: 01 02 reboots into OTA mode under MAC + 1; there each
      * write is answered a moment later, as over the air: 01 NN 00 (start) and a partition header
      * are notified on ff03 (00 81, 00 84) before their answer; the data packets on ff04 after the
      * last of a block (320 bytes) 00 87, of a partition 00 85, of the last partition 00 83; 04
@@ -562,7 +562,7 @@ public class Vehicle {
         return s.toString();
     }
 
-    /** The services of gaps/ble-core.md 8.2, made afresh for each gatt the app opens. */
+    /** The services the vehicle offers, made afresh for each gatt the app opens. */
     private static Map<UUID, BluetoothGattCharacteristic> offer(ShadowBluetoothGatt shadow, boolean otaMode) {
         Map<UUID, BluetoothGattCharacteristic> characteristics = new HashMap<UUID, BluetoothGattCharacteristic>();
         BluetoothGattService phy = new BluetoothGattService(PHY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
