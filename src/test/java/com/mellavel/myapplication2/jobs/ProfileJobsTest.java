@@ -89,7 +89,7 @@ public class ProfileJobsTest {
         post("appFirm/checkVe", "MEMBER_ID", me, "VEHICLE_ID", Vehicle.ADDRESS);
         post("appFirm/saveInfo", "VEHICLE_ID", Vehicle.ADDRESS, "MEMBER_ID", me, "BRAND_ID", "2", "BRAND_NAME", "百顺",
                 "MODEL_ID", "202", "MODEL_NAME", "BS-72 长续航", "FRAMENUM", "LX2024A001", "COLOR", "蓝色", "VOLTAGE", "48",
-                "TIRE_SIZE", "12", "CAPACITY", "20", "MOTOR_POWER", "500", "MAX_SPEED", "20", "LOCATION", ADDRESS,
+                "TIRE_SIZE", "12", "CAPACITY", "20", "MOTOR_POWER", "500", "MAX_SPEED", "45", "LOCATION", ADDRESS,
                 "DEALER", "西湖车行", "DEALER_PHONE", "13900001111", "BUY_TIME", "2024-05-01");
         post("appSetting/saveSetting", "VEHICLE_ID", Vehicle.ADDRESS, "MEMBER_ID", me, "GUARD", "0", "BOOST", "0");
         phone.app.getSharedPreferences("loginInfo", 0).edit().putString("Privacy", "1").putString("guide", "false")
@@ -178,6 +178,7 @@ public class ProfileJobsTest {
         assertEquals("蓝色", saved.getString("COLOR"));
         assertEquals("20", saved.getString("CAPACITY"));
         assertEquals("500", saved.getString("MOTOR_POWER"));
+        assertEquals("45", saved.getString("MAX_SPEED"));
         assertEquals(ADDRESS, saved.getString("LOCATION"));
         assertEquals("西湖车行", saved.getString("DEALER"));
         assertEquals("13900001111", saved.getString("DEALER_PHONE"));
@@ -224,6 +225,7 @@ public class ProfileJobsTest {
         assertEquals("12", saved.getString("TIRE_SIZE")); // untouched: sent as loaded
         assertEquals("16", saved.getString("CAPACITY"));
         assertEquals("500", saved.getString("MOTOR_POWER"));
+        assertEquals("45", saved.getString("MAX_SPEED")); // no speed row here: sent as loaded
         assertEquals("城东车行", saved.getString("DEALER"));
 
         phone.act("tap rl_left_menu").act("wait 1000").act("tap menu_left_car_set_layout");

@@ -97,6 +97,7 @@ public class UpdateJobsTest {
             for (Intent i : phone.outside) if (Intent.ACTION_VIEW.equals(i.getAction())) install = i;
         }
         assertNotNull("the installer is started", install);
+        assertEquals("the installer is started once", 1, phone.outside.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).count());
         assertEquals("content://com.mellavel.myapplication2.fileprovider/external/Baobiao.apk", install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Baobiao.apk").toPath()));

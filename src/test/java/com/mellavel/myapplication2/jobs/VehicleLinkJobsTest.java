@@ -4,6 +4,12 @@ import static com.mellavel.myapplication2.jobs.ProfileJobsTest.until;
 import static com.mellavel.myapplication2.launcher.AppRunner.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 
 import com.android.volley.VolleyError;
@@ -19,6 +25,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -89,6 +97,17 @@ public class VehicleLinkJobsTest extends VehicleListSteps {
         assertEquals("7", row.get("cause"));
         assertEquals(vehicle.address, row.get("mac"));
         until(phone, "the stored fault is gone", () -> dao.queryUploads().isEmpty());
+        // on a phone with no mobile radio the network returns over Wi-Fi
+        phone.act("network off");
+        vehicle.sendEvent(0x40, 0);
+        until(phone, "the second fault was stored", () -> !dao.queryUploads().isEmpty());
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) phone.app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        network.setActiveNetworkInfo(wifi);
+        phone.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(phone, "the second fault went up", () -> AppRunner.server.records("api/Breakdowns").size() == 2);
         vehicle.leaveRange();
         phone.act("wait 1000");
     }
