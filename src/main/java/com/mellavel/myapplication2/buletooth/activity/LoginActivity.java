@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    final void requestSmsCode() {
+    final void postSaveMember() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(ApiUrls.saveMemberUrl, buildSaveMemberParams(), new LoginResponseCallback(this));
     }
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity {
      * loading dialog and arms a 10 s timer, cancelling any earlier timer so only one is pending,
      * then sends the check request.
      */
-    void requestSmsCodeIfValid() {
+    void checkCodeIfValid() {
         int length = phoneInput.getText().toString().length();
         if (length != 11)
             ToastHelper.show(appContext, "手机号输入有误");
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
         initViews();
         // Must be paired with the unregister in onDestroy, or the receiver outlives the activity.
         LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.tuner168.mellavel.utils.LoginUtils.ACTION_LOGIN_SUCCESS"));
-        // loadingHelper is created here after initViews; requestSmsCodeIfValid relies on it being
+        // loadingHelper is created here after initViews; checkCodeIfValid relies on it being
         // non-null.
         this.loadingHelper = new LoadingDialog(this);
     }

@@ -42,7 +42,7 @@ class LoginClickListener
                 break;
 
             case 2131689761:
-                activity.requestSmsCodeIfValid();
+                activity.checkCodeIfValid();
                 // Fixed voltage and battery preferences are stored together with the entered phone
                 // number.
                 PreferenceHelper.getInstance().put("Voltage", 60);
@@ -59,7 +59,7 @@ class LoginClickListener
                 PrintStream printstream2 = System.out;
                 StringBuilder stringbuilder2 = (new StringBuilder()).append("\u624B\u673A\u53F7");
                 printstream2.println(stringbuilder2.append(activity.phoneInput.getText().toString().trim()).toString());
-                activity.requestSmsCode();
+                activity.postSaveMember();
                 break;
 
             default:

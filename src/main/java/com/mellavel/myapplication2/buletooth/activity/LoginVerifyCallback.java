@@ -8,7 +8,7 @@ import com.valrerel.common.util.ToastHelper;
 import org.json.JSONObject;
 
 /**
- * Handler for the verification check; a passing result moves on to requestSmsCode.
+ * Handler for the verification check; a passing result moves on to postSaveMember.
  */
 class LoginVerifyCallback
         extends AsyncHttpResponseHandler
@@ -33,7 +33,7 @@ class LoginVerifyCallback
             // it stops.
             if(s1.equals("1"))
             {
-                activity.requestSmsCode();
+                activity.postSaveMember();
             }
             else
             {
