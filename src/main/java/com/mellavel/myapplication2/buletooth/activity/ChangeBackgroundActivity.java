@@ -139,6 +139,6 @@ public class ChangeBackgroundActivity extends BaseActivity implements View.OnCli
         backView.setOnClickListener(new BackgroundBackClickListener(this));
         findViewById(R.id.daymode).setOnClickListener(this);
         findViewById(R.id.nightmode).setOnClickListener(this);
-        findViewById(R.id.add_mode_button).setOnClickListener(new BackgroundRefreshListener(this));
+        findViewById(R.id.add_mode_button).setOnClickListener(new AddPictureClickListener(this));
     }
 }

@@ -472,7 +472,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
                 (new AlertDialog.Builder(this)).setTitle(this.getString(R.string.reminder))
                         .setMessage(this.getString(R.string.delete_all_alert))
                         .setNegativeButton(this.getString(R.string.cancel), null)
-                        .setPositiveButton(this.getString(R.string.ok), new NewsRefreshDialogListener(this))
+                        .setPositiveButton(this.getString(R.string.ok), new NewsDeleteAllListener(this))
                         .show();
                 break;
         }

@@ -225,7 +225,7 @@ private String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCA
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage("请在-应用设置-权限-中，允许权限")
-                .setPositiveButton("立即开启", new ReconnectClickListener(this))
+                .setPositiveButton("立即开启", new AppSettingsClickListener(this))
                 .setNegativeButton("取消", new FinishClickListener2(this))
                 .setCancelable(false).show();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the picture-choice popup when the add-mode button is tapped.
  */
-class BackgroundRefreshListener implements View.OnClickListener {
+class AddPictureClickListener implements View.OnClickListener {
     final ChangeBackgroundActivity activity;
 
-    BackgroundRefreshListener(ChangeBackgroundActivity activity) {
+    AddPictureClickListener(ChangeBackgroundActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK button of the delete-all dialog: deletes all of the member's pushes.
  */
-class NewsRefreshDialogListener implements DialogInterface.OnClickListener {
+class NewsDeleteAllListener implements DialogInterface.OnClickListener {
     final NewsActivity activity;
 
-    NewsRefreshDialogListener(NewsActivity activity) {
+    NewsDeleteAllListener(NewsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.content.DialogInterface;
 
-class ReconnectClickListener implements DialogInterface.OnClickListener {
+class AppSettingsClickListener implements DialogInterface.OnClickListener {
 
     final QuitActivity activity;
 
-    ReconnectClickListener(QuitActivity activity) {
+    AppSettingsClickListener(QuitActivity activity) {
         this.activity = activity;
     }
 
