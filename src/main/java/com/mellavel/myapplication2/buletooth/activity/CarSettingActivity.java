@@ -215,7 +215,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
         locateButton = (TextView) findViewById(R.id.locate_button);
         locateButton.setOnClickListener(this);
 
-        anchorLayout = (LinearLayout) findViewById(2131689681);
+        anchorLayout = (LinearLayout) findViewById(R.id.select_size_layout);
         // May be null when the starting intent carries no EXTRA_DEVICE.
         bluetoothDevice = getIntent().getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
         // carInfo is created fresh here, so every field starts unset until a picker or

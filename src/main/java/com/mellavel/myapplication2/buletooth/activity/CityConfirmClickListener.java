@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.app.AlertDialog;
 import android.view.View;
+import com.mellavel.myapplication2.R;
 
 /**
  * Click listener that opens the confirmation dialog whose positive button runs
@@ -22,7 +23,7 @@ class CityConfirmClickListener
     @Override
     public void onClick(View view)
     {
-        (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(2131296752)).setMessage(activity.getString(2131296405)).setNegativeButton(activity.getString(2131296386), null).setPositiveButton(activity.getString(2131296403), new CityConfirmDialogListener(this)).show();
+        (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.warning)).setMessage(activity.getString(R.string.confirm_to_reset_battery)).setNegativeButton(activity.getString(R.string.camera_cancel), null).setPositiveButton(activity.getString(R.string.confirm), new CityConfirmDialogListener(this)).show();
     }
 
     final ListNewActivity activity;

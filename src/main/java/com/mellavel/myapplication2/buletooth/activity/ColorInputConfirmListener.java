@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.ViewPairListener;
 
@@ -17,7 +18,7 @@ class ColorInputConfirmListener implements ViewPairListener {
 
     @Override
     public void onViewPair(View view, View contentView) {
-        EditText input = (EditText)contentView.findViewById(2131689932);
+        EditText input = (EditText)contentView.findViewById(R.id.frameText);
         // The typed color is taken as is, even if empty.
         this.owner.activity.vehicleSpec.setColor(input.getText().toString());
         this.owner.activity.colorView.setText(input.getText().toString());

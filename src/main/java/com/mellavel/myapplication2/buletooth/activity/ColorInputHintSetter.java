@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.OnViewReadyListener;
 
@@ -17,7 +18,7 @@ class ColorInputHintSetter implements OnViewReadyListener {
 
     @Override
     public void onViewReady(View view) {
-        EditText input = (EditText)view.findViewById(2131689932);
+        EditText input = (EditText)view.findViewById(R.id.frameText);
         // Unlike the other inputs, no space filter is set here.
         input.setHint("您车的颜色");
     }

@@ -338,7 +338,7 @@ public class HomePageActivity extends BaseActivity
     {
         if (this.bluetoothAdapter == null) {
             AppUtils.isLogEnabled = false;
-            Toast.makeText(this, 2131296380, 0).show();
+            Toast.makeText(this, R.string.bluetooth_is_not_available, 0).show();
         } else if (!this.bluetoothAdapter.isEnabled()) {
             AppUtils.isLogEnabled = false;
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1);
@@ -403,16 +403,16 @@ public class HomePageActivity extends BaseActivity
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setCancelable(false);
-            b.setTitle(getResources().getString(2131296688));
+            b.setTitle(getResources().getString(R.string.tips));
 
             if (AppUtils.isDebug)
-                b.setMessage(getResources().getString(2131296563));
+                b.setMessage(getResources().getString(R.string.not_connected));
             else {
-                b.setMessage(getResources().getString(2131296390));
+                b.setMessage(getResources().getString(R.string.cancel_auto_connected));
             }
-            b.setPositiveButton(getResources().getString(2131296403), new ResetDialogListener(this));
+            b.setPositiveButton(getResources().getString(R.string.confirm), new ResetDialogListener(this));
 
-            b.setNegativeButton(getResources().getString(2131296388), new CancelDialogListener2(this));
+            b.setNegativeButton(getResources().getString(R.string.cancel), new CancelDialogListener2(this));
             b.show();
         } else {
             this.isPairing = false;
@@ -421,7 +421,7 @@ public class HomePageActivity extends BaseActivity
             AlertDialog.Builder b = new AlertDialog.Builder(this);
 
             b.setCancelable(false);
-            b.setTitle(getResources().getString(2131296688));
+            b.setTitle(getResources().getString(R.string.tips));
 
             b.setMessage("确定取消配对？");
 
@@ -2343,7 +2343,7 @@ public class HomePageActivity extends BaseActivity
                     break;
                 }
                 AppUtils.isLogEnabled = false;
-                Toast.makeText(this, 2131296379, 0).show();
+                Toast.makeText(this, R.string.bluetooth_is_close, 0).show();
                 break;
             case 233:
                 if (requestCode == 233 && resultCode == 0) {
@@ -2448,7 +2448,7 @@ public class HomePageActivity extends BaseActivity
                     break;
                 }
                 uploadCommand("5");
-                showToast(2131296695);
+                showToast(R.string.toast_doubleclick_open);
                 if (this.doubleClickDetector == null)
                     this.doubleClickDetector = new DoubleClickDetector(v, this.clickCallback);
                 this.doubleClickDetector.onClick();
@@ -2703,13 +2703,13 @@ public class HomePageActivity extends BaseActivity
             case 4:
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
 
-                b.setTitle(getResources().getString(2131296688));
+                b.setTitle(getResources().getString(R.string.tips));
 
-                b.setMessage(getResources().getString(2131296495));
+                b.setMessage(getResources().getString(R.string.is_exit));
 
-                b.setPositiveButton(getResources().getString(2131296403), new ExitDialogListener(this));
+                b.setPositiveButton(getResources().getString(R.string.confirm), new ExitDialogListener(this));
 
-                b.setNegativeButton(getResources().getString(2131296388), null);
+                b.setNegativeButton(getResources().getString(R.string.cancel), null);
                 b.show();
                 return true;
             default:

@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.ViewPairListener;
 
@@ -17,7 +18,7 @@ class InputConfirmListener implements ViewPairListener {
 
     @Override
     public void onViewPair(View view, View contentView) {
-        EditText input = (EditText)contentView.findViewById(2131689932);
+        EditText input = (EditText)contentView.findViewById(R.id.frameText);
         this.owner.activity.carInfo.setState(input.getText().toString());
         this.owner.activity.frameNumView.setText(input.getText().toString());
         // Also closes the popup once the value is applied.

@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.view.View;
 import android.widget.Toast;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 
@@ -24,7 +25,7 @@ class LoginClickListener
     {
         switch(view.getId())
         {
-            case 2131689760:
+            case R.id.getbutton:
                 String s = activity.phoneInput.getText().toString().trim();
                 // Mainland phone numbers have 11 digits.
                 if(s.length() == 11)
@@ -41,7 +42,7 @@ class LoginClickListener
                 }
                 break;
 
-            case 2131689761:
+            case R.id.btn_login_login:
                 activity.checkCodeIfValid();
                 // Fixed voltage and battery preferences are stored together with the entered phone
                 // number.
@@ -50,7 +51,7 @@ class LoginClickListener
                 PreferenceHelper.getInstance().put("activityindex", activity.phoneInput.getText().toString().trim());
                 break;
 
-            case 2131689762:
+            case R.id.text_login_unbind:
                 LoginActivity loginactivity = activity;
                 // The progress dialog shown here is dismissed by the callbacks or the timeout
                 // task.

@@ -3,6 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import com.mellavel.myapplication2.R;
 
 /**
  * Runs login results on the handler thread; every case dismisses waitDialog first.
@@ -27,12 +28,12 @@ class LoginResultHandler
 
             case 0:
                 activity.waitDialog.dismissProgressDialog();
-                activity.showToast(2131296518);
+                activity.showToast(R.string.login_no_net);
                 break;
 
             case 1:
                 activity.waitDialog.dismissProgressDialog();
-                activity.showToast(2131296523);
+                activity.showToast(R.string.login_success);
                 // A result code of -1 (RESULT_OK) is set before going to the home page, then the
                 // login screen finishes.
                 activity.setResult(-1);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.mellavel.myapplication2.R;
 import com.mining.app.zxing.camera.CameraManager;
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
 import com.mining.app.zxing.decoding.InactivityTimer;
@@ -61,9 +62,9 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		// CameraManager.get() in onPause and initCamera relies on this init having run first.
 		CameraManager.init(getApplication());
 
-		viewfinderView = (ViewfinderView) findViewById(2131689628);
+		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 
-		ImageView mButtonBack = (ImageView) this.findViewById(2131689924);
+		ImageView mButtonBack = (ImageView) this.findViewById(R.id.button_back);
 		mButtonBack.setOnClickListener(new MipcaCloseClickListener(this));
 		
 		// Starts false so onResume waits for surfaceCreated before opening the camera.
@@ -93,7 +94,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SurfaceView surfaceView = (SurfaceView) findViewById(2131689627);
+		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
 		// On a resume where the surface survived, surfaceCreated will not fire again, so the
 		// camera is opened directly.

@@ -3,6 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.OnViewReadyListener;
 
@@ -18,7 +19,7 @@ class ModelInputHintSetter implements OnViewReadyListener {
 
     @Override
     public void onViewReady(View view) {
-        EditText input = (EditText)view.findViewById(2131689932);
+        EditText input = (EditText)view.findViewById(R.id.frameText);
         input.setHint("您的型号");
         // Replaces any filters the layout set, so only the activity's shared filter applies.
         InputFilter[] filters = new InputFilter[]{this.activity.inputFilter};

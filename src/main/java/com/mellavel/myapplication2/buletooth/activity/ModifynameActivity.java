@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 
@@ -21,11 +22,11 @@ import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
  */
 public class ModifynameActivity extends BaseActivity {
 
-    @Bind(2131689965)
+    @Bind(R.id.title_right)
     TextView mTitleRight;
-    @Bind(2131689805)
+    @Bind(R.id.modify)
     EditText mModify;
-    @Bind(2131689578)
+    @Bind(R.id.title)
     TextView mTitle;
 
     @Override
@@ -47,12 +48,12 @@ public class ModifynameActivity extends BaseActivity {
         mModify.setText(name);
     }
 
-    @OnClick(2131689964)
+    @OnClick(R.id.title_left)
     void setFish() {
         finish();
     }
 
-    @OnClick(2131689965)
+    @OnClick(R.id.title_right)
     void setmModify() {
         Intent intent = new Intent();
         intent.putExtra("modifyname", mModify.getText().toString());

@@ -46,6 +46,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.connect.NaviVoiceBroadcaster;
 import com.mellavel.myapplication2.buletooth.dialog.PoiPickerDialog;
@@ -129,7 +130,7 @@ public class MyNaviActivity extends Activity implements
 				5000, 10, naviLocationListener);
 
 
-		mapView = (MapView) findViewById(2131689806);
+		mapView = (MapView) findViewById(R.id.my_navi_route_map);
 		mapView.onCreate(savedInstanceState);
 		findViews();
 
@@ -230,13 +231,13 @@ public class MyNaviActivity extends Activity implements
 	 * 搜索文本框
 	 */
 	private void findViews() {
-		searchButton = (Button) findViewById(2131689808);
-		searchEditText = (EditText) findViewById(2131689809);
-		imageView = (ImageView) findViewById(2131689807);
-		backLayout = (RelativeLayout) findViewById(2131689687);
-		distanceTextView = (TextView) findViewById(2131689811);
-		locateTextView = (TextView) findViewById(2131689810);
-		repairTextView = (TextView) findViewById(2131689812);
+		searchButton = (Button) findViewById(R.id.my_navi_btn_search);
+		searchEditText = (EditText) findViewById(R.id.my_navi_end_point);
+		imageView = (ImageView) findViewById(R.id.my_navi_back);
+		backLayout = (RelativeLayout) findViewById(R.id.relative);
+		distanceTextView = (TextView) findViewById(R.id.historical_route_btn);
+		locateTextView = (TextView) findViewById(R.id.navigate_btn);
+		repairTextView = (TextView) findViewById(R.id.sales_network_btn);
 
 		backLayout.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
@@ -310,7 +311,7 @@ public class MyNaviActivity extends Activity implements
 			// Clears the search box so the repair search does not leave the previous text.
 			searchEditText.getText().clear();
 		} else {
-			showToast(getString(2131296586));
+			showToast(getString(R.string.poi_not_insert));
 		}
 	}
 
@@ -362,7 +363,7 @@ public class MyNaviActivity extends Activity implements
 			poiSearch.setOnPoiSearchListener(MyNaviActivity.this);
 			poiSearch.searchPOIAsyn();
 		} else {
-			showToast(getString(2131296586));
+			showToast(getString(R.string.poi_not_insert));
 		}
 	}
 
@@ -372,9 +373,9 @@ public class MyNaviActivity extends Activity implements
 	final void calculateRoute() {
 		// The start point comes from NaviLocationListener's fix, the end point from the picked POI.
 		if (aMapNavi.calculateDriveRoute(routeStartPoints, routeEndPoints, null, AMapNavi.DrivingNoExpressways)) {
-			showToast(getString(2131296541));
+			showToast(getString(R.string.navi_route_success));
 		} else {
-			showToast(getString(2131296540));
+			showToast(getString(R.string.navi_route_failed));
 		}
 	}
 	
@@ -387,7 +388,7 @@ public class MyNaviActivity extends Activity implements
 		searchProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		searchProgressDialog.setIndeterminate(false);
 		searchProgressDialog.setCancelable(true);
-		searchProgressDialog.setMessage(getString(2131296589));
+		searchProgressDialog.setMessage(getString(R.string.poi_searching));
 		searchProgressDialog.show();
 	}
 
@@ -460,7 +461,7 @@ public class MyNaviActivity extends Activity implements
 
 	@Override
 	public void onCalculateRouteFailure(int error) {
-		showToast(getString(2131296540));
+		showToast(getString(R.string.navi_route_failed));
 	}
 	
     @Override
@@ -475,20 +476,20 @@ public class MyNaviActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131689687:
+		case R.id.relative:
 			this.finish();
 			break;
-		case 2131689808:
+		case R.id.my_navi_btn_search:
 			searchPoi();
 			break;
-		case 2131689811:
+		case R.id.historical_route_btn:
 			// Target coordinates are never assigned here, so they remain 0 unless set elsewhere.
 			distanceBetween(longitude,latitude,targetLongitude,targetLatitude);
 			break;
-		case 2131689810:
+		case R.id.navigate_btn:
 			showMyLocationMarker();
 			break;
-		case 2131689812:
+		case R.id.sales_network_btn:
 			searchRepairShops();
 			break;
 		default:
@@ -681,7 +682,7 @@ public class MyNaviActivity extends Activity implements
 					// Only page 0 of up to 20 items was requested.
 					ArrayList<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
 					PoiPickerDialog dialog = new PoiPickerDialog(MyNaviActivity.this, poiItems);
-					dialog.setTitle(getString(2131296587));
+					dialog.setTitle(getString(R.string.poi_place_title));
 					dialog.show();
 					dialog.setListener(new NaviPoiSelectListener(MyNaviActivity.this));
 				}

@@ -1,6 +1,7 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
 import android.app.AlertDialog;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.entity.KeyValuePair;
 import com.mellavel.myapplication2.buletooth.pulltorefreshswipemenulistview.library.SwipeMenu;
@@ -25,12 +26,12 @@ class NewsOrderSwipeListener implements OnMenuItemClickListener {
 			activity.pendingAlertPosition = position;
 			// The negative button is null, so cancelling only closes the dialog.
 			new AlertDialog.Builder(activity)
-					.setTitle(activity.getString(2131296752))
-					.setMessage(activity.getString(2131296405))
-					.setNegativeButton(activity.getString(2131296386),
+					.setTitle(activity.getString(R.string.warning))
+					.setMessage(activity.getString(R.string.confirm_to_reset_battery))
+					.setNegativeButton(activity.getString(R.string.camera_cancel),
 							null)
 					.setPositiveButton(
-							activity.getString(2131296403),
+							activity.getString(R.string.confirm),
 							new NewsOrderConfirmListener(this,
 									chargeAlert)).show();
 			break;

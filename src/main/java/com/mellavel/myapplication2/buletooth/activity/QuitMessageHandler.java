@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.mellavel.myapplication2.R;
 import com.mellavel.myapplication2.buletooth.adapter.NearbyDeviceAdapter;
 import com.mellavel.myapplication2.buletooth.app.MyApp;
 import com.mellavel.myapplication2.buletooth.entity.DeviceState;
@@ -37,7 +38,7 @@ class QuitMessageHandler extends Handler {
                 if (!this.activity.running) {
                     // The view visibility values are the platform constants: 8 is GONE and 0 is
                     // VISIBLE.
-                    this.activity.showToast(2131296359);
+                    this.activity.showToast(R.string.auto_connect_fail);
                     this.activity.progressBar2.setVisibility(8);
                     this.activity.emptyText.setVisibility(8);
                     this.activity.mDevices.clear();
@@ -74,7 +75,7 @@ class QuitMessageHandler extends Handler {
                     if (this.activity.mDeviceAdapter != null) {
                         this.activity.mDeviceAdapter.setItems(this.activity.mDevices);
                     }
-                    this.activity.showToast(2131296408);
+                    this.activity.showToast(R.string.connect_time_out);
                     this.activity.uploadErrorReport("超时", "连接超时", this.activity.checkVehicleId);
                 }
                 AppUtils.isAlarmOn = false;

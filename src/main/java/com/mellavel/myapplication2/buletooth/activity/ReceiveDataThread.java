@@ -71,11 +71,11 @@ class ReceiveDataThread extends Thread {
                     } else if (Arrays.equals(data, new byte[]{})) {
                         activity.faultContent = activity.getResources().getString(R.string.hint_seat_saddle_lock_and_unlock_voice_low_battery);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.faultContent = activity.getResources().getString(2131296364);
+                        activity.faultContent = activity.getResources().getString(R.string.battery_low);
                     } else if (Arrays.equals(data, new byte[]{})) {
                         activity.faultContent = activity.getResources().getString(R.string.host_sleeping_start_voice);
                     } else if (Arrays.equals(data, new byte[]{})) {
-                        activity.faultContent = activity.getResources().getString(2131296382);
+                        activity.faultContent = activity.getResources().getString(R.string.brake_broken);
                     } else if (Arrays.equals(data, new byte[]{})) {
                         activity.faultContent = activity.getResources().getString(R.string.host_lock_failed_voice_prompt);
                     } else if (Arrays.equals(data, new byte[]{})) {

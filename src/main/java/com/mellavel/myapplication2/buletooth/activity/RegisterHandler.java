@@ -3,6 +3,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.UserStore;
 
@@ -24,16 +25,16 @@ class RegisterHandler extends Handler {
                 
             case 0:
                 activity.progressDialog.cancelRequests((Object) activity.requestTag);
-                activity.showToast(2131296518);
+                activity.showToast(R.string.login_no_net);
                 break;
                 
             case 1:
-                activity.showToast(2131296637);
+                activity.showToast(R.string.register_success);
                 Bundle data = message.getData();
                 String phone = data.getString("phone");
                 String password = data.getString("password");
                 activity.progressDialog
-                  .setMessage(activity.getString(2131296517));
+                  .setMessage(activity.getString(R.string.login_logining));
                 UserStore.login(activity.progressDialog, phone, 
                         password, activity.requestCallback);
                 break;

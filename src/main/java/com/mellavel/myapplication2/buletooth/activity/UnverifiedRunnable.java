@@ -1,5 +1,7 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
+import com.mellavel.myapplication2.R;
+
 /**
  * Shows the not-verified toast on the UI thread.
  */
@@ -12,6 +14,6 @@ class UnverifiedRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.thread.activity.showToast(2131296562);
+        this.thread.activity.showToast(R.string.no_verify);
     }
 }

@@ -853,7 +853,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         guardRow = (RelativeLayout) this.findViewById(R.id.guard_rl);
         maxSpeedRow = (RelativeLayout) this.findViewById(R.id.set_max_speed);
         maxCurrentRow = (RelativeLayout) this.findViewById(R.id.set_max_start_electricity);
-        vehicleNameRow = (RelativeLayout) this.findViewById(2131689901);
+        vehicleNameRow = (RelativeLayout) this.findViewById(R.id.relative10);
         nameRow = (RelativeLayout) this.findViewById(R.id.rl_nickname);
         nameRow.setOnClickListener(this);
         maxSpeedRow.setOnClickListener(this);
