@@ -29,12 +29,12 @@ class DeleteAllPushCallback
             // Result "0" shows the server's message; any value other than "0" or "1" does nothing.
             if(s1.equals("0"))
                 Toast.makeText(activity.getApplicationContext(),
-                        jsonobject.getString("message"), 0).show();
+                        jsonobject.getString("message"), Toast.LENGTH_SHORT).show();
             else
             if(s1.equals("1"))
             {
                 Toast.makeText(activity.getApplicationContext(),
-                        "delete All Success", 1).show();
+                        "delete All Success", Toast.LENGTH_LONG).show();
                 // The local list is cleared only after the server reports success, then the
                 // adapter is refreshed.
                 activity.messages.clear();
@@ -54,7 +54,7 @@ class DeleteAllPushCallback
         super.onFailure(throwable, s);
         // Network failure leaves the list unchanged.
         Toast.makeText(activity.getApplicationContext(),
-                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     final ListNewActivity activity;

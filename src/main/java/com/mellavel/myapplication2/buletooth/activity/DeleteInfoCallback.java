@@ -22,7 +22,7 @@ class DeleteInfoCallback extends AsyncHttpResponseHandler {
         try {
             JSONObject jsonobject = new JSONObject(s);
             if (jsonobject.getString("result").equals("0")) {
-                Toast.makeText(activity.getApplicationContext(), jsonobject.getString("message"), 0).show();
+                Toast.makeText(activity.getApplicationContext(), jsonobject.getString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent();
                 intent.setClass(activity, CarSettingActivity.class);
@@ -37,6 +37,6 @@ class DeleteInfoCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 }

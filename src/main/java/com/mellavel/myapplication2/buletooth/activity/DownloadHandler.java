@@ -28,7 +28,7 @@ class DownloadHandler extends Handler {
                 case -1:
                     Bundle data = msg.getData();
                     String s = data.getString("error");
-                    Toast.makeText(activity.appContext, s, 0).show();
+                    Toast.makeText(activity.appContext, s, Toast.LENGTH_SHORT).show();
                     break;
                     
                 case 1:
@@ -45,8 +45,8 @@ class DownloadHandler extends Handler {
                     activity.installIntent = new Intent(
                       "android.intent.action.VIEW");
                     if (Build.VERSION.SDK_INT >= 24) {
-                        activity.installIntent.setFlags(1);
-                        activity.installIntent.addFlags(268435456);
+                        activity.installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        activity.installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         File file = new File(Environment
                           .getExternalStorageDirectory(), "Baobiao.apk");
                         Uri uri = FileProvider.getUriForFile(activity.appContext,
@@ -78,7 +78,7 @@ class DownloadHandler extends Handler {
                               .getExternalStorageDirectory(),
                               "Baobiao.apk")),
                             "application/vnd.android.package-archive");
-                        activity.installIntent.setFlags(268435456);
+                        activity.installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.appContext
                           .startActivity(activity.installIntent);
                     }

@@ -26,6 +26,6 @@ class GetCarModelCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String message) {
         super.onFailure(error, message);
-        Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 }

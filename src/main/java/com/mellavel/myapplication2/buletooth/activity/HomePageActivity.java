@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -338,7 +339,7 @@ public class HomePageActivity extends BaseActivity
     {
         if (this.bluetoothAdapter == null) {
             AppUtils.isLogEnabled = false;
-            Toast.makeText(this, R.string.bluetooth_is_not_available, 0).show();
+            Toast.makeText(this, R.string.bluetooth_is_not_available, Toast.LENGTH_SHORT).show();
         } else if (!this.bluetoothAdapter.isEnabled()) {
             AppUtils.isLogEnabled = false;
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1);
@@ -2207,7 +2208,7 @@ public class HomePageActivity extends BaseActivity
     public void registerShakeListener()
     {
         if (this.sensorManager != null)
-            this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(1), 2);
+            this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
     }
 
     void applyDarkTheme()
@@ -2343,7 +2344,7 @@ public class HomePageActivity extends BaseActivity
                     break;
                 }
                 AppUtils.isLogEnabled = false;
-                Toast.makeText(this, R.string.bluetooth_is_close, 0).show();
+                Toast.makeText(this, R.string.bluetooth_is_close, Toast.LENGTH_SHORT).show();
                 break;
             case 233:
                 if (requestCode == 233 && resultCode == 0) {

@@ -45,7 +45,7 @@ class JoinContactHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
         // Every failed request shows the same network hint, whatever the error.
-        Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 
 }

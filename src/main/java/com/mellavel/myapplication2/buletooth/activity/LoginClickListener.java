@@ -38,7 +38,7 @@ class LoginClickListener
                     activity.requestVerifyCode();
                 } else
                 {
-                    Toast.makeText(activity.getApplicationContext(), "\u624B\u673A\u53F7\u8F93\u5165\u6709\u8BEF", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "\u624B\u673A\u53F7\u8F93\u5165\u6709\u8BEF", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

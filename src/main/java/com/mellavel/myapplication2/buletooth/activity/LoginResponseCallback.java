@@ -35,7 +35,7 @@ class LoginResponseCallback
         super.onFailure(throwable, s);
         activity.loadingHelper.cancel();
         Toast.makeText(activity.getApplicationContext(),
-                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     final LoginActivity activity;

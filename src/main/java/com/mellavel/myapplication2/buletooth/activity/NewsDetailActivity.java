@@ -44,7 +44,7 @@ public class NewsDetailActivity extends Activity
     setContentView(R.layout.event_detail);
     this.titleText = ((TextView)findViewById(R.id.title_text));
     // 0 is View.VISIBLE.
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText("消息详情");
     Intent intent = getIntent();
     // Requires the extras to be present, otherwise getExtras() is null and the screen throws.

@@ -29,7 +29,7 @@ class NewsDetailHttpCallback extends AsyncHttpResponseHandler {
             String result = jsonobject.getString("result");
             if (result.equals("0")) {
                 String msg = jsonobject.getString("message");
-                Toast.makeText(activity.getApplicationContext(), msg, 0)
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT)
                         .show();
             } else if (result.equals("1")) {
                 // Any result other than "0" or "1" leaves resultCode unchanged.

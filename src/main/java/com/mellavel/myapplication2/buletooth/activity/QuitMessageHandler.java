@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.mellavel.myapplication2.R;
@@ -39,10 +40,10 @@ class QuitMessageHandler extends Handler {
                     // The view visibility values are the platform constants: 8 is GONE and 0 is
                     // VISIBLE.
                     this.activity.showToast(R.string.auto_connect_fail);
-                    this.activity.progressBar2.setVisibility(8);
-                    this.activity.emptyText.setVisibility(8);
+                    this.activity.progressBar2.setVisibility(View.GONE);
+                    this.activity.emptyText.setVisibility(View.GONE);
                     this.activity.mDevices.clear();
-                    this.activity.deviceList.setVisibility(0);
+                    this.activity.deviceList.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -54,8 +55,8 @@ class QuitMessageHandler extends Handler {
                 return;
             case 3:
                 AppUtils.isScanning = false;
-                this.activity.progressBar2.setVisibility(8);
-                this.activity.deviceList.setVisibility(0);
+                this.activity.progressBar2.setVisibility(View.GONE);
+                this.activity.deviceList.setVisibility(View.VISIBLE);
                 // The adapter is created lazily on the first scan result. On that path the method
                 // returns before clearing searching, so the flag stays set after the first scan.
                 if (this.activity.mDeviceAdapter == null) {
@@ -81,17 +82,17 @@ class QuitMessageHandler extends Handler {
                 AppUtils.isAlarmOn = false;
                 return;
             case 5:
-                this.activity.progressBar2.setVisibility(8);
-                this.activity.emptyText.setVisibility(8);
-                this.activity.deviceList.setVisibility(0);
+                this.activity.progressBar2.setVisibility(View.GONE);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.deviceList.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 // Case 6 forgets the saved address and the vehicle id. It also unmarks the
                 // selected device when the index is within the list.
                 AppUtils.putStringPref(this.activity.appContext, "address", "");
-                this.activity.deviceList.setVisibility(0);
-                this.activity.progressBar2.setVisibility(8);
-                this.activity.emptyText.setVisibility(8);
+                this.activity.deviceList.setVisibility(View.VISIBLE);
+                this.activity.progressBar2.setVisibility(View.GONE);
+                this.activity.emptyText.setVisibility(View.GONE);
                 this.activity.checkVehicleId = "";
                 if (this.activity.selectedIndex != -1 && this.activity.selectedIndex < this.activity.mDevices.size()) {
                     ((DeviceState) this.activity.mDevices.get(this.activity.selectedIndex)).setConnected(false);
@@ -103,7 +104,7 @@ class QuitMessageHandler extends Handler {
                 }
                 return;
             case 7:
-                this.activity.progressBar2.setVisibility(8);
+                this.activity.progressBar2.setVisibility(View.GONE);
                 return;
             case 8:
                 // The progress bar is shown only when logging is enabled. The searching flag is
@@ -113,16 +114,16 @@ class QuitMessageHandler extends Handler {
                     stringBuilder2.append("mProgressBar:");
                     stringBuilder2.append(this.activity.progressBar2);
                     Log.e("QuitActivity", stringBuilder2.toString());
-                    this.activity.progressBar2.setVisibility(0);
-                    this.activity.emptyText.setVisibility(8);
-                    this.activity.deviceList.setVisibility(8);
+                    this.activity.progressBar2.setVisibility(View.VISIBLE);
+                    this.activity.emptyText.setVisibility(View.GONE);
+                    this.activity.deviceList.setVisibility(View.GONE);
                 }
                 this.activity.searching = false;
                 return;
             case 9:
                 Log.e("QuitActivity", "\ufffd\ufffd\ufffd\ufffd\ufffd\u0631\ufffd\ufffd\ufffdQuit");
-                this.activity.progressBar2.setVisibility(8);
-                this.activity.emptyText.setVisibility(8);
+                this.activity.progressBar2.setVisibility(View.GONE);
+                this.activity.emptyText.setVisibility(View.GONE);
                 return;
             case 13:
                 AppUtils.isAlarmOn = true;
@@ -163,9 +164,9 @@ class QuitMessageHandler extends Handler {
                 // message 100 from repeating this.
                 if (!(AppUtils.isDebug || AppUtils.isConnected || AppUtils.isReceiving || !AppUtils.isLogEnabled)) {
                     AppUtils.isReceiving = true;
-                    this.activity.progressBar2.setVisibility(8);
-                    this.activity.emptyText.setVisibility(8);
-                    this.activity.deviceList.setVisibility(0);
+                    this.activity.progressBar2.setVisibility(View.GONE);
+                    this.activity.emptyText.setVisibility(View.GONE);
+                    this.activity.deviceList.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

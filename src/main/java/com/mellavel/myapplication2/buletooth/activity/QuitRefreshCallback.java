@@ -1,5 +1,6 @@
 package com.mellavel.myapplication2.buletooth.activity;
 
+import android.view.View;
 import com.mellavel.myapplication2.buletooth.utils.AppUtils;
 import com.mellavel.myapplication2.buletooth.view.ReleaseListener;
 
@@ -19,7 +20,7 @@ class QuitRefreshCallback implements ReleaseListener {
             activity.showToast(0x7f09007c);
         else {
             // 8 is View.GONE.
-            activity.progressBar2.setVisibility(8);
+            activity.progressBar2.setVisibility(View.GONE);
             (new QuitRefreshTask(this)).execute(new Void[]{
                     null, null, null
             });

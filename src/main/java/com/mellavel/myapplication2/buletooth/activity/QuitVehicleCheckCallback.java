@@ -34,7 +34,7 @@ class QuitVehicleCheckCallback extends AsyncHttpResponseHandler {
             String result = jsonobject.getString("result");
             if (result.equals("0")) {
                 String s2 = jsonobject.getString("message");
-                Toast.makeText(activity.getApplicationContext(), s2, 0)
+                Toast.makeText(activity.getApplicationContext(), s2, Toast.LENGTH_SHORT)
                         .show();
             } else if (result.equals("1")) {
                 String s4 = jsonobject.getString("veh");
@@ -91,7 +91,7 @@ class QuitVehicleCheckCallback extends AsyncHttpResponseHandler {
             activity.finish();
         } else {
             Toast.makeText(activity.getApplicationContext(),
-                    "\u6CA1\u6709\u8FDE\u63A5\u7F51\u7EDC", 0).show();
+                    "\u6CA1\u6709\u8FDE\u63A5\u7F51\u7EDC", Toast.LENGTH_SHORT).show();
         }
     }
 }

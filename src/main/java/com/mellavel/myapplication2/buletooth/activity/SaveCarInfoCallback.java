@@ -36,7 +36,7 @@ class SaveCarInfoCallback extends AsyncHttpResponseHandler {
             // A result of "0" means the server refused the save; its message is shown and nothing
             // is stored.
             if(result.equals("0")) {
-                Toast.makeText(this.activity.getApplicationContext(), message, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             } else {
                 // Cache the saved vehicle settings locally
                 SharedPreferences.Editor editor = this.activity.getSharedPreferences("loginInfo", 0).edit();
@@ -92,6 +92,6 @@ class SaveCarInfoCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String message) {
         super.onFailure(error, message);
         this.activity.loadingDialog.cancel();
-        Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 }

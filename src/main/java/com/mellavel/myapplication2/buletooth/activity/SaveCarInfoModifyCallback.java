@@ -42,7 +42,7 @@ class SaveCarInfoModifyCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String message) {
         super.onFailure(error, message);
-        Toast.makeText(this.activity.appContext, "操作失败，请检查网络后重试", 0).show();
+        Toast.makeText(this.activity.appContext, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         this.activity.loadingDialog.cancel();
         // On network failure the screen closes too, discarding the edits.
         this.activity.finish();

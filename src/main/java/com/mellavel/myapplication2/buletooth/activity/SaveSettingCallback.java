@@ -52,7 +52,7 @@ class SaveSettingCallback extends AsyncHttpResponseHandler {
             } else if (s1.equals("-1")) {
                 activity.showBlacklistDialog();
             } else {
-                Toast.makeText(activity.getApplicationContext(), jsonobject.getString("message"), 0).show();
+                Toast.makeText(activity.getApplicationContext(), jsonobject.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
@@ -62,6 +62,6 @@ class SaveSettingCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 }

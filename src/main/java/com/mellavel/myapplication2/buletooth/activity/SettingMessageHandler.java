@@ -2,6 +2,7 @@ package com.mellavel.myapplication2.buletooth.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mellavel.myapplication2.buletooth.utils.ToastUtil;
 
@@ -27,11 +28,11 @@ class SettingMessageHandler extends Handler {
                 break;
             case 11:
                 // 0 is View.VISIBLE; 8 below is View.GONE.
-                this.activity.autoOffLayout.setVisibility(0);
-                this.activity.alarmLayout.setVisibility(0);
-                this.activity.voiceLayout.setVisibility(0);
-                this.activity.boostLayout.setVisibility(0);
-                this.activity.speedLayout.setVisibility(0);
+                this.activity.autoOffLayout.setVisibility(View.VISIBLE);
+                this.activity.alarmLayout.setVisibility(View.VISIBLE);
+                this.activity.voiceLayout.setVisibility(View.VISIBLE);
+                this.activity.boostLayout.setVisibility(View.VISIBLE);
+                this.activity.speedLayout.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(this.activity, "\u4e91\u9632\u76d7\u63a7\u5236\u5668");
                 break;
             case 12:
@@ -39,11 +40,11 @@ class SettingMessageHandler extends Handler {
                 break;
             case 121:
                 ToastUtil.showToast(this.activity, "\u666e\u901a\u63a7\u5236\u5668");
-                this.activity.autoOffLayout.setVisibility(8);
-                this.activity.alarmLayout.setVisibility(8);
-                this.activity.voiceLayout.setVisibility(8);
-                this.activity.boostLayout.setVisibility(8);
-                this.activity.speedLayout.setVisibility(8);
+                this.activity.autoOffLayout.setVisibility(View.GONE);
+                this.activity.alarmLayout.setVisibility(View.GONE);
+                this.activity.voiceLayout.setVisibility(View.GONE);
+                this.activity.boostLayout.setVisibility(View.GONE);
+                this.activity.speedLayout.setVisibility(View.GONE);
                 break;
         }
         // Runs for every message, including unmatched codes, and does nothing unless the shared

@@ -33,7 +33,7 @@ class UpdateStateCallback
             if(s1.equals("0"))
             {
                 Toast.makeText(activity.getApplicationContext(),
-                        jsonobject.getString("message"), 0).show();
+                        jsonobject.getString("message"), Toast.LENGTH_SHORT).show();
             }
             else
             if(s1.equals("1") && activity.selectedPosition != -1)
@@ -60,7 +60,7 @@ class UpdateStateCallback
         super.onFailure(throwable, s);
         // Network failure shows a toast and leaves the selection as it is.
         Toast.makeText(activity.getApplicationContext(),
-                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", 0).show();
+                "\u64CD\u4F5C\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
     }
 
     final ListNewActivity activity;
