@@ -6,8 +6,6 @@ import com.mellavel.myapplication2.R;
 
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 
-import java.io.PrintStream;
-
 /**
  * Handles the login screen's three buttons, told apart by view id.
  */
@@ -30,8 +28,7 @@ class LoginClickListener
                 // Mainland phone numbers have 11 digits.
                 if(s.length() == 11)
                 {
-                    StringBuilder stringbuilder = (new StringBuilder()).append("\u624B\u673A\u53F7\uFF1A");
-                    System.out.println(stringbuilder.append(s).toString());
+                    System.out.println("\u624B\u673A\u53F7\uFF1A" + s);
                     // The countdown is started before the request, so the button timer runs even
                     // if the request fails.
                     activity.codeCountDown.start();
@@ -52,14 +49,11 @@ class LoginClickListener
                 break;
 
             case R.id.text_login_unbind:
-                LoginActivity loginactivity = activity;
                 // The progress dialog shown here is dismissed by the callbacks or the timeout
                 // task.
-                loginactivity.loadingHelper.show(loginactivity, "\u767B\u5F55\u4E2D...", true, null);
+                activity.loadingHelper.show(activity, "\u767B\u5F55\u4E2D...", true, null);
                 PreferenceHelper.getInstance().put("activityindex", activity.phoneInput.getText().toString().trim());
-                PrintStream printstream2 = System.out;
-                StringBuilder stringbuilder2 = (new StringBuilder()).append("\u624B\u673A\u53F7");
-                printstream2.println(stringbuilder2.append(activity.phoneInput.getText().toString().trim()).toString());
+                System.out.println("\u624B\u673A\u53F7" + activity.phoneInput.getText().toString().trim());
                 activity.postSaveMember();
                 break;
 

@@ -23,10 +23,9 @@ class LoginResponseCallback
         // The loading indicator is dismissed on both success and failure, before anything else
         // runs.
         activity.loadingHelper.cancel();
-        LoginActivity loginactivity = activity;
-        System.out.println((new StringBuilder()).append("").append(s).toString());
+        System.out.println("" + s);
         // The raw response goes to handleLoginResult for parsing.
-        loginactivity.handleLoginResult(s);
+        activity.handleLoginResult(s);
     }
 
     @Override

@@ -22,8 +22,7 @@ class LoginVerifyCallback
     public void onSuccess(String s)
     {
         super.onSuccess(s);
-        StringBuilder stringbuilder = (new StringBuilder()).append("\u9A8C\u8BC1\u7801");
-        System.out.println(stringbuilder.append(s).toString());
+        System.out.println("\u9A8C\u8BC1\u7801" + s);
         try
         {
             JSONObject jsonobject = new JSONObject(s);
