@@ -21,7 +21,7 @@ class DeleteAllPushCallback
     public void onSuccess(String s)
     {
         super.onSuccess(s);
-        System.out.println((new StringBuilder()).append("url_delAllPush:").append(s).toString());
+        System.out.println("url_delAllPush:" + s);
         try
         {
             JSONObject jsonobject = new JSONObject(s);

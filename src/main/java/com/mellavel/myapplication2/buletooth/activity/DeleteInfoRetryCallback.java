@@ -18,7 +18,7 @@ class DeleteInfoRetryCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        System.out.println((new StringBuilder()).append("url_deletInfo=").append(s).toString());
+        System.out.println("url_deletInfo=" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
             if (jsonobject.getString("result").equals("0")) {

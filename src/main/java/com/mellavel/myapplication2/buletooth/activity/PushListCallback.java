@@ -19,7 +19,7 @@ class PushListCallback
     public void onSuccess(String s)
     {
         super.onSuccess(s);
-        System.out.println((new StringBuilder()).append("url_getPushList:").append(s).toString());
+        System.out.println("url_getPushList:" + s);
         // The raw body is passed on unparsed.
         activity.handleMessageList(s);
     }

@@ -22,7 +22,7 @@ class SaveSettingCallback extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        System.out.println((new StringBuilder()).append("url_saveSetting:").append(s).toString());
+        System.out.println("url_saveSetting:" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
             String s1 = jsonobject.getString("result");

@@ -22,7 +22,7 @@ class UpdateStateCallback
     public void onSuccess(String s)
     {
         super.onSuccess(s);
-        System.out.println((new StringBuilder()).append("url_updState:").append(s).toString());
+        System.out.println("url_updState:" + s);
         try
         {
             JSONObject jsonobject = new JSONObject(s);
