@@ -313,7 +313,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
             for (int i = 0; i < selectedImages.size(); i++) {
                 ImageView imageView = new ImageView(appContext);
                 linearLayout.addView(imageView, layoutParams);
-                File file = new File((String) selectedImages.get(i));
+                File file = new File(selectedImages.get(i));
                 Picasso.with(appContext).load(file)
                         .placeholder(R.drawable.monkey)
                         .resize(imageSize, imageSize).centerCrop().into(imageView);
@@ -334,7 +334,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                 }else {
                     linearLayout1.addView(imageView, layoutParams);
                 }
-                File file = new File((String) selectedImages.get(i));
+                File file = new File(selectedImages.get(i));
                 Picasso.with(appContext).load(file)
                         .placeholder(R.drawable.monkey)
                         .resize(imageSize, imageSize).centerCrop().into(imageView);
@@ -522,7 +522,7 @@ public class FailureReportingActivity extends BaseActivity implements OnClickLis
                             timer = new Timer();
                             loadingHelper.show(appContext, "", true, null);
                             try {
-                                uploadPicture((String) selectedImages.get(i));
+                                uploadPicture(selectedImages.get(i));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

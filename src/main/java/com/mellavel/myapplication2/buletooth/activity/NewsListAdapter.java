@@ -20,8 +20,8 @@ class NewsListAdapter extends BaseAdapter {
 
     public KeyValuePair getEntityAt(int i)
     {
-        // Unchecked cast; an index outside chargeAlerts throws from the list.
-        return (KeyValuePair)activity.chargeAlerts.get(i);
+        // An index outside chargeAlerts throws from the list.
+        return activity.chargeAlerts.get(i);
     }
 
     public int getCount()

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mellavel.myapplication2.buletooth.app.MyApp;
-import com.mellavel.myapplication2.buletooth.entity.DeviceState;
 
 /**
  * Handles a tap on a found device: stops scanning and asks for confirmation to use it.
@@ -25,18 +24,18 @@ class QuitDeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is the list header, so device items are offset by one.
         if (i == 0)
             return;
-        int j = ((DeviceState) activity.mDevices.get(i - 1))
+        int j = activity.mDevices.get(i - 1)
                 .getBrand();
         // Integer division: for rssi 40, 40 - 6*2 = 28, so d = 2.8. The value is not used further.
         double d = (double) (j - 6 * (j / 16)) / 10D;
         activity.selectedIndex = i - 1;
-        BluetoothDevice bluetoothdevice = ((DeviceState) activity.mDevices
-                .get(i - 1)).getDevice();
+        BluetoothDevice bluetoothdevice = activity.mDevices
+                .get(i - 1).getDevice();
         activity.showConfirmDialog(bluetoothdevice.getAddress(),
                 bluetoothdevice.getName(),
                 (new StringBuilder())
-                        .append(((DeviceState) activity.mDevices
-                                .get(i - 1)).getPower())
+                        .append(activity.mDevices
+                                .get(i - 1).getPower())
                         .toString());
         // Stored after the dialog is shown; the failure path of the vehicle check compares owner
         // with it.

@@ -20,11 +20,11 @@ class RegisterHandler extends Handler {
             case -1:
                 String s = (String)message.obj;
                 activity.showToast(s);
-                activity.progressDialog.cancelRequests((Object) activity.requestTag);
+                activity.progressDialog.cancelRequests(activity.requestTag);
                 break;
                 
             case 0:
-                activity.progressDialog.cancelRequests((Object) activity.requestTag);
+                activity.progressDialog.cancelRequests(activity.requestTag);
                 activity.showToast(R.string.login_no_net);
                 break;
                 
