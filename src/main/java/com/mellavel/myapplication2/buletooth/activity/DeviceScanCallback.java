@@ -9,12 +9,9 @@ import android.bluetooth.BluetoothDevice;
 class DeviceScanCallback implements BluetoothAdapter.LeScanCallback {
 
     final QuitActivity activity;
-    //设备是否已在设备列表上
-    boolean deviceFound;
 
     DeviceScanCallback(QuitActivity activity) {
         this.activity = activity;
-        this.deviceFound = false;
     }
 
     public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {

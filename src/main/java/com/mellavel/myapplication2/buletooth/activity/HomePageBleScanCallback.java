@@ -9,11 +9,6 @@ import android.bluetooth.BluetoothDevice;
 class HomePageBleScanCallback implements BluetoothAdapter.LeScanCallback {
 
     final HomePageActivity activity;
-    /**
-     * This flag is shared by all scan threads and is reset after each check, so threads running at
-     * the same time can read each other's value.
-     */
-    boolean deviceFound = false;
 
     HomePageBleScanCallback(HomePageActivity activity) {
         this.activity = activity;

@@ -53,7 +53,6 @@ import com.mellavel.myapplication2.buletooth.dialog.PoiPickerDialog;
 import com.mellavel.myapplication2.buletooth.utils.PreferenceHelper;
 import com.mellavel.myapplication2.buletooth.utils.ToastUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -204,27 +203,6 @@ public class MyNaviActivity extends Activity implements
 	 */
 	final void showToast(String s) {
 		Toast.makeText(MyNaviActivity.this, s, Toast.LENGTH_SHORT).show();
-	}
-
-	/**
-	 * 判断是否安装高德地图应用
-	 * 
-	 * @return
-	 */
-	public static boolean isAmapInstalled(){
-		return isPackageInstalled("com.autonavi.minimap");
-	}
-	
-	/**
-	 * 根据包名检测某个APP是否安装
-	 * 
-	 * @param packagename
-	 * @return true表示已安装，false表示未安装
-	 */
-	private static boolean isPackageInstalled(String packagename) {
-		// Presence check by data directory path rather than the package manager.
-		File file = new File("/data/data/" + packagename);
-		return file.exists();
 	}
 
 	/**
