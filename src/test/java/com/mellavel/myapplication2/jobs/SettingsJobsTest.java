@@ -243,6 +243,12 @@ public class SettingsJobsTest {
         phone.act("slide calibration_seek_bar 15").act("wait 300");
         awaitSent(phone, mark, "43 3C 10 0F");
         assertEquals(15, prefs(phone).getInt("calibrationseekBar", -1));
+        phone.act("slide calibration_seek_bar 20").act("wait 300");
+        mark = phone.vehicle.commandLog().size();
+        phone.act("tap back_txt").act("tap back_txt").act("tap back_txt").act("tap reset_txt"); // 2.0 up to 3.0, 4.0 (the top), down to 3.0
+        assertEquals(List.of("43 3C 10 1E", "43 3C 10 28", "43 3C 10 1E"), sent(phone, mark));
+        assertEquals(30, prefs(phone).getInt("calibrationseekBar", -1));
+        assertTrue(phone.show().contains("[calibration_value_txt] \"3.0\""));
         mark = phone.vehicle.commandLog().size();
         phone.act("tap calibrate_ib").act("location 30.2800 120.1500").act("wait 1000").act("location 30.2900 120.1500").act("wait 1000");
         phone.act("tap calibrate_ib"); // 1.1 km driven since the first tap

@@ -695,8 +695,8 @@ public class SettingActivity extends BaseActivity implements
     }
 
     private void initCalibration() {
-        // The bar runs from 0 to 22, but the calibration methods below map stored 21 and 22 to the
-        // protocol values 30 and 40.
+        // The bar runs from 0 to 22, and the calibration methods below map its steps 21 and 22 to
+        // the protocol values 30 and 40.
         calibrationSeekBar.setMax(22);
         int progressJd = AppUtils.getIntPref(this, "calibrationseekBar");
         switch (progressJd) {
@@ -734,33 +734,35 @@ public class SettingActivity extends BaseActivity implements
         }
         int voltage = Integer.parseInt(voltageValue.substring(0, 2));
         int progressJd = AppUtils.getIntPref(appContext, "calibrationseekBar");
-        // Stored 21 and 22 stand for the protocol values 30 and 40, and -1 means unset and
-        // defaults to 10.
+        // The stored protocol values 30 and 40 sit at the bar's steps 21 and 22, and -1 means unset
+        // and defaults to 10.
         switch (progressJd) {
             case -1:
                 progressJd = 10;
                 break;
-            case 21:
-                progressJd = 30;
+            case 30:
+                progressJd = 21;
                 break;
-            case 22:
-                progressJd = 40;
+            case 40:
+                progressJd = 22;
                 break;
             default:
                 break;
         }
 
         progressJd++;
-        // At 40 the next value would be 41. The method returns before sending and saving, so the
-        // stored value never exceeds 40.
-        if (progressJd == 41) {
+        // At the last step (22) the next would be 23. The method returns before sending and
+        // saving, so the stored value never exceeds 40.
+        if (progressJd == 23) {
             return;
         }
-        // The bar and the command carry the stepped value, as the label, pref and toast below.
+        // The bar takes the step; the command, label, pref and toast below take its value, steps
+        // 21 and 22 being 30 and 40.
         if (progressJd <= 40) {
             calibrationSeekBar.setProgress(progressJd);
             calibrationSeekBar.setSecondaryProgress(progressJd);
         }
+        progressJd = progressJd == 21 ? 30 : progressJd == 22 ? 40 : progressJd;
         if (bluetoothChannel != null) {
             bluetoothChannel.onReceive(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
         }
@@ -786,17 +788,17 @@ public class SettingActivity extends BaseActivity implements
         }
         int voltage = Integer.parseInt(voltageValue.substring(0, 2));
         int progressJd = AppUtils.getIntPref(appContext, "calibrationseekBar");
-        // As in increaseCalibration, 21 and 22 are mapped to 30 and 40. Case 22 falls into
-        // default, which only breaks.
+        // As in increaseCalibration, the stored 30 and 40 are the steps 21 and 22. Case 40 falls
+        // into default, which only breaks.
         switch (progressJd) {
             case -1:
                 progressJd = 10;
                 break;
-            case 21:
-                progressJd = 30;
+            case 30:
+                progressJd = 21;
                 break;
-            case 22:
-                progressJd = 40;
+            case 40:
+                progressJd = 22;
             default:
                 break;
 
@@ -811,6 +813,7 @@ public class SettingActivity extends BaseActivity implements
             calibrationSeekBar.setProgress(progressJd);
             calibrationSeekBar.setSecondaryProgress(progressJd);
         }
+        progressJd = progressJd == 21 ? 30 : progressJd;
         if (bluetoothChannel != null) {
             bluetoothChannel.onReceive(BluetoothCommands.buildCommand4(tire, voltage, progressJd));
         }
