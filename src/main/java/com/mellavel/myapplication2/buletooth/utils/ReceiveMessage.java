@@ -820,7 +820,6 @@ public class ReceiveMessage {
             if (maxSpeed > 0) {
                 AppUtils.putIntPref(context, "maxSpeed", maxSpeed);
             }
-            AppUtils.putIntPref(context, "maxSpeed", maxSpeed);
 
             AppUtils.putIntPref(context, "maxStartElectricity", maxStartElectricity);
 

@@ -73,6 +73,10 @@ public class ReceiveMessageTest {
         assertEquals(20, PreferenceHelper.getInstance().getInt("batteryCapacity", 0));
         // the 2.7 firmware's speed reads the stored 48 V, 16 inch and calibration 30 back
         assertEquals(106, VoltageCalculator.calibratedReading(context, 1000));
+        // a frame without a max speed (0) keeps the stored one
+        assertTrue(new ReceiveMessage(bytes(0x43, 48, 0, 25, 3, 1, 2, 0, 80, 5, 20, 7),
+                context, "44:A6:E5:00:00:01", null).parseTireData());
+        assertEquals(38, AppUtils.getIntPref(context, "maxSpeed"));
     }
 
     @Test
