@@ -266,6 +266,7 @@ public class HomeMoreJobsTest {
         phone.act("tap choose_mode_baby");
         Map<String, String> sent = records(phone, "api/Instructions", before + 1, 3000).get(before);
         assertTrue(sent.containsKey("framenum"));
+        assertEquals("77", sent.get("comandtype"));
         until("the reply's toast", () -> ShadowToast.showedToast("wo"));
         assertFalse(phone.vehicle.commandLog().contains("C3 00 01"));
     }

@@ -1816,7 +1816,7 @@ public class HomePageActivity extends BaseActivity
         Object tag = new Object();
         HashMap newParams = new HashMap<>();
         newParams.put("framenum", frameNum);//帧数
-        newParams.put("comandtype", "命令类型");
+        newParams.put("comandtype", type + "");
         newParams.put("comandvalue", "命令参数");
         if (type == 77) {
             this.networkHelper.postRequest(tag, System.getProperty("app.api", "http://api.example") + "/index.php?g=Api&m=User&a=Instructions&", new HomeStatusResponseListener(this), new HomePageErrorListener(this), newParams);
