@@ -48,10 +48,10 @@ class HomeUiHandler extends Handler {
                 break;
             // Link up.
             case 1111:
-                activity.bleIcon.setImageResource(2130903081);
-                activity.statusIcon.setImageResource(2130903132);
+                activity.bleIcon.setImageResource(R.mipmap.home_bluetooth_on);
+                activity.statusIcon.setImageResource(R.mipmap.home_car_connected);
                 activity.statusText.setText("已连接");
-                activity.statusText.setTextColor(activity.getResources().getColor(2131624031));
+                activity.statusText.setTextColor(activity.getResources().getColor(R.color.home_connected_text));
                 activity.disconnectText.setVisibility(View.GONE);
                 activity.mileageText.setTextColor(-16711936);
                 activity.mileageUnit.setTextColor(-16711936);
